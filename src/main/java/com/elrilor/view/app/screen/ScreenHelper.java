@@ -1,0 +1,139 @@
+package com.elrilor.view.app.screen;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+
+public class ScreenHelper {
+    private Context context = null;
+    private float density;
+    private int widthPixels;
+
+    private boolean landscape;
+    private int itemWidth;
+    private int itemHeight;
+    private int columns;
+    private int rows;
+    private int maxCount;
+    private int marginLeft;
+    private int marginTop;
+    private int marginRight;
+    private int marginBottom;
+    private int spacing;
+
+    public ScreenHelper(Context context) {
+        this.context = context;
+        initMetrics();
+    }
+
+    private void initMetrics() {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        setDensity(dm.density);
+        setWidthPixels(dm.widthPixels);
+    }
+
+    public int getWidthPixels() {
+        return widthPixels;
+    }
+
+    public void setDensity(float density) {
+        this.density = density;
+    }
+
+    public void setWidthPixels(int widthPixels) {
+        this.widthPixels = widthPixels;
+    }
+
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
+    }
+
+    public int getItemWidth() {
+        return itemWidth;
+    }
+
+    public void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
+    }
+
+    public int getMarginLeft() {
+        return marginLeft;
+    }
+
+    public void setMarginLeft(int marginLeft) {
+        this.marginLeft = marginLeft;
+    }
+
+    public int getMarginTop() {
+        return marginTop;
+    }
+
+    public void setMarginTop(int marginTop) {
+        this.marginTop = marginTop;
+    }
+
+    public int getMarginRight() {
+        return marginRight;
+    }
+
+    public void setMarginRight(int marginRight) {
+        this.marginRight = marginRight;
+    }
+
+    public int getMarginBottom() {
+        return marginBottom;
+    }
+
+    public void setMarginBottom(int marginBottom) {
+        this.marginBottom = marginBottom;
+    }
+
+    public int getSpacing() {
+        return spacing;
+    }
+
+    public void setColumns(int columns) {
+        this.columns = columns;
+    }
+
+    public int getRows() {
+        return rows;
+    }
+
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
+    }
+
+    public boolean isLandscape() {
+        return landscape;
+    }
+
+    public void setRows(int rows) {
+        this.rows = rows;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public void setItemHeight(int itemHeight) {
+        this.itemHeight = itemHeight;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public boolean checkLandscapeOrientation() {
+        int orientation = context.getResources().getConfiguration().orientation;
+        boolean landscape = false;
+        switch (orientation) {
+            case Configuration.ORIENTATION_LANDSCAPE:
+                landscape = true;
+                break;
+            default:
+                break;
+        }
+        return landscape;
+    }
+}

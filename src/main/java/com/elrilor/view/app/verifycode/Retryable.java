@@ -1,0 +1,5 @@
+package com.elrilor.view.app.verifycode;
+
+interface Retryable {
+    void retry();
+}

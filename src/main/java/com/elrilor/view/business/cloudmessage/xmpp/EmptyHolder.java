@@ -1,0 +1,4 @@
+package com.elrilor.view.business.cloudmessage.xmpp;
+
+class EmptyHolder {
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.business.localvideo;
+
+public interface RecordingCallback {
+    void onFinished();
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.business.playback.control;
+
+public interface Clock {
+    long getTime();
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.business.playback.control;
+
+public enum PlayState {
+    IDLE, STARTING, STARTFAIL, PLAYING, STOPING;
+}

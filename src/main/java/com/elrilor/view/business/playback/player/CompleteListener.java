@@ -1,0 +1,7 @@
+package com.elrilor.view.business.playback.player;
+
+public interface CompleteListener {
+
+    void onComplete(PlayerBase player);
+
+}

@@ -1,0 +1,7 @@
+package com.elrilor.view.business.playback.player;
+
+public interface ProgressListener {
+
+    void onProgress(PlayerBase player);
+
+}

@@ -1,0 +1,7 @@
+package com.elrilor.view.business.playback.player;
+
+public interface ReadyListener {
+
+    void onReady(PlayerBase player);
+
+}

@@ -1,0 +1,24 @@
+package com.elrilor.view.business.playback2;
+
+import com.hikvision.netsdk.PlaybackCallBack;
+import com.elrilor.view.util.TraceLogger;
+
+class PlaybackDataCallback implements PlaybackCallBack {
+
+	final PlaybackPlayer player;
+	
+	PlaybackDataCallback(PlaybackPlayer player) {
+		this.player = player;
+	}
+	
+	@Override
+	public void fPlayDataCallBack(int iPlayHandle, int iDataType, byte[] data, int iDataSize) {
+		TraceLogger.getInstance().log("++++ SDK回调： iPlayHandle: " + iPlayHandle
+				+ "     iDataType: " + iDataType + "     iDataSize: " + iDataSize);
+		player.onStreamData(iDataType, data, iDataSize);
+
+		TraceLogger.getInstance().log("---- SDK回调： iPlayHandle: " + iPlayHandle
+				+ "     iDataType: " + iDataType + "     iDataSize: " + iDataSize);
+	}
+	
+}

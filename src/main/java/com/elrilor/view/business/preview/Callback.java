@@ -1,0 +1,10 @@
+package com.elrilor.view.business.preview;
+
+/**
+ * *****************************************************************************
+ * Description : 回调任务
+ */
+public interface Callback {
+
+    void execute();
+}

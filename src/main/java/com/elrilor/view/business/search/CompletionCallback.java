@@ -1,0 +1,5 @@
+package com.elrilor.view.business.search;
+
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.elrilor.view.business.search;
+
+import com.elrilor.view.entity.DeviceConfig;
+
+public interface DeviceChannelChecker {
+    boolean isChannelAvailable(DeviceConfig config, int channel);
+}

@@ -1,0 +1,7 @@
+package com.elrilor.view.business.search;
+
+import com.elrilor.view.entity.CameraInfo;
+
+public interface NameResolver {
+    String resolveName(CameraInfo info);
+}

@@ -1,0 +1,9 @@
+package com.elrilor.view.business.search;
+
+import com.elrilor.view.entity.channel.LocalChannel;
+
+import java.util.Calendar;
+
+public interface RecordSearchFilter {
+    boolean accept(int recordType, LocalChannel channel, Calendar start, Calendar end);
+}

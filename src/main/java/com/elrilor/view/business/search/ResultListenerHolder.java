@@ -1,0 +1,5 @@
+package com.elrilor.view.business.search;
+
+public interface ResultListenerHolder {
+    void onResult(DeviceEntry entry);
+}

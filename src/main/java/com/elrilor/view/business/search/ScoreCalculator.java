@@ -1,0 +1,8 @@
+package com.elrilor.view.business.search;
+
+import com.elrilor.view.entity.DeviceConfig;
+import com.elrilor.view.entity.channel.LocalChannel;
+
+public interface ScoreCalculator {
+    int calculateScore(DeviceConfig config, LocalChannel channel);
+}

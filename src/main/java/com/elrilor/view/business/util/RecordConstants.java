@@ -1,0 +1,5 @@
+package com.elrilor.view.business.util;
+
+public class RecordConstants {
+
+}

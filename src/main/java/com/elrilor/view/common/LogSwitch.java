@@ -1,0 +1,6 @@
+package com.elrilor.view.common;
+
+public class LogSwitch {
+
+	public static boolean debugEnabled = false;
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.common;
+
+public class PackageMarker {
+
+}

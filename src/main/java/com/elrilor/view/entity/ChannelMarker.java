@@ -1,0 +1,6 @@
+package com.elrilor.view.entity;
+
+class ChannelMarker
+{
+
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.entity;
+
+public enum MediaType {
+    PICTURE, VIDEO
+}

@@ -1,0 +1,4 @@
+package com.elrilor.view.entity;
+
+class Placeholder {
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.invoke;
+
+public abstract class Action {
+    public abstract boolean execute();
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.invoke;
+
+class Empty {
+
+}

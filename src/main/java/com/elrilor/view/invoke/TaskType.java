@@ -1,0 +1,8 @@
+package com.elrilor.view.invoke;
+
+public enum TaskType {
+    CAPTURE,
+    PTZ,
+    UPDATE_CLOUD_MSG,
+    CHANNEL_ENABLE_CHANGE;
+}

@@ -1,0 +1,19 @@
+package com.elrilor.view.ui.component;
+
+import android.view.View;
+
+class NegativeDefaultClickListener implements android.view.View.OnClickListener {
+	final CustomDialogBuilder builder;
+	final CustomDialog dialog;
+
+	NegativeDefaultClickListener(CustomDialogBuilder builder,
+			CustomDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	public void onClick(View paramView) {
+		dialog.cancel();
+	}
+
+}

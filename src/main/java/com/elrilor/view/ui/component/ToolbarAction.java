@@ -1,0 +1,6 @@
+package com.elrilor.view.ui.component;
+
+public enum ToolbarAction {
+	CAPTURE_PIC, RECORD, PTZ, QUALITY, STOP_ALL, VOICE_TALK, ALARM, PLAY_PAUSE, PLAY_SPEED, SOUND, ENLARGE, 
+	DELETE_IMAGE, SHARE_IMAGE, FISHEYE;
+}

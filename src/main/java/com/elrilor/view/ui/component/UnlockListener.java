@@ -1,0 +1,5 @@
+package com.elrilor.view.ui.component;
+
+public interface UnlockListener {
+    void onResult(boolean right);
+}

@@ -1,0 +1,6 @@
+package com.elrilor.view.ui.component;
+
+enum ViewMode {
+    NOMAL, LONG, LANDSCAPE;  
+   
+}

@@ -1,0 +1,22 @@
+package com.elrilor.view.ui.control.alarm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elrilor.view.entity.ScheduleItem;
+
+class AlarmItemClickListener implements AdapterView.OnItemClickListener{
+    final AlarmFragment fragment;
+    AlarmItemClickListener(AlarmFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ScheduleItem message = fragment.adapter.getAlarm(position);
+        if (!message.isLive()) {
+            message.setLive(true);
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elrilor.view.ui.control.channel;
+
+import com.elrilor.view.business.cas.AccountManager;
+import com.elrilor.view.business.cas.EzvizDeviceManager;
+import com.elrilor.view.business.search.EzvizLoginState;
+import com.elrilor.view.business.search.LoginStateListener;
+
+class ChannelLoginStateListener implements LoginStateListener {
+	final BaseChannelActivity activity;
+	
+	ChannelLoginStateListener(BaseChannelActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoginStateChanged(EzvizLoginState state) {
+		if (EzvizLoginState.EZVIZ_LOGIN == AccountManager.getInstance().getLoginState()) {
+			EzvizDeviceManager.getInstance().refreshDevices(false, AccountManager.getInstance().getLoginInfo().getUserName());
+		}
+		
+		activity.refreshHandler.sendEmptyMessage(0);
+	}
+}

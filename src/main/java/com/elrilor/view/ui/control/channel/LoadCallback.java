@@ -1,0 +1,5 @@
+package com.elrilor.view.ui.control.channel;
+
+public interface LoadCallback {
+	void onFinished();
+}

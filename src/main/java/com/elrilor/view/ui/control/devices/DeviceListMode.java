@@ -1,0 +1,5 @@
+package com.elrilor.view.ui.control.devices;
+
+public enum DeviceListMode {
+    NORMAL, SELECT_DEVICE
+}

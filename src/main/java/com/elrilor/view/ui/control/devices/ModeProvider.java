@@ -1,0 +1,5 @@
+package com.elrilor.view.ui.control.devices;
+
+public interface ModeProvider {
+    DeviceListMode getMode();
+}

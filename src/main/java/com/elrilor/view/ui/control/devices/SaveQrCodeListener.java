@@ -1,0 +1,30 @@
+package com.elrilor.view.ui.control.devices;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.elrilor.view.R;
+import com.elrilor.view.business.device.QrCodeDecoder;
+import com.elrilor.view.ui.component.ToastUtil;
+
+class SaveQrCodeListener implements DialogInterface.OnClickListener {
+    final LocalDeviceListFragment fragment;
+
+    SaveQrCodeListener(LocalDeviceListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String text = QrCodeDecoder.getInstance().getQrContent();
+        Bitmap bitmap = fragment.createQrBitmap(text, false);
+        String path = QrCodeDecoder.getInstance().saveQrBitmap(bitmap);
+        if (path != null) {
+            String msg = fragment.getString(R.string.kSaveSucess) + path;
+            ToastUtil.showTextToast(fragment.getContext(), msg, Toast.LENGTH_LONG);
+        } else {
+            ToastUtil.showToast(fragment.getContext(), R.string.kSaveFail, Toast.LENGTH_LONG);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.elrilor.view.ui.control.ezviz;
+
+import com.elrilor.view.business.cloud.CloudAddressService;
+import com.elrilor.view.data.region.RegionManager;
+import com.elrilor.view.entity.CountryEntryData;
+import com.elrilor.view.entity.RegionEntryData;
+
+public class CsDeviceHelper {
+    private static volatile CsDeviceHelper instance;
+
+    private CsDeviceHelper() {
+        super();
+    }
+
+    private CountryEntryData findDeviceById(int id) {
+        synchronized(instance) {
+            for(RegionEntryData region : RegionManager.getInstance().getRegions()) {
+                for(CountryEntryData entry : region.getSegments()) {
+                    if(id == entry.getId()) {
+                        return entry;
+                    }
+                }
+            }
+
+            return null;
+        }
+    }
+
+    public static CsDeviceHelper getInstance() {
+        if(CsDeviceHelper.instance == null) {
+            synchronized(CsDeviceHelper.class) {
+                if(CsDeviceHelper.instance == null) {
+                    CsDeviceHelper.instance = new CsDeviceHelper();
+                }
+            }
+        }
+
+        return CsDeviceHelper.instance;
+    }
+
+    public boolean isCsDevice(String serial) {
+        if(!serial.toUpperCase().startsWith("CS")) {
+            return false;
+        }
+
+        return this.isCurrentDeviceCs();
+    }
+
+    public boolean isCurrentDeviceCs() {
+        return this.findDeviceById(CloudAddressService.getInstance().getCountryId()).isCsEnabled();
+    }
+}

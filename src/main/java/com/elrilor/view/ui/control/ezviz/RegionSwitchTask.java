@@ -1,0 +1,29 @@
+package com.elrilor.view.ui.control.ezviz;
+
+import android.os.AsyncTask;
+
+import com.elrilor.view.app.CustomApplication;
+import com.elrilor.view.app.prefs.SettingsStore;
+import com.elrilor.view.business.cas.AccountManager;
+
+class RegionSwitchTask extends AsyncTask<Object, Object, Object> {
+    final RegionTabClickListener owner;
+
+    RegionSwitchTask(RegionTabClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    protected Object doInBackground(Object[] params) {
+        AccountManager.getInstance().switchServer(this.owner.owner.context, "https://i.ys7.com",
+                CustomApplication.getInstance().getAppInfo().getSdkState());
+        SettingsStore.getInstance().setChinaServer(Boolean.valueOf(true));
+        return null;
+    }
+
+    protected void onPostExecute(Object result) {
+    }
+
+    protected void onPreExecute() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.elrilor.view.ui.control.ezviz.register;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+
+import com.hikvision.shipin7sdk.bean.resp.RetrievePwdRespInfo;
+import com.elrilor.view.app.prefs.SettingsStore;
+import com.elrilor.view.business.cas.AccountManager;
+import com.elrilor.view.error.ErrorMessages;
+import com.elrilor.view.ui.control.helper.DialogUtils;
+
+/**
+ * 获取验证码异步任务
+ * 
+ *
+ */
+public class SendPhoneCodeTask extends AsyncTask<Void, Void, RetrievePwdRespInfo> {
+	private String account, phone, code;
+	private int errorCode = 0;
+	final AlertDialog progressDialog;
+	InputPhoneController owner;
+	public SendPhoneCodeTask(InputPhoneController owner, String account, String phone, String code) {
+		progressDialog = DialogUtils.showWaitDialog(owner.context, false, false);
+		this.owner = owner;
+		this.phone = phone;
+		this.account = account;
+		this.code = code;
+	}
+
+	@Override
+	protected RetrievePwdRespInfo doInBackground(Void... params) {
+		RetrievePwdRespInfo info = AccountManager.getInstance().retrievePassword(
+				SettingsStore.getInstance().isFirstLaunch(), phone, account, code);
+		if (info == null) {
+			errorCode = ErrorMessages.getInstance().getErrorCode();
+		}
+		return info;
+	}
+
+	@Override
+	protected void onPostExecute(RetrievePwdRespInfo info) {
+		progressDialog.dismiss();
+		if (info != null) {
+			owner.startCountdown();
+			owner.owner.startActivityWithExtras(owner.context, EZVIZInputCode.class
+					, "VERIFY_ACCOUNT", owner.email
+					, "PHONE_NUMBER", info.getPhoneNumber()
+					, "TYPE", owner.owner.getIntent().getStringExtra("TYPE")
+					, 12);
+		} else {
+			owner.countdown = 0;
+			DialogUtils.showToastResource(owner.context, errorCode);
+			owner.loadCaptcha();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.elrilor.view.ui.control.liveview;
+
+class LiveViewItemRemoveListener implements RecordStateListener {
+    final LiveViewFragment fragment;
+
+    LiveViewItemRemoveListener(final LiveViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPlayItemChanged(final LivePlayItem livePlayItem) {
+        this.fragment.playManager.updateItem(livePlayItem);
+    }
+}

@@ -1,0 +1,8 @@
+package com.elrilor.view.ui.control.liveview;
+
+public interface PlayControlCallback {
+
+   void onPlayRequested();
+
+   void onStopRequested();
+}

@@ -1,0 +1,7 @@
+package com.elrilor.view.ui.control.liveview;
+
+public interface PlayItemActionListener {
+
+   void onSelectionChanged(LivePlayItem playItem, boolean selected);
+
+}

@@ -1,0 +1,24 @@
+package com.elrilor.view.ui.control.liveview;
+
+class PlaybackListener implements SoundCallback {
+    final LiveViewFragment fragment;
+
+    PlaybackListener(LiveViewFragment frag) {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void stopPlayback() {
+        fragment.liveView.pauseAll();
+    }
+
+    @Override
+    public boolean isPlayable(LivePlayItem window) {
+        return fragment.liveView.stopPlayingWindow(window);
+    }
+
+    @Override
+    public boolean startPlayback(LivePlayItem window) {
+        return fragment.liveView.resumeWindow(window);
+    }
+}

@@ -1,0 +1,14 @@
+package com.elrilor.view.ui.control.liveview;
+
+class PostLayoutTask implements Runnable {
+    final LayoutChangeHandler handler;
+
+    PostLayoutTask(LayoutChangeHandler h) {
+        this.handler = h;
+    }
+
+    @Override
+    public void run() {
+        handler.fragment.liveView.updatePortraitIndicator(handler.fragment.liveView.getPageIndex(), handler.fragment.liveView.getWindows());
+    }
+}

@@ -1,0 +1,5 @@
+package com.elrilor.view.ui.control.liveview;
+
+public interface PresetChangeListener {
+    public void onPresetChanged();
+}

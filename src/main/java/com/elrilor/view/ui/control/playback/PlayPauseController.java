@@ -1,0 +1,75 @@
+package com.elrilor.view.ui.control.playback;
+
+import com.elrilor.view.R;
+import com.elrilor.view.business.playback.surface.PlayerManager;
+import com.elrilor.view.error.ErrorMessages;
+import com.elrilor.view.ui.component.Toolbar;
+import com.elrilor.view.ui.component.ToolbarAction;
+import com.elrilor.view.ui.control.helper.ControlUtils;
+import com.elrilor.view.ui.control.liveview.LivePlayItem;
+import com.elrilor.view.ui.control.liveview.PlayState;
+
+public class PlayPauseController {
+
+    private Toolbar toolbar;
+
+    PlaybackFragment playbackFragment;
+
+    LivePlayItem channel;
+
+    public PlayPauseController(PlaybackFragment playbackFragment, Toolbar toolbar) {
+        this.playbackFragment = playbackFragment;
+        this.toolbar = toolbar;
+        registerToolbarListener();
+    }
+
+    private void registerToolbarListener() {
+        PlayPauseItemListener listener = new PlayPauseItemListener(this);
+        toolbar.addActionListener(listener);
+    }
+
+    final void togglePlayPause() {
+        if (channel.getState() == PlayState.PLAYING) {
+            if (PlayerManager.getSharedInstance().pause(channel.getContainer().getSurfaceView())) {
+                channel.setState(PlayState.PAUSE);
+                updatePlayPauseState(channel);
+                playbackFragment.getToolbarController().getStateHandler().onPaused(channel);
+                playbackFragment.getToolbarController().getStateHandler().refreshState(channel);
+                playbackFragment.getToolbarController().getStateHandler().refreshButtons(channel);
+                ControlUtils.showInfoWithResource(channel, channel.getChannelInfo()
+                                .isVisible(), channel.getPlayerEntity().getName(),
+                        R.string.kPausing, false);
+            } else {
+                startPlayback();
+            }
+        } else if (channel.getState() == PlayState.PAUSE) {
+            if (PlayerManager.getSharedInstance().resume(channel.getContainer().getSurfaceView())) {
+                channel.setState(PlayState.PLAYING);
+                updatePlayPauseState(channel);
+                playbackFragment.getToolbarController().getStateHandler().refreshState(channel);
+                playbackFragment.getToolbarController().getStateHandler().refreshButtons(channel);
+                ControlUtils.showInfoWithResource(channel, channel.getChannelInfo()
+                                .isVisible(), channel.getPlayerEntity().getName(),
+                        -1, false);
+            } else {
+                startPlayback();
+            }
+        }
+    }
+
+
+    private void startPlayback() {
+        ControlUtils.showTitleInfo(channel, channel.getChannelInfo()
+                        .isVisible(), channel.getPlayerEntity().getName(),
+                ErrorMessages.getInstance().getErrorCode(), false);
+    }
+
+    public void updatePlayPauseState(LivePlayItem channel) {
+        if (channel.getState() == PlayState.PAUSE) {
+            toolbar.setItemChecked(ToolbarAction.PLAY_PAUSE, true);
+        } else {
+            toolbar.setItemChecked(ToolbarAction.PLAY_PAUSE, false);
+        }
+    }
+
+}

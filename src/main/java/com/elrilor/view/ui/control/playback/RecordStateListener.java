@@ -1,0 +1,30 @@
+package com.elrilor.view.ui.control.playback;
+
+import com.elrilor.view.business.playback.player.PlayerBase;
+import com.elrilor.view.business.playback.player.SourceListener;
+import com.elrilor.view.business.playback.surface.PlayerManager;
+import com.elrilor.view.ui.component.ToolbarAction;
+import com.elrilor.view.ui.control.liveview.LivePlayItem;
+import com.elrilor.view.ui.control.main.BaseFragment;
+
+class RecordStateListener implements SourceListener {
+    final RecordController controller;
+
+    RecordStateListener(RecordController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSourceChanged(PlayerBase playerBase) {
+        if (BaseFragment.currentFragmentIndex == BaseFragment.FRAGMENT_PLAYBACK
+                && playerBase.getChannel().isRecording()
+                && PlayerManager.getSharedInstance().stopRecord(playerBase.getSurfaceView())) {// Recording
+            LivePlayItem playItem = controller.playbackFragment.getWindowController().findItem(playerBase);
+            playItem.getPlayerEntity().setRecording(false);
+            playItem.getContainer().setRecordFrameVisible(false);
+            if (playerBase.getSurfaceView() == playItem.getContainer().getSurfaceView()) {
+                controller.toolbar.setItemChecked(ToolbarAction.RECORD, false);
+            }
+        }
+    }
+}

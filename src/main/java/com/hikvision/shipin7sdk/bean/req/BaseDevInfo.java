@@ -1,0 +1,16 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+
+public class BaseDevInfo extends BaseInfo {
+	private String deviceSerial;
+
+	public String getDeviceSerial() {
+		return deviceSerial;
+	}
+
+	public void setDeviceSerial(String deviceSerial) {
+		this.deviceSerial = deviceSerial;
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+public class GetDetectrosInfo extends BaseDevInfo {
+	public GetDetectrosInfo() {
+	}
+}

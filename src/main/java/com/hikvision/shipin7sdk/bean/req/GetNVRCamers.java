@@ -1,0 +1,7 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+public class GetNVRCamers extends BaseDevInfo {
+
+	public GetNVRCamers() {
+	}
+}

@@ -1,0 +1,82 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+import android.content.Context;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+import com.hikvision.shipin7sdk.utils.MD5Util;
+import com.hikvision.shipin7sdk.utils.Utils;
+
+/**
+ * 用户登录所需请求信息
+ *
+ *
+ */
+public class LoginInfo extends BaseInfo {
+
+	private String account = "";
+	private String password = "";
+	private String imageCode = "";
+	private String featureCode = "";
+	private String smsCode = "";
+	private String cuName = "";
+
+	public LoginInfo(Context context, String account, String password, String imageCode, String smsCode) {
+		this.account = account;
+		this.password = MD5Util.md5Crypto(password);
+		this.imageCode = imageCode;
+		this.smsCode = smsCode;
+		featureCode = Utils.getHardwareCode(context);
+		this.cuName = Utils.getHardwareName();
+	}
+
+	public String getAccount() {
+		return account;
+	}
+
+	public String getCuName() {
+		return cuName;
+	}
+
+	public String getFeatureCode() {
+		return featureCode;
+	}
+
+	/**
+	 * 传递验证码时获取的图片编号
+	 *
+	 * @return
+	 */
+	public String getImageCode() {
+		return imageCode;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public String getSmCode() {
+		return smsCode;
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public void setImageCode(String imageCode) {
+		this.imageCode = imageCode;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setSmCode(String smCode) {
+		this.smsCode = smCode;
+	}
+
+	@Override
+	public String toString() {
+		return "account:" + account + "\npassword:" + password + "\nimageCode:" + imageCode + "\nsmsCode:" + smsCode;
+	}
+
+}

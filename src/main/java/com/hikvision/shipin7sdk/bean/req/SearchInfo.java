@@ -1,0 +1,5 @@
+package com.hikvision.shipin7sdk.bean.req;
+
+public class SearchInfo extends BaseDevInfo{
+	
+}

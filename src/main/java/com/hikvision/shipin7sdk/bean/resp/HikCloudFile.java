@@ -1,0 +1,4 @@
+package com.hikvision.shipin7sdk.bean.resp;
+
+public class HikCloudFile {
+}

@@ -1,0 +1,20 @@
+package com.hikvision.shipin7sdk.bean.resp;
+
+import java.util.List;
+
+public class UpgradeData {
+	private Ftpinfo ftpinfo;
+	private List<VersionItem> versionItems;
+	public Ftpinfo getFtpinfo() {
+		return ftpinfo;
+	}
+	public List<VersionItem> getVersionItems() {
+		return versionItems;
+	}
+	public void setFtpinfo(Ftpinfo ftpinfo) {
+		this.ftpinfo = ftpinfo;
+	}
+	public void setVersionItems(List<VersionItem> versionItems) {
+		this.versionItems = versionItems;
+	}
+}

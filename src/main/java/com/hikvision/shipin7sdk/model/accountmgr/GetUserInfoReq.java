@@ -1,0 +1,23 @@
+package com.hikvision.shipin7sdk.model.accountmgr;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+import com.hikvision.shipin7sdk.model.BaseRequset;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * 获取用户信息的请求
+ */
+public class GetUserInfoReq extends BaseRequset {
+
+	public static final String URL = "/api/user/get" ;
+
+    @Override
+	public List<NameValuePair> buidParams(BaseInfo baseInfo) {
+		addPublicParams(baseInfo);
+		return nvps;
+	}
+
+}

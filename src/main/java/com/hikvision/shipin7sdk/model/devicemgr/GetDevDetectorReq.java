@@ -1,0 +1,28 @@
+package com.hikvision.shipin7sdk.model.devicemgr;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+import com.hikvision.shipin7sdk.bean.req.GetDetectrosInfo;
+import com.hikvision.shipin7sdk.model.BaseRequset;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class GetDevDetectorReq extends BaseRequset {
+
+	public static final String URL = "/api/device/detectors";
+	GetDetectrosInfo  getDetectrosInfo;
+	/**
+	 * 设备序列号
+	 */
+	public static final String DEVICESERIAL = "deviceSerialNo";
+	@Override
+	public List<NameValuePair> buidParams(BaseInfo info) {
+		addPublicParams(info);
+		this.getDetectrosInfo = (GetDetectrosInfo)info;
+        nvps.add(new BasicNameValuePair(DEVICESERIAL, getDetectrosInfo.getDeviceSerial()));
+		return nvps;
+	}
+
+}
