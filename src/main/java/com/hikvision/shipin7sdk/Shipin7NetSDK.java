@@ -90,6 +90,9 @@ import org.apache.http.NameValuePair;
 public class Shipin7NetSDK {
 	public static boolean DEBUG = false;
 
+	/** 覆盖服务器地址的系统属性 */
+	public static final String SERVER_ADDR_PROPERTY = "shipin7.server";
+
 	private static String clientNoStr;
 	private static String mClientType = "3";
 	private static String mClientVersion;
@@ -148,9 +151,10 @@ public class Shipin7NetSDK {
 		mOsVersion = Build.VERSION.RELEASE;
 		mClientVersion = Utils.getVersionName(context);
 		mNetType = Utils.getTypeName(context);
-		mServerAddr = serverAddr;
+		// 系统属性 shipin7.server 可指定其他服务器地址（如本机测试服务器）
+		mServerAddr = System.getProperty(SERVER_ADDR_PROPERTY, serverAddr);
 		clientNoStr = clientNo;
-		PureRestfulUtils.getInstace(context, serverAddr);
+		PureRestfulUtils.getInstace(context, mServerAddr);
 	}
 
 	/**

@@ -1,0 +1,22 @@
+package com.hikvision.shipin7sdk.model.cameramgr;
+
+import com.hikvision.shipin7sdk.bean.BaseInfo;
+import com.hikvision.shipin7sdk.model.BaseRequset;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * 获取设备列表
+ */
+public class GetDeviceListReq extends BaseRequset {
+
+	public static final String URL = "/api/device/list";
+
+	@Override
+	public List<NameValuePair> buidParams(BaseInfo baseInfo) {
+		addPublicParams(baseInfo);
+		return nvps;
+	}
+}
