@@ -1,6 +1,7 @@
 package com.elrilor.view.app;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Handler;
 
 import com.hikvision.netsdk.HCNetSDK;
@@ -19,6 +20,7 @@ import com.elrilor.view.business.compress.CompressConfigManager;
 import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.business.search.EzvizLoginState;
 import com.elrilor.view.database.DatabaseManager;
+import com.elrilor.view.ui.control.loading.country.model.CountryListManager;
 import com.elrilor.view.util.Logger;
 
 public class CustomApplication extends Application {
@@ -45,6 +47,7 @@ public class CustomApplication extends Application {
         this.statusHelper = new ScreenHelper(this);
         this.modeMap = new VerifyCodeRequester();
         this.appInfo = new AppInfo(this);
+        CountryListManager.getInstance().load(this);
         new CloudLogin().login(this, this.appInfo.getAppName());
     }
 
@@ -83,11 +86,17 @@ public class CustomApplication extends Application {
     }
 
     @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        statusHelper.setLandscape(statusHelper.checkLandscapeOrientation());
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         initComponents();
         this.mainHandler = new Handler();
-        Logger.log("CustomLog", "CustomLog 初始化");
+        Logger.info("CustomLog", "CustomLog 初始化");
     }
 }

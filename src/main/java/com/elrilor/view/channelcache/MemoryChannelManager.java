@@ -3,7 +3,7 @@ package com.elrilor.view.channelcache;
 import android.text.TextUtils;
 
 import com.elrilor.view.manager.api.ChannelManager;
-import com.elrilor.view.manager.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.database.DatabaseManager;
 import com.elrilor.view.database.model.TimeSegment;
 import com.elrilor.view.entity.MemoryChannel;

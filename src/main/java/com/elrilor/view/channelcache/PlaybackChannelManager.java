@@ -3,7 +3,7 @@ package com.elrilor.view.channelcache;
 import com.elrilor.view.error.ErrorMessages;
 import com.elrilor.view.entity.PlaybackMemoryChannel;
 import com.elrilor.view.entity.TimeRange;
-import com.elrilor.view.entity.channel.PlayerEntity;
+import com.elrilor.view.entity.channel.ChannelBase;
 import com.elrilor.view.ui.control.liveview.LivePlayItem;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class PlaybackChannelManager {
 
     public PlaybackMemoryChannel findChannel(LivePlayItem item) {
 
-        PlayerEntity playerEntity = item.getPlayerEntity();
+        ChannelBase playerEntity = item.getPlayerEntity();
         int windowSerial = item.getContainer().getWindowSerial();
 
         for (PlaybackMemoryChannel current:channels){

@@ -19,7 +19,7 @@ public class CryptoManager {
         {
             cipher = new DesDecryptor("DESede", "YOUR_DES_KEY");
         }
-        catch (DecryptException e)
+        catch (DecryptException | IllegalArgumentException e)
         {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class CryptoManager {
     {
         String value = "";
         if (!TextUtils.isEmpty(encrypted)) {
-            value = MobileUtility.getInstance().AES_CBC_Decrypt(encrypted, SettingsStore.getInstance().getAesKey());
+            value = MobileUtility.getInstance().AES_CBC_Decrypt(encrypted, SettingsStore.getInstance().getRandomStr());
         }
 
         return value;
@@ -67,7 +67,7 @@ public class CryptoManager {
         String value = "";
         if (!TextUtils.isEmpty(text))
         {
-            value = MobileUtility.getInstance().AES_CBC_Encrypt(text, SettingsStore.getInstance().getAesKey());
+            value = MobileUtility.getInstance().AES_CBC_Encrypt(text, SettingsStore.getInstance().getRandomStr());
         }
         return value;
     }

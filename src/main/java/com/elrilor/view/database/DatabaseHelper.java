@@ -24,6 +24,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<PlaybackConfig> configs = new ArrayList<PlaybackConfig>();
         DeviceDao dao = new DeviceDao(db);
         configs = dao.queryAll(flag);
+        if (configs == null) {
+            return;
+        }
         for (PlaybackConfig config : configs) {
             dao.update(config);
         }
@@ -181,19 +184,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             case 5:
                 migrateDeviceInfos(db, 1);
                 migrateChannelInfos(db, 1);
-                SettingsStore.getInstance().markCredentialsMigrated();
+                SettingsStore.getInstance().migrateAccountCredentials();
                 break;
             case 4:
                 migrateDeviceInfos(db, 1);
                 migrateChannelInfos(db, 0);
-                SettingsStore.getInstance().markCredentialsMigrated();
+                SettingsStore.getInstance().migrateAccountCredentials();
                 break;
             case 3:
                 createShipin7DeviceTable(db);
                 migrateDeviceInfos(db, 1);
                 break;
             case 2:
-                if (SettingsStore.getInstance().getStoredVersion() ==  12 && "com.elrilor.view".equals(CustomApplication.getInstance().getPackageName())) {
+                if (SettingsStore.getInstance().getCurrentVersionCode() ==  12 && "com.elrilor.view".equals(CustomApplication.getInstance().getPackageName())) {
                     migrateDeviceInfos(db, 1);
                 } else {
                     migrateDeviceInfos(db, 0);
@@ -220,7 +223,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 DeviceDao dao = new DeviceDao(db);
                 for (PlaybackConfig config : configs) {
-                    dao.update(config);
+                    dao.insert(config);
                 }
 
                 break;
@@ -229,6 +232,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
 
-        SettingsStore.getInstance().markDatabaseUpgraded();
+        SettingsStore.getInstance().migrateLegacyPassword();
     }
 }

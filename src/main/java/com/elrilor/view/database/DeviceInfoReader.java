@@ -78,31 +78,31 @@ public class DeviceInfoReader {
                     sdkAddress = cursor.getString(colPos++);
 
                     dev.setDeviceName(deviceName);
-                    dev.setSerialNo(deviceSerial);
+                    dev.setChannelName(deviceSerial);
                     switch (regMode) {
                         case 0:
                         case 1:
-                            dev.setRegMode(DdnsType.IP_DOMAIN.getCode());
-                            dev.setHost(host);
-                            dev.setPort(port);
+                            dev.setQuality(DdnsType.IP_DOMAIN.getCode());
+                            dev.setSessionKey(host);
+                            dev.setSpeed(port);
                             break;
                         case 2:
                             if ("www.hik-online.com".equals(sdkAddress)) {
-                                dev.setRegMode(DdnsType.DDNS.getCode());
+                                dev.setQuality(DdnsType.DDNS.getCode());
                             } else {
-                                dev.setRegMode(DdnsType.IPSERVER.getCode());
+                                dev.setQuality(DdnsType.IPSERVER.getCode());
                             }
-                            dev.setDdnsAddress(sdkAddress);
-                            dev.setDdnsMarker(deviceName);
-                            dev.setDdnsPort(port);
+                            dev.setTitle(sdkAddress);
+                            dev.setDescription(deviceName);
+                            dev.setPort(port);
                             break;
                         default:
                             break;
                     }
 
-                    dev.setUserName(userName);
-                    dev.setPassword(password);
-                    dev.setChannelNum(channelCount);
+                    dev.setStreamUrl(userName);
+                    dev.setToken(password);
+                    dev.setVolume(channelCount);
 
                     lstDevs.add(dev);
                 } while (cursor.moveToNext());

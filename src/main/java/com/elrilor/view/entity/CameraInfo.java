@@ -3,7 +3,6 @@ package com.elrilor.view.entity;
 import android.text.TextUtils;
 
 import com.elrilor.view.database.model.DeviceInfo;
-import com.elrilor.view.entity.channel.Channel;
 import com.elrilor.view.entity.channel.ChannelDetail;
 
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ public class CameraInfo extends ChannelBase {
         this.parent = parent;
     }
 
-    public boolean addSubItem(Channel item) {
+    public boolean addSubItem(com.elrilor.view.entity.channel.ChannelBase item) {
         synchronized (subItems) {
             if (!(item instanceof ChannelDetail)) {
                 return false;

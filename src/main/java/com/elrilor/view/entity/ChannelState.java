@@ -5,21 +5,21 @@ public class ChannelState
     private int position;
     private boolean playing;
 
-    public int getPosition()
+    public int getId()
     {
         return position;
     }
 
-    public void setPosition(int position)
+    public void setId(int position)
     {
         this.position = position;
     }
 
-    public void setPlaying(boolean playing) {
+    public void setInUse(boolean playing) {
         this.playing = playing;
     }
 
-    public boolean isPlaying() {
+    public boolean isInUse() {
         return playing;
     }
 }

@@ -1,7 +1,6 @@
 package com.elrilor.view.entity;
 
 import com.elrilor.view.database.model.PlaybackConfig;
-import com.elrilor.view.entity.channel.Channel;
 import com.elrilor.view.entity.channel.LocalChannel;
 import com.elrilor.view.ui.control.playback.quality.QualityConfig;
 import com.elrilor.view.util.Logger;
@@ -55,7 +54,7 @@ public class DeviceConfig extends ChannelBase {
 
     public void decrementLoginCount() {
         if (loginCount <= 0) {
-            Logger.logError(new Throwable("mLoginCount 计算不正确"));
+            Logger.warnThrowable(new Throwable("mLoginCount 计算不正确"));
         } else {
             loginCount--;
         }
@@ -220,7 +219,7 @@ public class DeviceConfig extends ChannelBase {
         }
     }
 
-    public boolean addItem(Channel item) {
+    public boolean addItem(com.elrilor.view.entity.channel.ChannelBase item) {
         if (!(item instanceof LocalChannel)) {
             return false;
         }

@@ -78,7 +78,7 @@ public class ErrorMessages {
 		// 101013 maps to a message depending on the current setting
 		if(101013 == code){
 			SettingsStore settingsStore = SettingsStore.getInstance();
-			if(settingsStore.isFirstLaunch()){
+			if(settingsStore.isChinaServer()){
 				code = 1010131;
 			}else{
 				code = 1010132;

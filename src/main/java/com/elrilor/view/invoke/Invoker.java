@@ -36,7 +36,7 @@ public class Invoker {
     private void enqueueBackground(Task task) {
         synchronized (this.pendingTasks) {
             if (task.isBackground()) {
-                Logger.log("Invoker", "Invoker 云台控制操作命令应该在后台线程执行");
+                Logger.info("Invoker", "Invoker 云台控制操作命令应该在后台线程执行");
             } else if (!this.pendingTasks.isEmpty()) {
                 this.pendingTasks.add(task);
             } else {
@@ -49,7 +49,7 @@ public class Invoker {
 
     private void postToMainDelayed(Task task) {
         if (!task.isBackground()) {
-            Logger.log("Invoker", "Invoker 更新消息操作应该在UI线程执行");
+            Logger.info("Invoker", "Invoker 更新消息操作应该在UI线程执行");
         }
         this.lastInvokeTime = System.currentTimeMillis();
         this.mainHandler.postDelayed(new DelayedTask(this, task),
@@ -59,7 +59,7 @@ public class Invoker {
     private void runBatch(ArrayList<Task> list) {
         boolean preEnd = this.mainIdle && this.backgroundIdle;
         if (!preEnd) {
-            Logger.log("Invoker", "Invoker preEnd: " + preEnd + " 执行太频繁了");
+            Logger.info("Invoker", "Invoker preEnd: " + preEnd + " 执行太频繁了");
         } else {
             for (Task task : list) {
                 this.mainIdle = false;

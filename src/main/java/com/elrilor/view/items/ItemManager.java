@@ -62,7 +62,7 @@ public class ItemManager implements ItemRepository {
             return;
         for (DeviceInfo deviceInfo : deviceInfos) {
             CameraInfo cameraInfo = new CameraInfo();
-            cameraInfo.setDeviceInfo(deviceInfo);
+            cameraInfo.fromBean(deviceInfo);
             items.add(cameraInfo);
         }
     }
@@ -75,7 +75,7 @@ public class ItemManager implements ItemRepository {
                 return false;
             }
             long id = DatabaseManager.getInstance().insertDeviceInfo(cameraInfo.toBean());
-            cameraInfo.addSubItem(id);
+            cameraInfo.setId(id);
             return items.add(cameraInfo);
         }
     }

@@ -33,7 +33,7 @@ public class Logger {
     public static void warnThrowable(Throwable e) {
         if (enabled) {
             String stateString = CustomApplication.getInstance().getAppInfo()
-                    .getSdkState();
+                    .getAppName();
             Log.w(stateString, stateString, e);
         }
     }

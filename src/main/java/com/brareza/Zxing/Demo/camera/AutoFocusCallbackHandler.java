@@ -10,7 +10,7 @@ import com.elrilor.view.util.Logger;
  * Forwards an auto-focus result to a handler as a delayed message.
  *
  */
-final class AutoFocusCallbackHandler implements Camera.AutoFocusCallback
+public final class AutoFocusCallbackHandler implements Camera.AutoFocusCallback
 {
     
     private Handler handler;
@@ -22,7 +22,7 @@ final class AutoFocusCallbackHandler implements Camera.AutoFocusCallback
      * @param _what
      *            message code used for that result
      */
-    void setHandler(Handler handler, int _what)
+    public void setHandler(Handler handler, int _what)
     {
         this.handler = handler;
         this.messageWhat = _what;

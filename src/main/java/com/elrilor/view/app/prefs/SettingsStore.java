@@ -35,7 +35,7 @@ public class SettingsStore {
         firstLaunch = !preferences.contains("is_last_language_chinese");
 
         if(!preferences.contains("random_str")){
-            randomStr = StringUtils2.randomString();
+            randomStr = StringUtils2.randomNumber();
             saveRandomStr();
         }
     }
@@ -158,6 +158,18 @@ public class SettingsStore {
         edit.apply();
     }
 
+    public void setChinaServer(Boolean chinaServer) {
+        SharedPreferences preferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putBoolean("is_china_server", chinaServer);
+        edit.apply();
+    }
+
+    public boolean isChinaServer() {
+        SharedPreferences preferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
+        return preferences.getBoolean("is_china_server", false);
+    }
+
     public boolean isAccountAutoLogin() {
         SharedPreferences preferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return preferences.getBoolean("is_sp7_account_auto_login", false);
@@ -267,7 +279,7 @@ public class SettingsStore {
     public String getGcmRegisterId() {
         SharedPreferences preferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         String registerID = preferences.getString("gcmRegisterID", "");
-        Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE registerID " + registerID);
+        Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE registerID " + registerID);
         return registerID;
     }
 

@@ -24,10 +24,10 @@ public class CloudMessageReceiver extends BroadcastReceiver {
             if ("com.elrilor.view.app.receiver.CloudMessageReceiver".equals(action)) {
                 ScheduleItem item = CloudMessageParser.getInstance().parseIntent(context, intent);
                 if (item != null) {
-                    if (!CustomApplication.getInstance().getAppInfo().isAppActive())
+                    if (!CustomApplication.getInstance().getAppInfo().isTopActivity())
                         NotificationHelper.getInstance().showNotification(item);
                     else
-                        CloudMessageManager.getInstance().addItemListener(item);
+                        CloudMessageManager.getInstance().addMessage(item);
                 }
             } else if ("com.elrilor.view.cloudmessage.ERROR_INFO".equals(action)) {
                 String error = intent.getStringExtra("get_registerid_error");

@@ -23,6 +23,8 @@ public class AppInfo {
     private boolean firstLaunch = false;
     private int savedVersionCode = 0;
     private boolean foreground = false;
+    private boolean started = false;
+    private boolean mainActivityCreated = false;
 
     public AppInfo(Context context) {
         this.context = context;
@@ -30,13 +32,13 @@ public class AppInfo {
     }
 
     private void initVersionState() {
-        this.savedVersionCode = SettingsStore.getInstance().getSavedVersionCode();
+        this.savedVersionCode = SettingsStore.getInstance().getCurrentVersionCode();
         if (this.savedVersionCode == 0) {
             this.firstLaunch = true;
         }
         int verCode = getVersionCode();
         if (this.savedVersionCode != verCode) {
-            SettingsStore.getInstance().setSavedVersionCode(verCode);
+            SettingsStore.getInstance().setCurrentVersionCode(verCode);
             this.versionChanged = true;
         }
         refreshUpdateFlag();
@@ -118,7 +120,7 @@ public class AppInfo {
     }
 
     public void refreshUpdateFlag() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             this.forceUpdate = false;
         } else {
             this.forceUpdate = NetworkUtil.isWifiConnected();
@@ -130,11 +132,44 @@ public class AppInfo {
     }
 
     public boolean hasUserId() {
-        return !TextUtils.isEmpty(SettingsStore.getInstance().getUserId());
+        return !TextUtils.isEmpty(SettingsStore.getInstance().getHardwareCode());
     }
 
     public String getUserId() {
-        return SettingsStore.getInstance().getUserId();
+        return SettingsStore.getInstance().getHardwareCode();
+    }
+
+    public boolean isStarted() {
+        return this.started;
+    }
+
+    public void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    public void setMainActivityCreated(boolean created) {
+        this.mainActivityCreated = created;
+    }
+
+    public boolean isMainActivityCreated() {
+        return this.mainActivityCreated;
+    }
+
+    public boolean isPasswordProtected() {
+        return !TextUtils.isEmpty(SettingsStore.getInstance().getLegacyPassword());
+    }
+
+    // Product flags of this build: EZVIZ cloud on, P2P off, LAN mode 0
+    public boolean isEzvizEnabled() {
+        return true;
+    }
+
+    public boolean isP2PEnabled() {
+        return false;
+    }
+
+    public int getLanMode() {
+        return 0;
     }
 
     public boolean isForeground() {

@@ -12,7 +12,7 @@ public class CloudLogin {
     public void login(Context context, String appName) {
         CASClient.getInstance().setLogPrint(true, true);
         RtspClient.setLogPrint(true);
-        SettingsStore.getInstance().setDebugServer(Boolean.valueOf(false));
+        SettingsStore.getInstance().setChinaServer(Boolean.valueOf(false));
         AccountManager.getInstance().init(
                 context, "https://i.ezviz7.com", appName);
     }

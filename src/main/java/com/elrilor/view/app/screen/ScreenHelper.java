@@ -8,6 +8,16 @@ public class ScreenHelper {
     private Context context = null;
     private float density;
     private int widthPixels;
+    private int screenHeight;
+    private int borderWidth;
+    private boolean largeScreen;
+    private int statusBarHeight;
+    private int titleHeight;
+    private int controlBarHeight;
+    private int toolBarHeight;
+    private int blankHeight;
+    private int windowTextHeight;
+    private int mainWindowHeight;
 
     private boolean landscape;
     private int itemWidth;
@@ -29,10 +39,12 @@ public class ScreenHelper {
     private void initMetrics() {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         setDensity(dm.density);
-        setWidthPixels(dm.widthPixels);
+        setScreenWidth(dm.widthPixels);
+        borderWidth = Math.round(dm.density);
+        setLandscape(checkLandscapeOrientation());
     }
 
-    public int getWidthPixels() {
+    public int getScreenWidth() {
         return widthPixels;
     }
 
@@ -40,7 +52,7 @@ public class ScreenHelper {
         this.density = density;
     }
 
-    public void setWidthPixels(int widthPixels) {
+    public void setScreenWidth(int widthPixels) {
         this.widthPixels = widthPixels;
     }
 
@@ -52,7 +64,7 @@ public class ScreenHelper {
         return itemWidth;
     }
 
-    public void setItemWidth(int itemWidth) {
+    public void setLiveWindowWidth(int itemWidth) {
         this.itemWidth = itemWidth;
     }
 
@@ -88,7 +100,7 @@ public class ScreenHelper {
         this.marginBottom = marginBottom;
     }
 
-    public int getSpacing() {
+    public int getWindowSplitWidth() {
         return spacing;
     }
 
@@ -116,12 +128,72 @@ public class ScreenHelper {
         return maxCount;
     }
 
-    public void setItemHeight(int itemHeight) {
+    public void setLiveWindowHeight(int itemHeight) {
         this.itemHeight = itemHeight;
     }
 
     public void setMaxCount(int maxCount) {
         this.maxCount = maxCount;
+    }
+
+    public int getScreenHeight() {
+        return screenHeight;
+    }
+
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
+    }
+
+    public int getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setLargeScreen(boolean largeScreen) {
+        this.largeScreen = largeScreen;
+    }
+
+    public void setStatusBarHeight(int statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
+    }
+
+    public int getTitleHeight() {
+        return titleHeight;
+    }
+
+    public void setTitleHeight(int titleHeight) {
+        this.titleHeight = titleHeight;
+    }
+
+    public int getControlBarHeight() {
+        return controlBarHeight;
+    }
+
+    public void setControlBarHeight(int controlBarHeight) {
+        this.controlBarHeight = controlBarHeight;
+    }
+
+    public int getToolBarHeight() {
+        return toolBarHeight;
+    }
+
+    public void setToolBarHeight(int toolBarHeight) {
+        this.toolBarHeight = toolBarHeight;
+    }
+
+    public void setBlankHeight(int blankHeight) {
+        this.blankHeight = blankHeight;
+    }
+
+    public void setWindowTextHeight(int windowTextHeight) {
+        this.windowTextHeight = windowTextHeight;
+    }
+
+    public int getMainWindowHeight() {
+        return mainWindowHeight;
+    }
+
+    public void setMainWindowHeight(int mainWindowHeight) {
+        this.mainWindowHeight = mainWindowHeight;
     }
 
     public boolean checkLandscapeOrientation() {

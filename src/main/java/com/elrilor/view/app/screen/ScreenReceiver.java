@@ -20,7 +20,7 @@ class ScreenReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ((!NetworkUtil.isNetworkAvailable())
+        if ((!NetworkUtil.isNetworkConnected())
                 && ("android.intent.action.SCREEN_ON".equals(intent.getAction())))
             ToastUtil.makeToast(context, R.string.kErrorNetworkNotReachable,
                     0).show();

@@ -26,7 +26,7 @@ public class VerifyCodeDialog {
         final EditText codeInput = (EditText) contentView
                 .findViewById(R.id.sp7_device_verifycode_et);
 
-        builder.setContentView(contentView);
+        builder.setCustomView(contentView);
         builder.setPositiveButton(R.string.kConfirm, new VerifyConfirmListener(activity, codeInput,
                 deviceInfo, listener));
 

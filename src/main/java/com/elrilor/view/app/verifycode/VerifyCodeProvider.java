@@ -12,7 +12,7 @@ class VerifyCodeProvider implements NameResolver {
     }
 
     @Override
-    public synchronized String resolve(CameraInfo deviceInfo) {
+    public synchronized String resolveName(CameraInfo deviceInfo) {
         String ret;
         requester.handler.post(new ShowVerifyDialogTask(this, deviceInfo));
         try {

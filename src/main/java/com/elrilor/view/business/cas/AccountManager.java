@@ -58,7 +58,7 @@ public class AccountManager implements EzvizAccountService {
 	}
 
 	private boolean isOtherUser(UserInfoWrapper paramUserInfo) {
-		String localObject = SettingsStore.getInstance().getLastLoginAccount();
+		String localObject = SettingsStore.getInstance().getAccountUsername();
 		if (!TextUtils.isEmpty(localObject)) {
 			if ((!localObject.toUpperCase(Locale.getDefault()).equals(paramUserInfo.getIndexCode()
 					.toUpperCase(Locale.getDefault())))&& (!localObject.equals(paramUserInfo.getEmail())) && (!localObject.equals(paramUserInfo.getPhone()))){
@@ -101,10 +101,10 @@ public class AccountManager implements EzvizAccountService {
 			SDKRegistInfo regInfo;
 			if (fromApk) {
 				regInfo = new SDKRegistInfo(account, password, password, 0, "", "", verifyCode, phoneSection, "", "", "",
-						SettingsStore.getInstance().getClientId(), account);
+						SettingsStore.getInstance().getHardwareCode(), account);
 			} else {
 				regInfo = new SDKRegistInfo(account, password, password, 0, "", "", "", sessionSequence, "", "", phoneNumber,
-						SettingsStore.getInstance().getClientId(), account);
+						SettingsStore.getInstance().getHardwareCode(), account);
 			}
 
 			RegisterRespInfo localRegisterRespInfo = null;

@@ -55,7 +55,7 @@ public class CasDeviceService implements FavoriteStore {
             String sessionId = Shipin7NetSDK.getSessionId();
             String deviceCode = Shipin7NetSDK.getHarewareCode(CustomApplication.getInstance().getApplicationContext());
 
-            String[] serialNo = {cameraInfo.getSerial()};
+            String[] serialNo = {cameraInfo.getSerialNo()};
             List<ST_DEV_INFO> deviceList = new ArrayList<ST_DEV_INFO>();
 
             if (CASClient.getInstance().getDevOperationCodeEx(svrInfo, sessionId, deviceCode, serialNo, 1, deviceList)
@@ -85,7 +85,7 @@ public class CasDeviceService implements FavoriteStore {
             ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
             ST_DEV_INFO device = new ST_DEV_INFO();
             device.enEncryptType = 1;
-            device.szDevSerial = cameraInfo.getSerial();
+            device.szDevSerial = cameraInfo.getSerialNo();
             device.szOperationCode = cameraInfo.getAddress();
             device.szKey = cameraInfo.getDeviceName();
             ST_DEV_BASIC_INFO basicInfo = new ST_DEV_BASIC_INFO();
@@ -94,7 +94,7 @@ public class CasDeviceService implements FavoriteStore {
             serverInfo.nServerPort = cameraInfo.getStartChannel();
             if (CASClient.getInstance().queryBasicInfo(serverInfo, device, basicInfo)) {
 
-                if (basicInfo.szDevSerial.equals(cameraInfo.getSerial())) {
+                if (basicInfo.szDevSerial.equals(cameraInfo.getSerialNo())) {
                     cameraInfo.setSelected(true);
                 } else {
                     cameraInfo.setSelected(false);
@@ -138,7 +138,7 @@ public class CasDeviceService implements FavoriteStore {
                         synchronized (cameraInfo.getLock()) {
                             if (cameraInfo.getAlias()
                                     .equals(MD5Util.getMD5String(
-                                            MD5Util.getMD5String(cameraInfo.getOperationCode())
+                                            MD5Util.getMD5String(cameraInfo.getImageUrl())
                                     ))) {
                                 result = true;
                             } else {
@@ -146,7 +146,7 @@ public class CasDeviceService implements FavoriteStore {
                                 if (currentTime - cameraInfo.getUpdateTime() < 500) { // 离上次获取queryopcode时间过短
                                     result = false;
                                 } else {
-                                    String queryOperationCode = callback.queryOperationCode(cameraInfo);
+                                    String queryOperationCode = callback.resolveName(cameraInfo);
 
                                     result = cameraInfo.getAlias()
                                             .equals(

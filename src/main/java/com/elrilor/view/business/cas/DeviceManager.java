@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.hikvision.shipin7sdk.bean.req.SearchInfo;
+import com.hikvision.shipin7sdk.bean.resp.AddData;
 import com.hikvision.shipin7sdk.bean.resp.CameraItem;
 import com.hikvision.shipin7sdk.bean.resp.DeviceItem;
 import com.hikvision.shipin7sdk.bean.resp.SearchDevice;
@@ -33,34 +34,28 @@ public class DeviceManager implements DeviceSearcher {
 
 	private CameraInfo toDeviceEntity(DeviceItem curItem, String paramDevices) {
 		CameraInfo deviceInfo = new CameraInfo();
-		deviceInfo.setKind(1);
-		deviceInfo.setName(curItem.getName());
-		deviceInfo.setRemark("");
-		deviceInfo.setEncryptPwd(curItem.getEncryptPwd());
-		deviceInfo.setDeviceSerial(curItem.getDeviceSerialNo());
-		boolean bEnc;
-		if (curItem.getIsEncrypt() == 1) {
-			bEnc = true;
-		} else {
-			bEnc = false;
-		}
-		deviceInfo.setEncrypted(bEnc);
+		deviceInfo.setSortOrder(1);
+		deviceInfo.setTitle(curItem.getName());
+		deviceInfo.setDescription("");
+		deviceInfo.setAlias(curItem.getEncryptPwd());
+		deviceInfo.setSerialNo(curItem.getDeviceSerialNo());
+		deviceInfo.setSubtitle(curItem.getDeviceSerialNo());
 		deviceInfo.setOnline(curItem.isOnline());
-		deviceInfo.setCasIp(normalizeAddress(curItem.getCasIp()));
-		deviceInfo.setCasPort(curItem.getCasPort());
-		deviceInfo.setDeviceIp(curItem.getDeviceIP());
-		deviceInfo.setDevicePort(curItem.getDevicePort());
-		deviceInfo.setStreamPort(curItem.getStreamPort());
-		deviceInfo.setLocalIp(curItem.getLocalIp());
-		deviceInfo.setLocalCmdPort(curItem.getLocalCmdPort());
-		deviceInfo.setLocalStreamPort(curItem.getLocalStreamPort());
-		deviceInfo.setUpnp(curItem.getUpnp());
-		deviceInfo.setBelongNo(curItem.getBelongNo());
-		deviceInfo.setBelongSerial(curItem.getBelongSerial());
-		deviceInfo.setUserIndexCode(paramDevices);
+		deviceInfo.setEnabled(curItem.isOnline());
+		deviceInfo.setDomainName(normalizeAddress(curItem.getCasIp()));
+		deviceInfo.setDeviceId(curItem.getCasPort());
+		deviceInfo.setUserName(curItem.getDeviceIP());
+		deviceInfo.setDeviceType(curItem.getDevicePort());
+		deviceInfo.setSortIndex(curItem.getStreamPort());
+		deviceInfo.setPassword(curItem.getLocalIp());
+		deviceInfo.setStartChannel(curItem.getLocalCmdPort());
+		deviceInfo.setHttpPort(curItem.getLocalStreamPort());
+		deviceInfo.setSdkPort(curItem.getUpnp());
+		deviceInfo.setChannelNo(curItem.getBelongNo());
+		deviceInfo.setServerUrl(curItem.getBelongSerial());
 
-		deviceInfo.setVtmDomain(normalizeAddress(curItem.getVtmDomain()));
-		deviceInfo.setVtmPort(curItem.getVtmPort());
+		deviceInfo.setRegisterName(normalizeAddress(curItem.getVtmDomain()));
+		deviceInfo.setServerPort(curItem.getVtmPort());
 
 		return deviceInfo;
 	}
@@ -112,7 +107,7 @@ public class DeviceManager implements DeviceSearcher {
 							if (newDev.getSerialNo().equals(localDev.getSerialNo())) {
 								isMatched = true;
 								localDev.copyFrom(newDev);
-								ItemManager.getInstance().updateItem(localDev);
+								ItemManager.getInstance().deleteItem(localDev);
 								break;
 							}
 						}
@@ -125,6 +120,7 @@ public class DeviceManager implements DeviceSearcher {
 
 				} else {
 					ItemManager.getInstance().addItems(deviceEntitys);
+					this.linkDevices();
 				}
 
 			} else {
@@ -144,31 +140,30 @@ public class DeviceManager implements DeviceSearcher {
 				while (localIterator.hasNext()) {
 					CameraItem ci = (CameraItem)localIterator.next();
 					ChannelDetail camera = new ChannelDetail();
-					camera.setAlarmCount(ci.getAlarmCount());
-					camera.setBigThumbnailUrl(ci.getBigThumbnailUrl());
-					camera.setCapability(ci.getCapability());
-					camera.setCameraName(ci.getCameraName());
+					camera.setServiceId(ci.getAlarmCount());
+					camera.setCoverUrl(ci.getBigThumbnailUrl());
+					camera.setCategory(ci.getCapability());
+					camera.setDescription(ci.getCameraName());
 					camera.setChannelNo(ci.getChannelNo());
-					camera.setCameraId(ci.getCameraID());
-					camera.setType(ci.getType());
-					camera.setDefence(ci.getDefence());
-					camera.setDefencePeriod(ci.getDefencePeriod());
-					camera.setDefencePlanEnable(ci.getDefencePlanEnable());
-					camera.setDefenceStartTime(ci.getDefenceStartTime());
-					camera.setDefenceStopTime(ci.getDefenceStopTime());
-					camera.setRefId(-1L);
-					camera.setDeviceSerial(ci.getDeviceSerialNo());
-					camera.setFullModel(ci.getFullModel());
-					camera.setGpsDefence(ci.getGpsDefence());
-					camera.setLatitude(ci.getLatitude());
-					camera.setLongitude(ci.getLongitude());
-					camera.setMidThumbnailUrl(ci.getMidThumbnailUrl());
-					camera.setPermission(ci.getPermission());
-					camera.setRadius(ci.getRadius());
-					camera.setSmallThumbnailUrl(ci.getSmallThumbnailUrl());
-					camera.setStatus(ci.getStatus());
-					camera.setSupportExt(ci.getSupportExt());
-					camera.setVideoLevel(ci.getVideoLevel());
+					camera.setStreamUrl(ci.getCameraID());
+					camera.setGenre(ci.getType());
+					camera.setSequence(ci.getDefence());
+					camera.setTimeshiftLabel(ci.getDefencePeriod());
+					camera.setAgeLimit(ci.getDefencePlanEnable());
+					camera.setEpgUrl(ci.getDefenceStartTime());
+					camera.setLanguage(ci.getDefenceStopTime());
+					camera.setId(-1L);
+					camera.setName(ci.getDeviceSerialNo());
+					camera.setSynopsis(ci.getFullModel());
+					camera.setParentalLevel(ci.getGpsDefence());
+					camera.setRating(ci.getLatitude());
+					camera.setWeight(ci.getLongitude());
+					camera.setLogoUrl(ci.getMidThumbnailUrl());
+					camera.setTimeshiftMinutes(ci.getPermission());
+					camera.setTimeshiftHours(ci.getRadius());
+					camera.setIcon(ci.getSmallThumbnailUrl());
+					camera.setSearchKeyword(ci.getSupportExt());
+					camera.setSourceType(ci.getVideoLevel());
 					cameras.add(camera);
 				}
 
@@ -209,7 +204,7 @@ public class DeviceManager implements DeviceSearcher {
 	private void linkDevices() {
 		ArrayList<CameraInfo> deviceEntitys = ItemManager.getInstance().copyItems();
 		for (CameraInfo localDeviceEntity : deviceEntitys) {
-			String belongTo = localDeviceEntity.getBelongSerial();
+			String belongTo = localDeviceEntity.getServerUrl();
 			if (belongTo == null)
 				continue;
 			for (CameraInfo localDeviceEntity1 : deviceEntitys) {
@@ -225,7 +220,7 @@ public class DeviceManager implements DeviceSearcher {
 	private String normalizeAddress(String addrStr) {
 		if (addrStr == null) {
 			addrStr = null;
-		} else if (!AddressValidator.isIpAddress(addrStr)) {
+		} else if (!AddressValidator.isValidIpv4(addrStr)) {
 			String ip = NetworkUtil.resolveHost(addrStr);
 			if (ip != null)
 				addrStr = ip;
@@ -251,7 +246,7 @@ public class DeviceManager implements DeviceSearcher {
 
 			while (deviceEntityIterator.hasNext()) {
 				CameraInfo localDeviceEntity = (CameraInfo)deviceEntityIterator.next();
-				if (!camera.getDeviceSerial().equals(localDeviceEntity.getSerialNo())) {
+				if (!camera.getName().equals(localDeviceEntity.getSerialNo())) {
 					continue;
 				}
 				Iterator detailIterator = localDeviceEntity.getSubItems().iterator();
@@ -268,7 +263,7 @@ public class DeviceManager implements DeviceSearcher {
 				if (cameraDetail != null) {
 					camera.copyFrom(cameraDetail);
 				} else {
-					localDeviceEntity.addDetail(camera);
+					localDeviceEntity.addSubItem(camera);
 				}
 
 				break;
@@ -296,7 +291,7 @@ public class DeviceManager implements DeviceSearcher {
 	public synchronized boolean deleteDevice(String cameraSerial) {
 		boolean result = false;
 		try {
-			Shipin7NetSDK.getInstace().deleteDevice(cameraSerial, SettingsStore.getInstance().getClientId());
+			Shipin7NetSDK.getInstace().deleteDevice(cameraSerial, SettingsStore.getInstance().getHardwareCode());
 		} catch (VideoGoNetSDKException localCASClientSDKException) {
 			ErrorMessages.getInstance().setErrorCode(localCASClientSDKException.getErrorCode());
 			localCASClientSDKException.printStackTrace();
@@ -311,7 +306,7 @@ public class DeviceManager implements DeviceSearcher {
 	public synchronized boolean addCamera(String cameraSerial, String cameraPass) {
 		boolean result = false;
 		try {
-			String indexCode = Shipin7NetSDK.getInstace().addCamera(cameraSerial, cameraPass);
+			AddData indexCode = Shipin7NetSDK.getInstace().addCamera(cameraSerial, cameraPass);
 			if (indexCode != null) {
 				this.refreshDevices(false, AccountManager.getInstance().getUserInfo().getIndexCode());
 			}

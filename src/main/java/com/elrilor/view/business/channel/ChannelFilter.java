@@ -3,7 +3,7 @@ package com.elrilor.view.business.channel;
 import com.elrilor.view.business.cas.AccountManager;
 import com.elrilor.view.business.search.EzvizLoginState;
 import com.elrilor.view.channelcache.MemoryChannelManager;
-import com.elrilor.view.cache.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.items.ItemManager;
 import com.elrilor.view.entity.CameraInfo;
 import com.elrilor.view.entity.DeviceConfig;
@@ -35,7 +35,7 @@ public class ChannelFilter {
             ArrayList<MemoryChannel> validChannels = new ArrayList<MemoryChannel>();
             for (MemoryChannel channel : all) {
                 boolean isValid = false;
-                switch (channel.getSourceType()) {
+                switch (channel.getType()) {
                     // channel of a directly connected device
                     case 0:
                         isValid = matchesCameraChannel(channel, deviceList);
@@ -63,11 +63,11 @@ public class ChannelFilter {
             return false;
         }
         for (DeviceConfig config : deviceList) {
-            if (config.getDeviceId() != channel.getDeviceId()) {
+            if (config.getId() != channel.getNetworkId()) {
                 continue;
             }
-            for (LocalChannel localChannel : config.getChannels()) {
-                if (localChannel.getChannelType() == channel.getChannelType() && localChannel.getChannelNo() == channel.getChannelNo()) {
+            for (LocalChannel localChannel : config.getItems()) {
+                if (localChannel.getGroupIndex() == channel.getProgramNumber() && localChannel.getChannelNo() == channel.getSourceIndex()) {
                     return true;
                 }
             }
@@ -81,14 +81,14 @@ public class ChannelFilter {
             return false;
         }
         for (CameraInfo camera : cameraInfoList) {
-            if (!camera.getSerial().equals(channel.getSerial())) {
+            if (!camera.getSerialNo().equals(channel.getName())) {
                 continue;
             }
             boolean found = false;
             if (camera.getChannelCount() > 0) {
-                ArrayList<ChannelDetail> channels = camera.getChannels();
+                ArrayList<ChannelDetail> channels = camera.getSubItems();
                 for (ChannelDetail detail : channels) {
-                    if (detail.getChannelNo() == channel.getChannelNo()) {
+                    if (detail.getChannelNo() == channel.getSourceIndex()) {
                         found = true;
                         break;
                     }

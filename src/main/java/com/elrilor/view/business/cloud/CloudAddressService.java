@@ -49,7 +49,7 @@ public class CloudAddressService implements PlaybackController {
 
     // 填充设备域名信息
     private void fillDdnsCond(NET_DVR_QUERY_DDNS_COND queryCond, DeviceConfig config) {
-        String userVersion = CustomApplication.getInstance().getAppInfo().getVersionPrefix() + CustomApplication.getInstance().getAppInfo().getVersionName();
+        String userVersion = CustomApplication.getInstance().getAppInfo().getAppName() + CustomApplication.getInstance().getAppInfo().getVersionName();
 
         // 区域DDNS服务器地址
         int length = minLength(queryCond.szResolveSvrAddr, ddnsServer.getBytes());
@@ -82,7 +82,7 @@ public class CloudAddressService implements PlaybackController {
     }
 
     private void fillServerTypeCond(NET_DVR_QUERY_SERVERTYPE_COND queryServerCond) {
-        String userVersion = CustomApplication.getInstance().getAppInfo().getVersionPrefix() + CustomApplication.getInstance().getAppInfo().getVersionName();
+        String userVersion = CustomApplication.getInstance().getAppInfo().getAppName() + CustomApplication.getInstance().getAppInfo().getVersionName();
 
         // DDNS服务器
         int length = minLength(queryServerCond.szSvrAddr, ddnsServer.getBytes());
@@ -97,10 +97,10 @@ public class CloudAddressService implements PlaybackController {
     private NET_DVR_QUERY_COUNTRYID_RET queryCountryServers(int countryValue) {
         String centerServerAddr = Defaults.defaultServer.getAddress(); // 默认DDNS服务器
 
-        Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + "countryValue: " + countryValue + "  centerServerAddr: " + centerServerAddr);
+        Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + "countryValue: " + countryValue + "  centerServerAddr: " + centerServerAddr);
 
         // 操作参数
-        String userVersion = CustomApplication.getInstance().getAppInfo().getVersionPrefix() + CustomApplication.getInstance().getAppInfo().getVersionName();
+        String userVersion = CustomApplication.getInstance().getAppInfo().getAppName() + CustomApplication.getInstance().getAppInfo().getVersionName();
         NET_DVR_QUERY_COUNTRYID_COND paramIn = new NET_DVR_QUERY_COUNTRYID_COND();
         NET_DVR_QUERY_COUNTRYID_RET paramOut = new NET_DVR_QUERY_COUNTRYID_RET();
 
@@ -121,7 +121,7 @@ public class CloudAddressService implements PlaybackController {
             ErrorMessages.getInstance().setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
             paramOut = null;
         } else {
-            Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " countryValue: " + countryValue + "  中心DDNS: " + centerServerAddr + " 区域DDNS地址: " + trimNul(new String(paramOut.szResolveSvrAddr)) + " 区域Alarm地址: " + trimNul(new String(paramOut.szAlarmSvrAddr)));
+            Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " countryValue: " + countryValue + "  中心DDNS: " + centerServerAddr + " 区域DDNS地址: " + trimNul(new String(paramOut.szResolveSvrAddr)) + " 区域Alarm地址: " + trimNul(new String(paramOut.szAlarmSvrAddr)));
         }
         return paramOut;
     }
@@ -154,7 +154,7 @@ public class CloudAddressService implements PlaybackController {
 
     // 监测网络是否可用
     private boolean checkNetwork() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false; // 网络不可用
         }
@@ -164,13 +164,13 @@ public class CloudAddressService implements PlaybackController {
 
     @Override
     public void setCountryId(int id) {
-        SettingsStore.getInstance().setCountry(id);
+        SettingsStore.getInstance().setCountryValue(id);
     }
 
     @Override
     public void setDdnsServer(String server) {
         this.ddnsServer = server;
-        SettingsStore.getInstance().saveDdnsServer(ddnsServer);
+        SettingsStore.getInstance().setRegionDdnsAddr(ddnsServer);
     }
 
     // 获取对应区域的DDNS服务器与报警服务器
@@ -220,12 +220,12 @@ public class CloudAddressService implements PlaybackController {
                 4,
                 queryCond,
                 checkRet)) {
-            Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 检测设备失败， 错误码： " + HCNetSDK.getInstance().NET_DVR_GetLastError());
+            Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 检测设备失败， 错误码： " + HCNetSDK.getInstance().NET_DVR_GetLastError());
             ErrorMessages.getInstance().setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         } else {
             // 根据返回结构体填写视图
-            Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 设备区域： " + checkRet.wRegionID + "  设备状态: " + (int) checkRet.byDevStatus);
+            Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 设备区域： " + checkRet.wRegionID + "  设备状态: " + (int) checkRet.byDevStatus);
             DeviceStatus status = DeviceStatus.NORMAL;
             switch (checkRet.byDevStatus) {
                 case 0:
@@ -250,14 +250,14 @@ public class CloudAddressService implements PlaybackController {
 
     @Override
     public void loadAddresses() {
-        ddnsServer = SettingsStore.getInstance().getDdnsServer();
-        alarmServer = SettingsStore.getInstance().getAlarmServer();
+        ddnsServer = SettingsStore.getInstance().getRegionDdnsAddr();
+        alarmServer = SettingsStore.getInstance().getRegionAlarmAddr();
     }
 
     @Override
     public void setAlarmServer(String server) {
         this.alarmServer = server;
-        SettingsStore.getInstance().saveAlarmServer(alarmServer);
+        SettingsStore.getInstance().setRegionAlarmAddr(alarmServer);
     }
 
     // 查询云域名设备信息
@@ -304,7 +304,7 @@ public class CloudAddressService implements PlaybackController {
         int port = paramOut.wCmdPort;
         config.setServerHost(ip); // ip
         config.setServerPort(port); // 端口
-        Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " DDNS设备" +
+        Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " DDNS设备" +
                 "  ip: " + config.getServerHost() + " port: " + config.getServerPort());
         return true;
     }
@@ -328,7 +328,7 @@ public class CloudAddressService implements PlaybackController {
                 throw new RuntimeException("country not selected");
             }
 
-            int value = SettingsStore.getInstance().getCountry();
+            int value = SettingsStore.getInstance().getCountryValue();
             NET_DVR_QUERY_COUNTRYID_RET paramOut = queryCountryServers(value);
             if (paramOut == null) {
                 return false;
@@ -337,12 +337,12 @@ public class CloudAddressService implements PlaybackController {
             this.ddnsServer = trimNul(new String(paramOut.szResolveSvrAddr));
             this.alarmServer = trimNul(new String(paramOut.szAlarmSvrAddr));
 
-            SettingsStore.getInstance().saveDdnsServer(ddnsServer);
-            SettingsStore.getInstance().saveAlarmServer(alarmServer);
+            SettingsStore.getInstance().setRegionDdnsAddr(ddnsServer);
+            SettingsStore.getInstance().setRegionAlarmAddr(alarmServer);
 
-            Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 区域DDNS服务器: " + ddnsServer + " 区域报警服务器: " + alarmServer);
+            Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 区域DDNS服务器: " + ddnsServer + " 区域报警服务器: " + alarmServer);
         } else {
-            Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 区域DDNS服务器: " + ddnsServer + " 区域报警服务器: " + alarmServer);
+            Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 区域DDNS服务器: " + ddnsServer + " 区域报警服务器: " + alarmServer);
         }
         return true;
     }
@@ -388,7 +388,7 @@ public class CloudAddressService implements PlaybackController {
         int port = paramOut.wCmdPort;
         config.setServerHost(ip); // ip
         config.setServerPort(port); // 端口
-        Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " IPServer设备" +
+        Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " IPServer设备" +
                 "  ip: " + config.getServerHost() + " port: " + config.getServerPort());
         return true;
     }
@@ -425,7 +425,7 @@ public class CloudAddressService implements PlaybackController {
         // 操作成功相关参数
         this.pushServer = trimNul(new String(paramOut.szSvrAddr));
         this.pushPort = paramOut.wSvrPort;
-        Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 区域推送服务器地址： " + pushServer + " 区域推送服务器端口： " + pushPort);
+        Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE" + " 区域推送服务器地址： " + pushServer + " 区域推送服务器端口： " + pushPort);
         return true;
     }
 
@@ -459,11 +459,11 @@ public class CloudAddressService implements PlaybackController {
 
     @Override
     public boolean hasCountry() {
-        return SettingsStore.getInstance().getCountry() > 0;
+        return SettingsStore.getInstance().getCountryValue() > 0;
     }
 
     @Override
     public int getCountryId() {
-        return SettingsStore.getInstance().getCountry();
+        return SettingsStore.getInstance().getCountryValue();
     }
 }

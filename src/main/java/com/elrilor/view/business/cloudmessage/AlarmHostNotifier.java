@@ -35,7 +35,7 @@ public class AlarmHostNotifier {
         final int port = device.getLocalPort();
         final String url1 = String.format(Locale.getDefault(), "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost", localIp, port);
         final String url2 = String.format(Locale.getDefault(), "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", localIp, port);
-        final String basic = new Base64Encoder().encode(String.format("%s:%s", device.getDescription(), device.getPassword()).getBytes());
+        final String basic = new Base64Encoder().encode(String.format("%s:%s", device.getDescription(), device.getImageUrl()).getBytes());
         final String authorization = String.format(Locale.getDefault(), "Basic %s", basic);
         final String[][] headers = {
                 {"Content-type", "text/xml; charset=utf-8"},
@@ -53,7 +53,7 @@ public class AlarmHostNotifier {
         }
         final int retryInterval = 30;
 
-        boolean isIp = AddressValidator.isIpAddress(callbackHost);
+        boolean isIp = AddressValidator.isValidIpv4(callbackHost);
         final String xmlA;
         if (isIp) {
             xmlA = String.format(Locale.getDefault(),
@@ -162,9 +162,9 @@ public class AlarmHostNotifier {
         //查看设备报警返回结果。
         String ddnsIp = CloudAddressService.getInstance().getDdnsServer();
         String urlStr = String.format(Locale.getDefault(), "http://%s/deviceService/queryDeviceAlarmCount.do", ddnsIp);
-        String appId = CustomApplication.getInstance().getAppInfo().getAppId();
-        String userid = SettingsStore.getInstance().getUsername() + "@#$" + appId;
-        String userpsw = StringUtils2.md5(String.format(Locale.getDefault(), "%sPASSWORD_SALT", userid));
+        String appId = CustomApplication.getInstance().getAppInfo().getAppName();
+        String userid = SettingsStore.getInstance().getHardwareCode() + "@#$" + appId;
+        String userpsw = StringUtils2.md5(String.format(Locale.getDefault(), "%sSALT_PLACEHOLDER", userid));
         // 获取设备序列号
         final String serial = device.getSubtitle();
         String dataStr = String.format(Locale.getDefault(),
@@ -185,15 +185,15 @@ public class AlarmHostNotifier {
             ErrorMessages.getInstance().setErrorCode(7);
         } else {
             try {
-                final int errId = Integer.valueOf(StringUtils2.extractBetween(result, "<ret>", "</ret>"));
+                final int errId = Integer.valueOf(StringUtils2.substringBetween(result, "<ret>", "</ret>"));
                 if (0 == errId || 2 == errId) {
-                    final int totalAlarmeventsCount = Integer.valueOf(StringUtils2.extractBetween(result, "<totalalarmevents>", "</totalalarmevents>"));
+                    final int totalAlarmeventsCount = Integer.valueOf(StringUtils2.substringBetween(result, "<totalalarmevents>", "</totalalarmevents>"));
                     if (totalAlarmeventsCount <= 1) {
                         if (totalAlarmeventsCount <= 0) {
                             Logger.info("zzzzz", "jdoe 清除。。。" + totalAlarmeventsCount);
                             return true;
                         } else {
-                            String resultTemp = StringUtils2.extractBetween(result, "<userhavealarmevent>", "</userhavealarmevent>");
+                            String resultTemp = StringUtils2.substringBetween(result, "<userhavealarmevent>", "</userhavealarmevent>");
                             if (resultTemp.equalsIgnoreCase("true")) {
                                 Logger.info("zzzzz", "jdoe 清除。。。" + totalAlarmeventsCount + "  --  " + resultTemp);
                                 return true;

@@ -9,7 +9,7 @@ import com.elrilor.view.business.cloudmessage.push.PushServerRegistrar;
 import com.elrilor.view.business.cloudmessage.xmpp.XMPPIntentService;
 import com.elrilor.view.business.search.LocalStore;
 import com.elrilor.view.entity.DeviceConfig;
-import com.elrilor.view.manager.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.util.NetworkUtil;
 import com.elrilor.view.error.ErrorMessages;
 
@@ -45,12 +45,12 @@ public class CloudMessageManager implements LocalStore {
                 ErrorMessages.getInstance().setErrorCode(5606);
                 return false;
             }
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 ErrorMessages.getInstance().setErrorCode(5600);
                 return false;
             }
             // 248 时使用 XMPP 推送服务，不需要注册ID
-            int type = SettingsStore.getInstance().getPushMode();
+            int type = SettingsStore.getInstance().getCountryValue();
             if (type != 248) {
                 regId = GcmRegistrationHelper.fetchRegistrationId();
                 if (TextUtils.isEmpty(regId)) {
@@ -100,7 +100,7 @@ public class CloudMessageManager implements LocalStore {
                 ErrorMessages.getInstance().setErrorCode(5606);
                 return false;
             }
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 ErrorMessages.getInstance().setErrorCode(5600);
                 return false;
             }
@@ -115,7 +115,7 @@ public class CloudMessageManager implements LocalStore {
     @Override
     public void syncDevices() {
         synchronized (this) {
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 ErrorMessages.getInstance().setErrorCode(5600);
                 return;
             }
@@ -139,11 +139,11 @@ public class CloudMessageManager implements LocalStore {
                 ErrorMessages.getInstance().setErrorCode(5606);
                 return false;
             }
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 ErrorMessages.getInstance().setErrorCode(5600);
                 return false;
             }
-            int type = SettingsStore.getInstance().getPushMode();
+            int type = SettingsStore.getInstance().getCountryValue();
             if (type != 248) {
                 regId = GcmRegistrationHelper.fetchRegistrationId();
                 if (TextUtils.isEmpty(regId)) {
@@ -168,6 +168,8 @@ public class CloudMessageManager implements LocalStore {
                             int temp = ErrorMessages.getInstance().getErrorCode();
                             ddnsClient.addDeviceToDdns(device);
                             localStore.setAlarmHost(device);
+                            device.setStreamIndex(1);
+                            DeviceManager.getInstance().saveDevice(device, false);
                             ErrorMessages.getInstance().setErrorCode(temp);
                             return false;
                         }
@@ -193,7 +195,7 @@ public class CloudMessageManager implements LocalStore {
                 ErrorMessages.getInstance().setErrorCode(5606);
                 return false;
             }
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 ErrorMessages.getInstance().setErrorCode(5600);
                 return false;
             }

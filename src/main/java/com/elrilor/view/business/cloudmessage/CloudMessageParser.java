@@ -10,9 +10,8 @@ import com.elrilor.view.business.search.IntentHelper;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.ScheduleItem;
 import com.elrilor.view.entity.channel.LocalChannel;
-import com.elrilor.view.manager.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.core.manager.DeviceIdPool;
-import com.elrilor.view.manager.message.MessageManager;
 import com.elrilor.view.util.Logger;
 import com.elrilor.view.common.PushKeys;
 
@@ -53,7 +52,7 @@ public class CloudMessageParser implements IntentHelper {
         ScheduleItem scheduleItem = null;
         String body = intent.getStringExtra(PushKeys.keyExt);
         String summary = intent.getStringExtra(PushKeys.keyMessage);
-        if (DeviceManager.getInstance().getCount() < 0 || summary == null || body == null
+        if (DeviceManager.getInstance().getDeviceCount() <= 0 || summary == null || body == null
                 || "".equals(body)) {
             return null;
         }
@@ -67,7 +66,7 @@ public class CloudMessageParser implements IntentHelper {
         if (!parseMessageBody(body, scheduleItem)) {
             return null;
         }
-        Logger.log("CustomLog", "CustomLog 消息有效");
+        Logger.info("CustomLog", "CustomLog 消息有效");
 
         return scheduleItem;
     }
@@ -90,11 +89,12 @@ public class CloudMessageParser implements IntentHelper {
 
         int setMsgReadedid = bundle.getInt("notification_id");
         DeviceIdPool.getInstance().releaseId(setMsgReadedid);
-        Logger.log("CloudMsgParser", "执行了setMsgReadedid is" + setMsgReadedid);
+        Logger.info("CloudMsgParser", "执行了setMsgReadedid is" + setMsgReadedid);
         ScheduleItem scheduleItem = new ScheduleItem();
         scheduleItem.setSummary(summary);
         scheduleItem.setImageUrl(image);
         scheduleItem.setChannelIndex(channel);
+        scheduleItem.setLineupIndex(bundle.getInt("notification_alarm_output_number"));
         scheduleItem.setUrl(url);
         scheduleItem.setIconUrl(iconUrl);
         scheduleItem.setRank(rank);
@@ -103,7 +103,7 @@ public class CloudMessageParser implements IntentHelper {
         scheduleItem.setName(name);
         for (DeviceConfig device : DeviceManager.getInstance().getDevices()) {
             if (scheduleItem.getSummary().equals(device.getSubtitle())) {
-                MessageManager.getInstance().updateDeviceMessage(scheduleItem);
+                com.elrilor.view.core.manager.CloudMessageManager.getInstance().updateDeviceMessage(scheduleItem);
                 break;
             }
         }
@@ -268,7 +268,7 @@ public class CloudMessageParser implements IntentHelper {
         //世界标准时间转换为设备本地时区时间---->结束时间
         TimeZone localTimeZone = TimeZone.getDefault();
         cal.setTimeInMillis(luum + localTimeZone.getRawOffset());
-        Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE zoneHour: " + zoneHour
+        Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE zoneHour: " + zoneHour
                 + " zoneMinute: " + zoneMinute
                 + " offHour: " + (localTimeZone.getRawOffset() / 3600000L)
                 + " offMinute: " + (localTimeZone.getRawOffset() % 3600000L) / 60000L);
@@ -285,12 +285,12 @@ public class CloudMessageParser implements IntentHelper {
             // 不是告警主机，则不需要显示消息
             return false;
         }
-        scheduleItem.setRank(deviceConfig.getLevel());
+        scheduleItem.setImageUrl(deviceConfig.getTitle());
 
         //设备ID、通道名
         LocalChannel channel = deviceConfig.findItemByOrder(scheduleItem.getChannelIndex());
         if (channel != null) {
-            scheduleItem.setUrl(channel.getSelectedQuality());
+            scheduleItem.setUrl(channel.getDescription());
             result = true;
         } else {
             if (scheduleItem.getRank() == 1) {

@@ -38,10 +38,10 @@ public class DdnsClient {
                 ".do", addr);
         String packageName = CustomApplication.getInstance().getAppInfo().getAppName();
         //格式化user id
-        String userId = SettingsStore.getInstance().getUserId() + "@#$" + packageName;
+        String userId = SettingsStore.getInstance().getHardwareCode() + "@#$" + packageName;
 
         //格式化密码
-        String password = StringUtils2.hash(String.format(Locale.getDefault(), "%sSALT_PLACEHOLDER",
+        String password = StringUtils2.md5(String.format(Locale.getDefault(), "%sSALT_PLACEHOLDER",
                 userId));
 
         //设备序列号, 添加/删除设备使用
@@ -54,7 +54,7 @@ public class DdnsClient {
         }
 
         //发送命令
-        String version = CustomApplication.getInstance().getAppInfo().getAppVersion();
+        String version = CustomApplication.getInstance().getAppInfo().getVersionName();
         String clientVersion = packageName + version;
         command = String.format(Locale.getDefault(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                         "<request" +
@@ -87,14 +87,14 @@ public class DdnsClient {
                 prefix = "清空所有设备 ";
                 break;
         }
-        Logger.log("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE  向DDNS服务器(" + addr + ")  " + prefix +
+        Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE  向DDNS服务器(" + addr + ")  " + prefix +
                 " 返回信息： " + responseBody + "  (0-成功，1-参数错误，2-无此记录； 3-密码认证不通过)");
 
         if (responseBody == null) {
             handleResultCode(type);
         } else {
             try {
-                int addrCode = Integer.valueOf(StringUtils2.extractBetween(responseBody, "<ret>",
+                int addrCode = Integer.valueOf(StringUtils2.substringBetween(responseBody, "<ret>",
                         "</ret>"));
                 if (addrCode == 0 || 2 == addrCode) {
                     ret = true;

@@ -57,12 +57,12 @@ public class HttpRequest {
                 // 地址尝试互换
                 result = sendRequestWithFallback(address, fallbackAddress, method,
                         headers, param, fallbackParam, !flag);
-                Logger.log("CustomLog", "使用的没有/1的地址");
+                Logger.info("CustomLog", "使用的没有/1的地址");
             }
         } finally {
             if (connect != null) {
                 try {
-                    Logger.log("CustomLog", "CustomLog  connect responseCode: " + connect
+                    Logger.info("CustomLog", "CustomLog  connect responseCode: " + connect
                             .getResponseCode());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -110,7 +110,7 @@ public class HttpRequest {
         } finally {
             if (connect != null) {
                 try {
-                    Logger.log("CustomLog", "CustomLog  connect responseCode: " + connect
+                    Logger.info("CustomLog", "CustomLog  connect responseCode: " + connect
                             .getResponseCode());
                 } catch (Exception e) {
                     e.printStackTrace();

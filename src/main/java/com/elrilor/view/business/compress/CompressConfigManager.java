@@ -52,7 +52,7 @@ public class CompressConfigManager implements PictureStore
     @Override
     public boolean setChannelNo(ChannelBase channel, int channelNo)
     {
-        if (!NetworkUtil.isNetworkAvailable())
+        if (!NetworkUtil.isNetworkConnected())
         {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
@@ -92,7 +92,7 @@ public class CompressConfigManager implements PictureStore
     @Override
     public boolean setChannelNoUnchecked(ChannelBase channel, int channelNo)
     {
-        if (!NetworkUtil.isNetworkAvailable())
+        if (!NetworkUtil.isNetworkConnected())
         {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
@@ -144,7 +144,7 @@ public class CompressConfigManager implements PictureStore
     @Override
     public boolean fetchStreamParameter(LocalChannel localChannel)
     {
-        if (!NetworkUtil.isNetworkAvailable())
+        if (!NetworkUtil.isNetworkConnected())
         {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
@@ -163,13 +163,13 @@ public class CompressConfigManager implements PictureStore
         }
 
         boolean bResult = false;
-        localChannel.getStreamSelection().setUpdateFlag(false);
-        Logger.debug("CustomLog", "CustomLog streamConfig 1 : " + localChannel.getStreamSelection().isUpdateFlag());
+        localChannel.getStreamSelection().setDualStream(false);
+        Logger.debug("CustomLog", "CustomLog streamConfig 1 : " + localChannel.getStreamSelection().isDualStream());
         StreamPara streamPara = localChannel.getStreamConfig().getStreamParameter();
-        Logger.debug("CustomLog", "CustomLog streamConfig 3 : " + localChannel.getStreamSelection().isUpdateFlag());
-        if (localChannel.getStreamSelection().isUpdateFlag() && streamPara != null)
+        Logger.debug("CustomLog", "CustomLog streamConfig 3 : " + localChannel.getStreamSelection().isDualStream());
+        if (localChannel.getStreamSelection().isDualStream() && streamPara != null)
         {
-            localChannel.getStreamSelection().applyStreamPara(streamPara, localChannel.getResolutions());
+            localChannel.getStreamSelection().select(streamPara, localChannel.getResolutions());
             bResult = true;
         } else
         {
@@ -181,7 +181,7 @@ public class CompressConfigManager implements PictureStore
     @Override
     public boolean pushStreamParameter(LocalChannel localChannel)
     {
-        if (!NetworkUtil.isNetworkAvailable())
+        if (!NetworkUtil.isNetworkConnected())
         {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
@@ -227,7 +227,7 @@ public class CompressConfigManager implements PictureStore
     @Override
     public boolean loadVideoAbility(DeviceConfig device, LocalChannel localChannel)
     {
-        if (!NetworkUtil.isNetworkAvailable())
+        if (!NetworkUtil.isNetworkConnected())
         {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
@@ -352,7 +352,7 @@ public class CompressConfigManager implements PictureStore
 
         LocalDeviceBusiness.getInstance().scheduleLogout(device);
 
-        localChannel.getStreamSelection().setUpdateFlag(true);
+        localChannel.getStreamSelection().setDualStream(true);
         return 0;
     }
 
@@ -438,7 +438,7 @@ public class CompressConfigManager implements PictureStore
 
         LocalDeviceBusiness.getInstance().scheduleLogout(device);
 
-        return new String(BufferUtil.trimNulls(channelBytes));
+        return new String(BufferUtil.trim(channelBytes));
     }
 
     private String buildCompressXml(int nChannelNo)

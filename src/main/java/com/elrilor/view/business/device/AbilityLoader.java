@@ -2,7 +2,7 @@ package com.elrilor.view.business.device;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.INT_PTR;
-import com.elrilor.view.common.BufferUtil;
+import com.elrilor.view.util.BufferUtil;
 import com.elrilor.view.error.ErrorMessages;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.QualityState;
@@ -96,7 +96,7 @@ public class AbilityLoader {
                         HCNetSDK.getInstance().NET_DVR_GetLastError());
                 return false;
             }
-            return parseAbility(device, BufferUtil.trimNulBytes(contents));
+            return parseAbility(device, BufferUtil.trim(contents));
         }
     }
 }

@@ -19,8 +19,8 @@ class DeviceFindHandler implements DeviceFindCallBack {
 
     @Override
     public void fDeviceFindCallBack(SADP_DEVICE_INFO deviceInfo) {
-        byte[] serial = BufferUtil.toBytes(deviceInfo.szSerialNO);
-        byte[] ip = BufferUtil.toBytes(deviceInfo.szIPv4Address);
+        byte[] serial = BufferUtil.trim(deviceInfo.szSerialNO);
+        byte[] ip = BufferUtil.trim(deviceInfo.szIPv4Address);
         int port = deviceInfo.dwPort;
         int result = deviceInfo.iResult;
 
@@ -42,7 +42,7 @@ class DeviceFindHandler implements DeviceFindCallBack {
 
                 synchronized (manager.lock) {
                     if (null != manager.listener) {
-                        manager.listener.onDeviceFound(entry);
+                        manager.listener.onResult(entry);
                     }
                 }
             }

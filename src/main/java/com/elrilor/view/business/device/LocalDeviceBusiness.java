@@ -15,9 +15,9 @@ import com.elrilor.view.R;
 import com.elrilor.view.business.cloud.CloudAddressService;
 import com.elrilor.view.business.cloudmessage.CloudMessageManager;
 import com.elrilor.view.business.search.PlayerControl;
-import com.elrilor.view.common.BufferUtil;
-import com.elrilor.view.common.Logger;
-import com.elrilor.view.common.NetworkUtil;
+import com.elrilor.view.util.BufferUtil;
+import com.elrilor.view.util.Logger;
+import com.elrilor.view.util.NetworkUtil;
 import com.elrilor.view.common.DdnsType;
 import com.elrilor.view.error.ErrorMessages;
 import com.elrilor.view.data.device.DeviceManager;
@@ -68,13 +68,13 @@ public class LocalDeviceBusiness implements PlayerControl {
         if (DdnsType.DDNS == device.getAccessMode()) {
             if (!CloudAddressService.getInstance()
                     .queryDdnsDevice(device)) {
-                device.setLoggedIn(false);
+                device.setEnabled(false);
                 return false;
             }
         } else if (DdnsType.IPSERVER == device.getAccessMode()) {
             if (!CloudAddressService.getInstance()
                     .queryIpServerDevice(device)) {
-                device.setLoggedIn(false);
+                device.setEnabled(false);
                 return false;
             }
         }
@@ -82,12 +82,12 @@ public class LocalDeviceBusiness implements PlayerControl {
         String serverHost = device.getServerHost();
         int serverPort = device.getServerPort();
         String username = device.getDescription();
-        String password = device.getPassword();
+        String password = device.getImageUrl();
         NET_DVR_DEVICEINFO_V30 deviceInfo = new NET_DVR_DEVICEINFO_V30();
         int userId = HCNetSDK.getInstance().NET_DVR_Login_V30(serverHost,
                 serverPort, username, password, deviceInfo);
         if (userId < 0) {
-            device.setLoggedIn(false);
+            device.setEnabled(false);
             if (250 == HCNetSDK.getInstance().NET_DVR_GetLastError()) {
                 device.setPlayIndex(0);
             }
@@ -95,7 +95,7 @@ public class LocalDeviceBusiness implements PlayerControl {
                     HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         } else {
-            device.setLoggedIn(true);
+            device.setEnabled(true);
             device.setAudioPort(userId);
             
         }
@@ -103,7 +103,7 @@ public class LocalDeviceBusiness implements PlayerControl {
         device.setControlPort(deviceInfo.byAlarmOutPortNum);
         device.setBackupPort(deviceInfo.byStartDTalkChan);
         
-        byte[] oldSerial = BufferUtil.trimNulBytes(deviceInfo
+        byte[] oldSerial = BufferUtil.trim(deviceInfo
                 .sSerialNumber);
         String serialNo = new String(oldSerial);
         if (isSerialChanged(device.getSubtitle(), serialNo)) {
@@ -116,7 +116,7 @@ public class LocalDeviceBusiness implements PlayerControl {
             DeviceManager.getInstance().addDevice(device);
         }
         device.setSubtitle(serialNo);
-        Logger.info(TAG, "设备名称： " + device.getName()+" serialNo: " + serialNo);
+        Logger.info(TAG, "设备名称： " + device.getTitle()+" serialNo: " + serialNo);
         ArrayList<LocalChannel> channels = device.getItems();
         for (LocalChannel channel : channels) {
             channel.setPlayable(false);
@@ -235,7 +235,7 @@ public class LocalDeviceBusiness implements PlayerControl {
     
     @Override
     public boolean loginAndRefresh(DeviceConfig device) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             if (device.getItems().size() < 1) {
                 addDefaultChannel(device);
             }
@@ -320,7 +320,7 @@ public class LocalDeviceBusiness implements PlayerControl {
     
     @Override
     public boolean activateDevice(DeviceConfig device, String password) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
         }
@@ -337,7 +337,7 @@ public class LocalDeviceBusiness implements PlayerControl {
             return false;
         } else {
             device.setPlayIndex(1);
-            device.setPassword(password);
+            device.setImageUrl(password);
             loginAndRefresh(device);
             return true;
         }
@@ -371,7 +371,7 @@ public class LocalDeviceBusiness implements PlayerControl {
         synchronized (device.getLoginLock()) {
             if (device.getLoginCount() == 0) {
                 if (device.getAudioPort() >= 0) {
-                    Logger.info(TAG, "logoutAfterDelay() 正执行登出操作" + device.getName() + " 登陆计数：" + device.getLoginCount());
+                    Logger.info(TAG, "logoutAfterDelay() 正执行登出操作" + device.getTitle() + " 登陆计数：" + device.getLoginCount());
                     HCNetSDK.getInstance().NET_DVR_Logout_V30(device.getAudioPort());
                     device.setAudioPort(-1);
                 }
@@ -385,7 +385,7 @@ public class LocalDeviceBusiness implements PlayerControl {
     public void logoutImmediately2(DeviceConfig device) {
         synchronized (device.getLoginLock()) {
             if (device.getAudioPort() >= 0) {
-                Logger.info(TAG, "logoutImmediately() 正执行登出操作"+ device.getName() + " 登陆计数：" + device.getLoginCount());
+                Logger.info(TAG, "logoutImmediately() 正执行登出操作"+ device.getTitle() + " 登陆计数：" + device.getLoginCount());
                 HCNetSDK.getInstance().NET_DVR_Logout_V30(device.getAudioPort());
                 device.resetLoginCount();
                 device.setAudioPort(-1);
@@ -412,13 +412,13 @@ public class LocalDeviceBusiness implements PlayerControl {
                 device.getAudioPort(), 1000, 0, networkCfg)) {
             port1 = (networkCfg.wHttpPortNo == 0) ? 80
                     : networkCfg.wHttpPortNo;
-            byte[] ipLink1 = BufferUtil.trimNulBytes(
+            byte[] ipLink1 = BufferUtil.trim(
                     networkCfg.struEtherNet[0].struDVRIP.sIpV4);
             String networkIp1 = new String(ipLink1);
-            byte[] ipLink2 = BufferUtil.trimNulBytes(
+            byte[] ipLink2 = BufferUtil.trim(
                     networkCfg.struEtherNet[1].struDVRIP.sIpV4);
             String networkIp2 = new String(ipLink2);
-            byte[] pppoeIp = BufferUtil.trimNulBytes(
+            byte[] pppoeIp = BufferUtil.trim(
                     networkCfg.struPPPoE.struPPPoEIP.sIpV4);
             String pppoeLink = new String(pppoeIp);
             if (device.getServerHost() == null
@@ -443,7 +443,7 @@ public class LocalDeviceBusiness implements PlayerControl {
             Logger.info(TAG,  "LocalDeviceBusiness 之前的HTTP PORT : "+ device.getLocalPort() + " 新的HTTP PORT： " + port);
             if (device.getLocalPort() != port) {
                 device.setLocalPort(port);
-                DatabaseManager.getInstance().insertDeviceInfo(device.toBean());
+                DatabaseManager.getInstance().updatePlaybackConfig(device.toBean());
             }
         }
         scheduleLogout(device);

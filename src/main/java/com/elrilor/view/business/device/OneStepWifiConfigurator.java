@@ -73,7 +73,7 @@ public class OneStepWifiConfigurator implements SessionManager {
 
     @Override
     public boolean isValidSerial(String serial) {
-        return !TextUtils.isEmpty(serial) && StringUtils2.isAllDigits(serial) && serial.length() == 9;
+        return !TextUtils.isEmpty(serial) && StringUtils2.isNumeric(serial) && serial.length() == 9;
     }
 
 

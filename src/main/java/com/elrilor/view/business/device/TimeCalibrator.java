@@ -2,7 +2,7 @@ package com.elrilor.view.business.device;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_TIME;
-import com.elrilor.view.common.Logger;
+import com.elrilor.view.util.Logger;
 import com.elrilor.view.entity.DeviceConfig;
 
 import java.util.Calendar;

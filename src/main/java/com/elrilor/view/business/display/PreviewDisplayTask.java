@@ -27,7 +27,7 @@ public class PreviewDisplayTask extends Action
     @Override
     public boolean execute()
     {
-        boolean bResult = PlayerManager.getInstance().startPreview(surface, previewStarted, channelIndex, streamType);
+        boolean bResult = PlayerManager.getInstance().applyOption(surface, previewStarted, channelIndex, streamType);
         if (listener != null)
         {
             listener.onPreviewResult(channelIndex, previewStarted, bResult, ErrorMessages.getInstance().getErrorCode());

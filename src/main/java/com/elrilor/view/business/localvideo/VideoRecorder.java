@@ -5,12 +5,12 @@ import android.view.SurfaceHolder;
 import com.elrilor.view.business.playback.PlaybackFactory;
 import com.elrilor.view.business.playback2.FrameData;
 import com.elrilor.view.business.playback2.Playable;
-import com.elrilor.view.business.media.playback.session.FileSession;
+import com.elrilor.view.business.playback.session.FileSession;
 import com.elrilor.view.business.preview.ImageSaver;
 import com.elrilor.view.business.settings.SettingsManager;
 import com.elrilor.view.entity.ImageItem;
 import com.elrilor.view.entity.MediaType;
-import com.elrilor.view.storage.gallery.ImageManager;
+import com.elrilor.view.data.image.ImageManager;
 import com.elrilor.view.util.UrlUtils;
 
 import java.io.File;
@@ -117,10 +117,10 @@ public class VideoRecorder {
             return false;
         }
 
-        long duration = player.getTotalTimePlayable();
+        long duration = player.getTotalTime();
         if (duration > 0) {
             long time = (long) (duration * percent);
-            return player.seekToPlayable(time);
+            return player.seekTo(time);
         }
 
         return false;
@@ -145,7 +145,7 @@ public class VideoRecorder {
         session.setPaused(enabled);
 
         this.player = PlaybackFactory.create(session);
-        if (this.player.playPlayable()) {
+        if (this.player.play()) {
             this.player.setStateListener(new RecorderListenerAdapter(this));
             this.state = STATE_PLAYING;
             return true;
@@ -158,7 +158,7 @@ public class VideoRecorder {
      */
     public synchronized void stop() {
         if (player != null) {
-            player.stopPlayable();
+            player.stop();
             player = null;
             state = STATE_STOPPED;
         }
@@ -168,7 +168,7 @@ public class VideoRecorder {
      * 暂停播放文件
      */
     public synchronized boolean pause() {
-        if (player != null && player.pausePlayable()) {
+        if (player != null && player.pause()) {
             state = STATE_PAUSED;
             return true;
         }
@@ -179,7 +179,7 @@ public class VideoRecorder {
      * 恢复播放文件
      */
     public synchronized boolean resume() {
-        if (player != null && player.resumePlayable()) {
+        if (player != null && player.resume()) {
             state = STATE_PLAYING;
             return true;
         }
@@ -187,23 +187,23 @@ public class VideoRecorder {
     }
 
     public synchronized boolean isOpened() {
-        return player != null && player.enableSoundPlayable();
+        return player != null && player.enableSound();
     }
 
     public synchronized boolean isRecording() {
-        return player != null && player.isPausedPlayable();
+        return player != null && player.isPaused();
     }
 
     public synchronized boolean isPaused() {
-        return player != null && player.isPlayingPlayable();
+        return player != null && player.isPlaying();
     }
 
     public synchronized long getDuration() {
-        return player != null ? player.getTotalTimePlayable() : 0;
+        return player != null ? player.getTotalTime() : 0;
     }
 
     public synchronized int getProgress() {
-        return player != null ? player.getPlayedTimePlayable() : 0;
+        return player != null ? player.getPlayedTime() : 0;
     }
 
     public synchronized boolean capturePicture() {
@@ -211,9 +211,9 @@ public class VideoRecorder {
             return false;
         }
 
-        final String baseFile = UrlUtils.buildBaseName(baseName, channelNo);
-        final String rawPath = com.elrilor.view.util.UrlUtils.buildRawPath(baseFile, true);
-        final String jpgPath = UrlUtils.buildJpegPath(baseFile, true);
+        final String baseFile = UrlUtils.buildName(baseName, channelNo);
+        final String rawPath = UrlUtils.getThumbnailPath(baseFile, true);
+        final String jpgPath = UrlUtils.getPicturePath(baseFile, true);
 
         final FrameData data = player.getPlayConfig();
         if (data != null && ImageSaver.getInstance().saveRaw(data, rawPath)) {

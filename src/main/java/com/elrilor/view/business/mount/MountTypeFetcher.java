@@ -52,6 +52,7 @@ public class MountTypeFetcher implements ScoreCalculator
         }
 
         mountType = previewDisplayCfg.byMountType;
+        LocalDeviceBusiness.getInstance().scheduleLogout(device);
 
         return mountType;
     }

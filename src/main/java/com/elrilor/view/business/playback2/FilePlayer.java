@@ -3,8 +3,8 @@ package com.elrilor.view.business.playback2;
 import org.MediaPlayer.PlayM4.Player;
 import org.MediaPlayer.PlayM4.PlayerCallBack;
 
-import com.elrilor.view.business.media.playback.callback.CallBack;
-import com.elrilor.view.business.media.playback.session.FileSession;
+import com.elrilor.view.business.play.component.recording.RecordCallback;
+import com.elrilor.view.business.playback.session.FileSession;
 import com.elrilor.view.business.playback.session.PlaybackSession;
 import com.elrilor.view.business.util.BufferMode;
 
@@ -50,7 +50,7 @@ public class FilePlayer extends PlayerBase {
     }
 
     @Override
-    public void setErrorListener(CallBack listener) {
+    public void setErrorListener(RecordCallback listener) {
     }
 
     @Override
@@ -268,7 +268,7 @@ public class FilePlayer extends PlayerBase {
         }
 
         // 根据文件路径打开播放库
-        if (!Player.getInstance().openFile(port, fileConfig.getFilePath())) {
+        if (!Player.getInstance().openFile(port, fileConfig.getFileName())) {
             state = PlayState.STOP;
             reportError(Player.getInstance().getLastError(port));
             Player.getInstance().freePort(port);
@@ -277,7 +277,7 @@ public class FilePlayer extends PlayerBase {
             return false;
         }
 
-        int bufferStragety = BufferMode.SOFT.getCode();
+        int bufferStragety = fileConfig.isPaused() ? BufferMode.HARD.getCode() : BufferMode.SOFT.getCode();
 
         Player.getInstance().setHardDecode(port, bufferStragety);
 
@@ -333,7 +333,7 @@ public class FilePlayer extends PlayerBase {
             return false;
         }
 
-        if (!setupCallbacks()) {
+        if (!startPlayer()) {
             Player.getInstance().stop(port);
             Player.getInstance().closeFile(port);
             Player.getInstance().freePort(port);

@@ -15,7 +15,7 @@ import com.elrilor.view.business.playback.session.param.PlaybackParams;
 import com.elrilor.view.business.playback.session.param.PlaybackRange;
 import com.elrilor.view.business.playback.session.param.PlaybackRequest;
 import com.elrilor.view.business.playback.token.TokenManager;
-import com.elrilor.view.business.media.playback.util.Logger;
+import com.elrilor.view.business.util.Logger;
 
 /**
  * 视频预览
@@ -26,13 +26,13 @@ public class LiveViewPlayer extends LiveBasePlayer {
 	private CASClientCallback casCallback = null;
 	private RetryListener retryCallback = null;
 
-	private final Object lock = new Object();
+	private final Object retryLock = new Object();
 	private int retryCount = 0;
 
 	public LiveViewPlayer(PlaybackSession param) {
 		super(param);
 
-		initCallbacks();
+		initCallback();
 	}
 
 	private void stopRtspStream() {
@@ -45,7 +45,7 @@ public class LiveViewPlayer extends LiveBasePlayer {
 	}
 
 	private void resetRetryCount() {
-		synchronized (lock) {
+		synchronized (retryLock) {
 			retryCount = 0;
 		}
 	}
@@ -118,7 +118,7 @@ public class LiveViewPlayer extends LiveBasePlayer {
 	}
 
 	final void retryPlay() {
-		synchronized (lock) {
+		synchronized (retryLock) {
 			if (++retryCount >= RetryManager.maxRetryCount) {
 
 				if (startStream()) {
@@ -129,10 +129,10 @@ public class LiveViewPlayer extends LiveBasePlayer {
 	}
 
 	private boolean startStream() {
-		synchronized (stateLock) {
+		synchronized (lock) {
 
 			boolean ret = false;
-			if (state == PlayerState.STOP) {
+			if (state == PlayState.STOP) {
 				return ret;
 			}
 			if (streamType == StreamType.CAS) {
@@ -156,8 +156,8 @@ public class LiveViewPlayer extends LiveBasePlayer {
 
 		VodSession param = getLiveParam();
 
-		PlaybackRequest request = param.getRequest();
-		PlaybackRange range = param.getRange();
+		PlaybackRequest request = param.getPlaybackRequest();
+		PlaybackRange range = param.getPlaybackRange();
 
 		ST_STREAM_INFO stStreamInfo = new ST_STREAM_INFO();
 
@@ -166,23 +166,23 @@ public class LiveViewPlayer extends LiveBasePlayer {
 
 		stStreamInfo.szClientSession = Shipin7NetSDK.getSessionId();
 
-		if (1 == request.getVideoType()) {
-			stStreamInfo.szDevIP = request.getDevIp();
-			stStreamInfo.iDevCmdPort = request.getCmdPort();
-			stStreamInfo.iDevStreamPort = request.getStreamPort();
+		if (1 == request.getLevel()) {
+			stStreamInfo.szDevIP = request.getExtra();
+			stStreamInfo.iDevCmdPort = request.getTransport();
+			stStreamInfo.iDevStreamPort = request.getStreamIndex();
 		} else {
-			stStreamInfo.szDevIP = request.getBackupIp();
-			stStreamInfo.iDevCmdPort = request.getBackupCmdPort();
-			stStreamInfo.iDevStreamPort = request.getBackupStreamPort();
+			stStreamInfo.szDevIP = request.getPassword();
+			stStreamInfo.iDevCmdPort = request.getChannel();
+			stStreamInfo.iDevStreamPort = request.getPlayMode();
 		}
-		stStreamInfo.szDevSerial = request.getSerial();
+		stStreamInfo.szDevSerial = request.getDeviceId();
 
-		stStreamInfo.szPermanetkey = request.getPermanentKey();
-		stStreamInfo.szKey = request.getKey();
-		stStreamInfo.szOperationCode = request.getOperationCode();
+		stStreamInfo.szPermanetkey = request.getName();
+		stStreamInfo.szKey = request.getChannelName();
+		stStreamInfo.szOperationCode = request.getToken();
 		stStreamInfo.enEncryptType = 1;
-		stStreamInfo.szServerIP = request.getServerIp();
-		stStreamInfo.iServerPort = request.getServerPort();
+		stStreamInfo.szServerIP = request.getHost();
+		stStreamInfo.iServerPort = request.getPort();
 		handle = CASClient.getInstance().createSession(casCallback);
 		if (-1 == handle) {
 			reportCasError(CASClient.getInstance().getLastError());
@@ -206,23 +206,23 @@ public class LiveViewPlayer extends LiveBasePlayer {
 		streamType = StreamType.RTSP;
 
 		VodSession param = getLiveParam();
-		PlaybackRequest request = param.getRequest();
-		PlaybackRange range = param.getRange();
-		PlaybackParams params = param.getParams();
+		PlaybackRequest request = param.getPlaybackRequest();
+		PlaybackRange range = param.getPlaybackRange();
+		PlaybackParams params = param.getPlaybackParams();
 		StringBuffer stringdata = new StringBuffer();
 
 		ST_SERVER_INFO stServerInfo = new ST_SERVER_INFO();
-		stServerInfo.szServerIP = request.getServerIp();
-		stServerInfo.nServerPort = request.getServerPort();
+		stServerInfo.szServerIP = request.getHost();
+		stServerInfo.nServerPort = request.getPort();
 
 		String sessionId = Shipin7NetSDK.getSessionId();
 
 		StringBuilder sb = new StringBuilder("");
-		sb.append(params.getBaseUrl()).append("/vtdutoken").append("?ssid=")
-				.append(sessionId).append("&sn=").append(request.getSerial())
+		sb.append(params.getAddress()).append("/vtdutoken").append("?ssid=")
+				.append(sessionId).append("&sn=").append(request.getDeviceId())
 				.append("&cno=").append(range.getChannel()).append("&key=")
-				.append(request.getOperationCode()).append("_")
-				.append(1).append("_").append(request.getKey());
+				.append(request.getToken()).append("_")
+				.append(1).append("_").append(request.getChannelName());
 
 		TokenManager tokenManager = TokenManager.getInstance();
 		String token = tokenManager.nextToken();
@@ -234,12 +234,12 @@ public class LiveViewPlayer extends LiveBasePlayer {
 
 		stringdata
 				.append("rtsp://")
-				.append(request.getRtspIp())
+				.append(request.getUrl())
 				.append(":")
-				.append(request.getRtspPort())
+				.append(request.getStreamType())
 				.append("/")
 				.append("hcnp://")
-				.append(request.getSerial())
+				.append(request.getDeviceId())
 				.append(":")
 
 				.append(range.getChannel())
@@ -251,9 +251,9 @@ public class LiveViewPlayer extends LiveBasePlayer {
 				.append("1")
 				.append(":")
 
-				.append(request.getServerIp())
+				.append(request.getHost())
 				.append(":")
-				.append(request.getServerPort())
+				.append(request.getPort())
 				.append("?")
 				.append(sessionId)
 				.append(":")
@@ -303,16 +303,16 @@ public class LiveViewPlayer extends LiveBasePlayer {
 		String command = getPtzCommandName(type);
 		if (command == null) {
 			reportError(5606);
-		} else if (-1 == playPort || state == PlayerState.STOP
-				|| state == PlayerState.START) {
+		} else if (-1 == port || state == PlayState.STOP
+				|| state == PlayState.START) {
 			reportError(5607);
 		} else {
 
-			PlaybackRequest request = getLiveParam().getRequest();
-			PlaybackRange range = getLiveParam().getRange();
-			if (!PtzCommand.startPtzCommand(request, range, "START", command,
+			PlaybackRequest request = getLiveParam().getPlaybackRequest();
+			PlaybackRange range = getLiveParam().getPlaybackRange();
+			if (!controller.ptzPresetControl(request, range, "START", command,
 					status)) {
-				reportError(PtzCommand.getLastError());
+				reportError(controller.getLastError());
 			} else {
 				ret = true;
 			}
@@ -326,30 +326,30 @@ public class LiveViewPlayer extends LiveBasePlayer {
 		String command = getPtzCommandName(type);
 		if (command == null) {
 			reportError(5606);
-		} else if (-1 == playPort || state == PlayerState.STOP
-				|| state == PlayerState.START) {
+		} else if (-1 == port || state == PlayState.STOP
+				|| state == PlayState.START) {
 			reportError(5607);
 		} else {
 
 			String oper = null;
 
-			PlaybackRequest request = getLiveParam().getRequest();
-			PlaybackRange range = getLiveParam().getRange();
+			PlaybackRequest request = getLiveParam().getPlaybackRequest();
+			PlaybackRange range = getLiveParam().getPlaybackRange();
 			if (isStop) {
 				oper = "STOP";
 			} else {
 				// 先发送STOP，再发送START
-				if (!PtzCommand.sendPtzCommand(request, range, "STOP", command,
+				if (!controller.ptzControl(request, range, "STOP", command,
 						status)) {
-					reportError(PtzCommand.getLastError());
+					reportError(controller.getLastError());
 					return ret;
 				}
 				oper = "START";
 			}
 
-			if (!PtzCommand.sendPtzCommand(request, range, oper, command,
+			if (!controller.ptzControl(request, range, oper, command,
 					status)) {
-				reportError(PtzCommand.getLastError());
+				reportError(controller.getLastError());
 			} else {
 				ret = true;
 			}
@@ -360,15 +360,15 @@ public class LiveViewPlayer extends LiveBasePlayer {
 	@Override
 	public boolean play() {
 		boolean ret = false;
-		synchronized (stateLock) {
+		synchronized (lock) {
 			if (!super.play()) {
 				return ret;
 			}
 			boolean start = false;
 			VodSession param = getLiveParam();
 			Logger.info("LiveViewPCEZVIZ", "LiveViewPCEZVIZ  videoType: "
-					+ param.getRequest().getVideoType());
-			switch (param.getRequest().getVideoType()) {
+					+ param.getPlaybackRequest().getLevel());
+			switch (param.getPlaybackRequest().getLevel()) {
 			case 0:
 				start = startCasStream();
 				if (!start) {
@@ -389,22 +389,22 @@ public class LiveViewPlayer extends LiveBasePlayer {
 				break;
 			}
 			if (!start) {
-				state = PlayerState.STOP;
+				state = PlayState.STOP;
 			} else {
-				if (!isReady()) {
+				if (!startPlayer()) {
 					if (streamType == StreamType.CAS) {
 						stopCasStream();
 					} else {
 						stopRtspStream();
 					}
 
-					clearSession();
+					releaseResources();
 
-					ret = startSession(param);
+					ret = restartPlay(param);
 				} else {
 					RetryManager.getInstance().addRetryListener(retryCallback);
 
-					state = PlayerState.PLAY;
+					state = PlayState.PLAY;
 
 					ret = true;
 				}
@@ -415,17 +415,17 @@ public class LiveViewPlayer extends LiveBasePlayer {
 
 	@Override
 	public void stop() {
-		synchronized (stateLock) {
-			state = PlayerState.STOP;
+		synchronized (lock) {
+			state = PlayState.STOP;
 			if (recorder.isRecording()) {
-				recorder.stopRecording();
+				recorder.stop();
 			}
 			if (streamType == StreamType.CAS) {
 				stopCasStream();
 			} else {
 				stopRtspStream();
 			}
-			clearSession();
+			releaseResources();
 
 			RetryManager.getInstance().removeRetryListener(retryCallback);
 
@@ -434,18 +434,18 @@ public class LiveViewPlayer extends LiveBasePlayer {
 	}
 
 	@Override
-	protected void initCallbacks() {
+	protected void initCallback() {
 		casCallback = new CasDataCallback(this);
 		rtspCallback = new RtspDataCallback(this);
 		retryCallback = new RetryCallback(this);
 	}
 
 	@Override
-	protected PlaybackSession getPlayer() {
+	protected PlaybackSession getBaseConfig() {
 		return getLiveParam();
 	}
 
 	protected VodSession getLiveParam() {
-		return (VodSession) super.getPlayer();
+		return (VodSession) super.getBaseConfig();
 	}
 }

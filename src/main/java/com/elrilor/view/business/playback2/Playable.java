@@ -1,8 +1,8 @@
 package com.elrilor.view.business.playback2;
 
-import com.elrilor.view.business.media.playback.callback.CallBack;
-import com.elrilor.view.business.playback.session.param.ClipRequest;
-import com.elrilor.view.business.playback.session.param.RangeRequest;
+import com.elrilor.view.business.play.component.recording.RecordCallback;
+import com.elrilor.view.business.playback3.PlayerParams;
+import com.elrilor.view.business.playback3.StateItem;
 
 /**
  * 可播放的
@@ -21,7 +21,7 @@ public interface Playable {
     void setEndListener(EndListener l);
 
 
-    void setErrorListener(CallBack l);
+    void setErrorListener(RecordCallback l);
 
     // player
 
@@ -34,13 +34,13 @@ public interface Playable {
 
     boolean seekTo(long timestamp);
 
-    boolean setStreamOption(ClipRequest co);
+    boolean setStreamOption(PlayerParams co);
 
     boolean setFileNames(String filePlay, String fileRecord);
 
     boolean setSoundEnabled(boolean enabled,int iStreamType, int player);
 
-    boolean setRegion(boolean highRegionEnabled, RangeRequest r, RangeRequest screen);
+    boolean setRegion(boolean highRegionEnabled, StateItem r, StateItem screen);
 
     boolean resume();
 

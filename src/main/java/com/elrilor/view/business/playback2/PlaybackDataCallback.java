@@ -1,7 +1,7 @@
 package com.elrilor.view.business.playback2;
 
 import com.hikvision.netsdk.PlaybackCallBack;
-import com.elrilor.view.util.TraceLogger;
+import com.elrilor.view.util.SdCardLogWriter;
 
 class PlaybackDataCallback implements PlaybackCallBack {
 
@@ -13,11 +13,11 @@ class PlaybackDataCallback implements PlaybackCallBack {
 	
 	@Override
 	public void fPlayDataCallBack(int iPlayHandle, int iDataType, byte[] data, int iDataSize) {
-		TraceLogger.getInstance().log("++++ SDK回调： iPlayHandle: " + iPlayHandle
+		SdCardLogWriter.getInstance().writeLine("++++ SDK回调： iPlayHandle: " + iPlayHandle
 				+ "     iDataType: " + iDataType + "     iDataSize: " + iDataSize);
-		player.onStreamData(iDataType, data, iDataSize);
+		player.feedStreamData(iDataType, data, iDataSize);
 
-		TraceLogger.getInstance().log("---- SDK回调： iPlayHandle: " + iPlayHandle
+		SdCardLogWriter.getInstance().writeLine("---- SDK回调： iPlayHandle: " + iPlayHandle
 				+ "     iDataType: " + iDataType + "     iDataSize: " + iDataSize);
 	}
 	

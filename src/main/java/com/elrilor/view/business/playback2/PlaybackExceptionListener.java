@@ -1,9 +1,9 @@
 package com.elrilor.view.business.playback2;
 
 import com.elrilor.view.business.playback.session.TimeshiftSession;
-import com.elrilor.view.util.AppLog;
+import com.elrilor.view.util.Logger;
 import com.elrilor.view.util.SdkEventListener;
-import com.elrilor.view.util.TraceLogger;
+import com.elrilor.view.util.SdCardLogWriter;
 
 class PlaybackExceptionListener implements SdkEventListener {
 
@@ -19,15 +19,15 @@ class PlaybackExceptionListener implements SdkEventListener {
 	
 	@Override
 	public void onException(int iErrorCode, int iUserID, int iHandle) {
-		AppLog.log("CustomLog",
+		Logger.info("CustomLog",
 				"回放失败回调execeptionType=" + iErrorCode);
-		TraceLogger.getInstance().log("APP上层异常捕获：  回放失败回调execeptionType=" + iErrorCode);
-		if ((playbackParam.getLiveRequest().getUserId() == iUserID || (player.handle == iHandle))
-				&& 0x8010 == iErrorCode && null != player.playbackErrorListener) {
-			player.playbackErrorListener.onPlaybackError();
-			AppLog.log("CustomLog",
+		SdCardLogWriter.getInstance().writeLine("APP上层异常捕获：  回放失败回调execeptionType=" + iErrorCode);
+		if ((playbackParam.getLiveRequest().getChannelId() == iUserID || (player.handle == iHandle))
+				&& 0x8010 == iErrorCode && null != player.endListener) {
+			player.endListener.onEnd();
+			Logger.info("CustomLog",
 					"回放失败回调执行了mExceptionListener.onPlayBackExceptionBG()");
-			TraceLogger.getInstance().log("APP上层异常捕获： 回放失败回调执行了mExceptionListener.onPlayBackExceptionBG()");
+			SdCardLogWriter.getInstance().writeLine("APP上层异常捕获： 回放失败回调执行了mExceptionListener.onPlayBackExceptionBG()");
 			player.stop();
 		}
 	}

@@ -25,10 +25,12 @@ public class PlaybackPlayer extends BasePlayer {
 	private PlaybackCallBack playbackCallback = null;
 	private SdkEventListener exceptionListener = null;
 
+	int handle = -1;
+
 	public PlaybackPlayer(PlaybackSession param) {
 		super(param);
 
-		initCallbacks();
+		initCallback();
 	}
 
 	private NET_DVR_TIME toNetDvrTime(final Calendar time) {
@@ -47,29 +49,29 @@ public class PlaybackPlayer extends BasePlayer {
 		if (pos == 100) {
 			playing = true;
 
-			Player.getInstance().inputData(playPort, null, -1);
+			Player.getInstance().inputData(port, null, -1);
 		}
 	}
 
 	@Override
 	public boolean pause() {
 		boolean ret = false;
-		if (-1 == playPort || state != PlayerState.PLAY) {
-			reportError(5607);
+		if (-1 == port || state != PlayState.PLAY) {
+			reportCode(5607);
 		} else {
-			if (!Player.getInstance().pause(playPort, 1)) {
-				reportPlayerError(Player.getInstance().getLastError(playPort));
+			if (!Player.getInstance().pause(port, 1)) {
+				reportError(Player.getInstance().getLastError(port));
 			} else {
 				if (playing) {
-					state = PlayerState.PAUSE;
+					state = PlayState.PAUSE;
 					ret = true;
 				} else if (HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(
 						handle, 3, null, 0, null)) {
-					state = PlayerState.PAUSE;
+					state = PlayState.PAUSE;
 					ret = true;
 				} else {
 					int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-					reportError(errorCode);
+					reportCode(errorCode);
 				}
 			}
 		}
@@ -77,7 +79,7 @@ public class PlaybackPlayer extends BasePlayer {
 	}
 
 	public boolean setQuality(QualityLevel level) {
-		synchronized (stateLock) {
+		synchronized (lock) {
 			TimeshiftSession param = getPlaybackParam();
 			param.setQuality(level != null, level);
 
@@ -86,24 +88,37 @@ public class PlaybackPlayer extends BasePlayer {
 	}
 
 	@Override
+	protected boolean changeSpeed(boolean faster) {
+		if (!super.changeSpeed(faster)) {
+			return false;
+		}
+		// 5: 快放, 6: 慢放
+		if (!HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(handle, faster ? 5 : 6, null, 0, null)) {
+			reportCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
+			return false;
+		}
+		return true;
+	}
+
+	@Override
 	public boolean resume() {
 		boolean ret = false;
-		if (-1 == playPort || state != PlayerState.PAUSE) {
-			reportError(5607);
+		if (-1 == port || state != PlayState.PAUSE) {
+			reportCode(5607);
 		} else {
-			if (!Player.getInstance().pause(playPort, 0)) {
-				reportPlayerError(Player.getInstance().getLastError(playPort));
+			if (!Player.getInstance().pause(port, 0)) {
+				reportError(Player.getInstance().getLastError(port));
 			} else {
 				if (playing) {
-					state = PlayerState.PLAY;
+					state = PlayState.PLAY;
 					ret = true;
 				} else if (HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(
 						handle, 4, null, 0, null)) {
-					state = PlayerState.PLAY;
+					state = PlayState.PLAY;
 					ret = true;
 				} else {
 					int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-					reportError(errorCode);
+					reportCode(errorCode);
 				}
 			}
 		}
@@ -112,7 +127,7 @@ public class PlaybackPlayer extends BasePlayer {
 
 	@Override
 	public boolean play() {
-		synchronized (stateLock) {
+		synchronized (lock) {
 			if (!super.play()) {
 				return false;
 			}
@@ -123,9 +138,9 @@ public class PlaybackPlayer extends BasePlayer {
 			NET_DVR_TIME starttime = toNetDvrTime(param.getStartTime());
 			NET_DVR_TIME endtime = toNetDvrTime(param.getEndTime());
 			handle = HCNetSDK.getInstance().NET_DVR_PlayBackByTime(
-					request.getUserId(), rg.getChannel(), starttime, endtime);
+					request.getChannelId(), rg.getChannel(), starttime, endtime);
 			if (-1 == handle) {
-				state = PlayerState.STOP;
+				state = PlayState.STOP;
 				int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
 				reportError(errorCode);
 				
@@ -133,19 +148,19 @@ public class PlaybackPlayer extends BasePlayer {
 			}
 
 			if (!HCNetSDK.getInstance().NET_DVR_SetPlayDataCallBack(handle, playbackCallback)) {
-				state = PlayerState.STOP;
+				state = PlayState.STOP;
 				int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
 				reportError(errorCode);
 				
 				return false;
 			}
 
-			if (param.hasQuality()) {
-				QualityLevel level = param.getQuality();
+			if (param.isQualityEnabled()) {
+				QualityLevel level = param.getQualityLevel();
 				if (level == null) {
-					state = PlayerState.STOP;
+					state = PlayState.STOP;
 					int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-					reportError(errorCode);
+					reportCode(errorCode);
 					
 					HCNetSDK.getInstance().NET_DVR_StopPlayBack(handle);
 					handle = -1;
@@ -154,9 +169,9 @@ public class PlaybackPlayer extends BasePlayer {
 				}
 
 				// 清晰度设置
-				Integer byResolution = level.getResolution();
-				int dwVideoFrameRate = level.getFrameRate();
-				int dwVideoBitrate = level.getBitrate();
+				Integer byResolution = level.getResolutionIndex();
+				int dwVideoFrameRate = level.getFrameRateIndex();
+				int dwVideoBitrate = level.getBitrateIndex();
 
 				NET_DVR_COMPRESSION_INFO_V30 layout = new NET_DVR_COMPRESSION_INFO_V30();
 				layout.byResolution = byResolution.byteValue();
@@ -165,9 +180,9 @@ public class PlaybackPlayer extends BasePlayer {
 
 				boolean ret = HCNetSDK.getInstance().NET_DVR_PlayBackControl_V50(handle, 33, layout, null);
 				if (!ret) {
-					state = PlayerState.STOP;
+					state = PlayState.STOP;
 					int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-					reportError(errorCode);
+					reportCode(errorCode);
 					
 					HCNetSDK.getInstance().NET_DVR_StopPlayBack(handle);
 					handle = -1;
@@ -178,7 +193,7 @@ public class PlaybackPlayer extends BasePlayer {
 
 			boolean ret = HCNetSDK.getInstance().NET_DVR_PlayBackControl_V40(handle, 1, null, 0, null);
 			if (!ret) {
-				state = PlayerState.STOP;
+				state = PlayState.STOP;
 				int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
 				reportError(errorCode);
 				
@@ -188,32 +203,32 @@ public class PlaybackPlayer extends BasePlayer {
 				return false;
 			}
 
-			switch (rg.getKeyFrameMode()) {
+			switch (rg.getStreamType()) {
 			case 0:
 				HCNetSDK.getInstance().NET_DVR_MakeKeyFrame(
-						request.getUserId(), rg.getChannel());
+						request.getChannelId(), rg.getChannel());
 				break;
 			case 1:
 				HCNetSDK.getInstance().NET_DVR_MakeKeyFrameSub(
-						request.getUserId(), rg.getChannel());
+						request.getChannelId(), rg.getChannel());
 				break;
 			default:
 				break;
 			}
 
-			if (!isReady()) {
+			if (!startPlayer()) {
 				HCNetSDK.getInstance().NET_DVR_StopPlayBack(handle);
 				handle = -1;
 
-				clearSession();
+				releaseResources();
 
-				return startSession(param);
+				return restartPlay(param);
 			} else {
 				playing = false;
 
 				TaskScheduler.getInstance().addTask(source);
 
-				state = PlayerState.PLAY;
+				state = PlayState.PLAY;
 
 				SdkEventHub.getInstance().addListener(exceptionListener);
 
@@ -224,13 +239,13 @@ public class PlaybackPlayer extends BasePlayer {
 
 	@Override
 	public void stop() {
-		synchronized (stateLock) {
-			state = PlayerState.STOP;
+		synchronized (lock) {
+			state = PlayState.STOP;
 			if (source != null) {
 				TaskScheduler.getInstance().removeTask(source);
 			}
 			if (recorder.isRecording()) {
-				recorder.stopRecording();
+				recorder.stop();
 			}
 
 			if (-1 != handle) {
@@ -240,26 +255,26 @@ public class PlaybackPlayer extends BasePlayer {
 				handle = -1;
 			}
 
-			clearSession();
+			releaseResources();
 
 			super.stop();
 		}
 	}
 
 	@Override
-	protected void initCallbacks() {
+	protected void initCallback() {
 		playbackCallback = new PlaybackDataCallback(this);
 		source = new PlaybackProgressListener(this);
 		exceptionListener = new PlaybackExceptionListener(this);
 	}
 	
 	@Override
-	protected PlaybackSession getPlayer() {
+	protected PlaybackSession getBaseConfig() {
 		return getPlaybackParam();
 	}
 	
 	protected TimeshiftSession getPlaybackParam() {
-		return (TimeshiftSession) super.getPlayer();
+		return (TimeshiftSession) super.getBaseConfig();
 	}
 	
 }

@@ -13,7 +13,7 @@ import com.hikvision.shipin7sdk.Shipin7NetSDK;
 import com.elrilor.view.business.playback.token.TokenManager;
 import com.elrilor.view.business.playback.session.PlaybackSession;
 import com.elrilor.view.business.playback.session.PlaybackSession2;
-import com.elrilor.view.business.video.sdk.session.param.PlaybackParams;
+import com.elrilor.view.business.playback.session.param.PlaybackParams;
 import com.elrilor.view.business.playback.session.param.PlaybackRange;
 import com.elrilor.view.business.playback.session.param.PlaybackRequest;
 import com.elrilor.view.business.util.Logger;
@@ -35,71 +35,71 @@ public class PlaybackPlayer2 extends BasePlayer {
     int errorCode = 0;
     boolean released = false;
     boolean endOfStream = false;
+    int sessionHandle = -1;
+    StreamType streamType = StreamType.CAS;
 
     public PlaybackPlayer2(PlaybackSession playbackSession) {
         super(playbackSession);
-        this.initCallbacks();
+        this.initCallback();
     }
 
     final void release() {
-        if (this.playbackChecker != null) {
-            this.playbackChecker.stop();
-        }
+        TaskScheduler.getInstance().removeTask(source);
         this.released = true;
     }
 
     final void signalEndOfStream() {
         endOfStream = true;
-        Player.getInstance().inputData(this.playPort, null, -1);
+        Player.getInstance().inputData(this.port, null, -1);
     }
 
     private boolean startCasPlayback() {
         boolean startSuccess = false;
 
-        playType = PlayType.CAS;
+        streamType = StreamType.CAS;
 
         PlaybackSession2 playbackSession = getPlaybackHandle();
-        PlaybackRequest request = playbackSession.getRequest();
-        PlaybackRange range = playbackSession.getRange();
+        PlaybackRequest request = playbackSession.getPlaybackRequest();
+        PlaybackRange range = playbackSession.getPlaybackRange();
         Calendar startTime = playbackSession.getStartTime();
         Calendar endTime = playbackSession.getEndTime();
 
         ST_SERVER_INFO stServerInfo = new ST_SERVER_INFO();
-        stServerInfo.szServerIP = request.getServerIp();
-        stServerInfo.nServerPort = request.getServerPort();
+        stServerInfo.szServerIP = request.getHost();
+        stServerInfo.nServerPort = request.getPort();
 
         ST_STREAM_INFO stStreamInfo = new ST_STREAM_INFO();
-        stStreamInfo.iChannel = range.getChannelNo();
+        stStreamInfo.iChannel = range.getChannel();
         stStreamInfo.iStreamType = 1;
         stStreamInfo.szClientSession = Shipin7NetSDK.getSessionId();
 
-        if (1 == request.getLinkMode()) {
-            stStreamInfo.szDevIP = request.getLocalDevIp();
-            stStreamInfo.iDevCmdPort = request.getLocalCmdPort();
-            stStreamInfo.iDevStreamPort = request.getLocalStreamPort();
+        if (1 == request.getLevel()) {
+            stStreamInfo.szDevIP = request.getPassword();
+            stStreamInfo.iDevCmdPort = request.getChannel();
+            stStreamInfo.iDevStreamPort = request.getPlayMode();
         } else {
-            stStreamInfo.szDevIP = request.getDevIp();
-            stStreamInfo.iDevCmdPort = request.getDevCmdPort();
-            stStreamInfo.iDevStreamPort = request.getDevStreamPort();
+            stStreamInfo.szDevIP = request.getExtra();
+            stStreamInfo.iDevCmdPort = request.getTransport();
+            stStreamInfo.iDevStreamPort = request.getStreamIndex();
         }
 
-        stStreamInfo.szDevSerial = request.getDevSerial();
-        stStreamInfo.szPermanetkey = request.getPermanentKey();
-        stStreamInfo.szKey = request.getKey();
-        stStreamInfo.szOperationCode = request.getOperationCode();
+        stStreamInfo.szDevSerial = request.getDeviceId();
+        stStreamInfo.szPermanetkey = request.getName();
+        stStreamInfo.szKey = request.getChannelName();
+        stStreamInfo.szOperationCode = request.getToken();
         stStreamInfo.enEncryptType = 1;
-        stStreamInfo.szServerIP = request.getServerIp();
-        stStreamInfo.iServerPort = request.getServerPort();
+        stStreamInfo.szServerIP = request.getHost();
+        stStreamInfo.iServerPort = request.getPort();
 
         sessionHandle = CASClient.getInstance().createSession(casCallback);
         if (-1 == sessionHandle) {
             int error = CASClient.getInstance().getLastError();
-            this.setErrorCode(error);
+            this.reportCasError(error);
         } else if (!CASClient.getInstance().playbackStart(sessionHandle,
-                stStreamInfo, TimeFormat.format(startTime),
-                TimeFormat.format(endTime))) {
+                stStreamInfo, TimeFormat.formatTime(startTime),
+                TimeFormat.formatTime(endTime))) {
             int error = CASClient.getInstance().getLastError();
-            this.setCasError(error);
+            this.reportCasError(error);
             CASClient.getInstance().destroySession(sessionHandle);
         } else {
             startSuccess = true;
@@ -110,12 +110,12 @@ public class PlaybackPlayer2 extends BasePlayer {
     private boolean startRtspPlayback() {
         boolean startSuccess = false;
 
-        playType = PlayType.RTSP;
+        streamType = StreamType.RTSP;
 
         PlaybackSession2 playbackSession = getPlaybackHandle();
-        PlaybackRequest request = playbackSession.getRequest();
-        PlaybackRange range = playbackSession.getRange();
-        PlaybackParams params = playbackSession.getParams();
+        PlaybackRequest request = playbackSession.getPlaybackRequest();
+        PlaybackRange range = playbackSession.getPlaybackRange();
+        PlaybackParams params = playbackSession.getPlaybackParams();
         Calendar startTime = playbackSession.getStartTime();
         Calendar endTime = playbackSession.getEndTime();
 
@@ -123,37 +123,37 @@ public class PlaybackPlayer2 extends BasePlayer {
                 rtspCallback, 0);
         if (-1 == sessionHandle) {
             int error = RtspClient.getInstance().getLastError();
-            setErrorCode(error);
+            reportRtspError(error);
             return false;
         }
 
         StringBuilder url = new StringBuilder("");
-        url.append(params.getServerUrl()).append("/vtdutoken?ssid=")
+        url.append(params.getAddress()).append("/vtdutoken?ssid=")
                 .append(Shipin7NetSDK.getSessionId()).append("&sn=")
-                .append(request.getDevSerial()).append("&cno=").append(range.getChannelNo())
-                .append("&key=").append(request.getOperationCode()).append("_")
-                .append(1).append("_").append(request.getKey());
+                .append(request.getDeviceId()).append("&cno=").append(range.getChannel())
+                .append("&key=").append(request.getToken()).append("_")
+                .append(1).append("_").append(request.getChannelName());
 
         String token = TokenManager.getInstance().nextToken();
         if (TextUtils.isEmpty(token)) {
-            Logger.error(new Throwable("获取token失败"));
-            setErrorCode(99991);// 获取token失败
+            Logger.warnException(new Throwable("获取token失败"));
+            reportCode(99991);// 获取token失败
             return false;
         }
-        String permanentKey = request.getPermanentKey();
+        String permanentKey = request.getName();
         if (TextUtils.isEmpty(permanentKey)) {
             permanentKey = "null";
         }
 
         StringBuffer nokiaURL = new StringBuffer();
-        nokiaURL.append("rtsp://").append(request.getRtspServerIp()).append(":")
-                .append(request.getRtspServerPort()).append("/Cfile://")
-                .append(request.getDevSerial()).append(":").append(range.getChannelNo())
+        nokiaURL.append("rtsp://").append(request.getUrl()).append(":")
+                .append(request.getStreamType()).append("/Cfile://")
+                .append(request.getDeviceId()).append(":").append(range.getChannel())
                 .append(":").append("0").append(":").append("0")
-                .append(":").append(TimeFormat.format(startTime))
-                .append(":").append(TimeFormat.format(endTime)).append(":")
-                .append(request.getServerIp()).append(":")
-                .append(request.getServerPort()).append("?")
+                .append(":").append(TimeFormat.formatTime(startTime))
+                .append(":").append(TimeFormat.formatTime(endTime)).append(":")
+                .append(request.getHost()).append(":")
+                .append(request.getPort()).append("?")
                 .append(Shipin7NetSDK.getSessionId()).append(":")
                 .append(token).append(":").append(permanentKey)
                 .append(":").append(0).append(":").append(3);
@@ -164,11 +164,11 @@ public class PlaybackPlayer2 extends BasePlayer {
         ABS_TIME startABSTime = TimeFormat.toAbsTime(startTime);
         ABS_TIME endABSTime = TimeFormat.toAbsTime(endTime);
 
-        String username = request.getUserName();
+        String username = request.getUsername();
         if (TextUtils.isEmpty(username)) {
             username = "admin";
         }
-        String password = request.getPermanentKey();
+        String password = request.getName();
         if (TextUtils.isEmpty(password)) {
             password = "ABCDEF";
         }
@@ -178,7 +178,7 @@ public class PlaybackPlayer2 extends BasePlayer {
                 endABSTime);
         if (!success) {
             int error = RtspClient.getInstance().getLastError();
-            setRtspError(error);
+            reportRtspError(error);
             RtspClient.getInstance().releaseRtspClientEngineer(sessionHandle);
             sessionHandle = -1;
         } else {
@@ -207,15 +207,15 @@ public class PlaybackPlayer2 extends BasePlayer {
     public boolean pause() {
         boolean result = false;
 
-        if (-1 == this.playPort
+        if (-1 == this.port
                 || PlayState.PLAY != this.state) {
-            this.setErrorCode(5607);
+            this.reportCode(5607);
             return result;
         }
 
-        if (!Player.getInstance().pause(this.playPort, 1)) {
-            int error = Player.getInstance().getLastError(this.playPort);
-            setPlayerError(error);
+        if (!Player.getInstance().pause(this.port, 1)) {
+            int error = Player.getInstance().getLastError(this.port);
+            reportError(error);
             return result;
         }
 
@@ -223,16 +223,16 @@ public class PlaybackPlayer2 extends BasePlayer {
             this.state = PlayState.PAUSE;
             result = true;
         } else {
-            if (playType == PlayType.CAS) {
+            if (streamType == StreamType.CAS) {
                 if (!CASClient.getInstance().playbackPause(sessionHandle)) {
                     int error = CASClient.getInstance().getLastError();
-                    setCasError(error);
+                    reportCasError(error);
                     return result;
                 }
             } else {
                 if (!RtspClient.getInstance().pause(sessionHandle)) {
                     int error = RtspClient.getInstance().getLastError();
-                    setRtspError(error);
+                    reportRtspError(error);
                     return result;
                 }
             }
@@ -248,15 +248,15 @@ public class PlaybackPlayer2 extends BasePlayer {
     public boolean resume() {
         boolean result = false;
 
-        if (-1 == this.playPort
+        if (-1 == this.port
                 || PlayState.PAUSE != this.state) {
-            this.setErrorCode(5607);
+            this.reportCode(5607);
             return result;
         }
 
-        if (!Player.getInstance().pause(this.playPort, 0)) {
-            int error = Player.getInstance().getLastError(this.playPort);
-            setPlayerError(error);
+        if (!Player.getInstance().pause(this.port, 0)) {
+            int error = Player.getInstance().getLastError(this.port);
+            reportError(error);
             return result;
         }
 
@@ -265,16 +265,16 @@ public class PlaybackPlayer2 extends BasePlayer {
             this.state = PlayState.PLAY;
             result = true;
         } else {
-            if (playType == PlayType.CAS) {
+            if (streamType == StreamType.CAS) {
                 if (!CASClient.getInstance().playbackResume(sessionHandle)) {
                     int error = CASClient.getInstance().getLastError();
-                    setCasError(error);
+                    reportCasError(error);
                     return result;
                 }
             } else {
                 if (!RtspClient.getInstance().resume(sessionHandle)) {
                     int error = RtspClient.getInstance().getLastError();
-                    setRtspError(error);
+                    reportRtspError(error);
                     return result;
                 }
             }
@@ -287,14 +287,14 @@ public class PlaybackPlayer2 extends BasePlayer {
     }
 
     @Override
-    public boolean start() {
+    public boolean play() {
         boolean result = false;
         synchronized (this.lock) {
-            if (super.start()) {
+            if (super.play()) {
                 PlaybackSession2 playbackSession = getPlaybackHandle();
-                PlaybackRequest request = playbackSession.getRequest();
+                PlaybackRequest request = playbackSession.getPlaybackRequest();
                 boolean success = false;
-                switch (request.getLinkMode()) {
+                switch (request.getLevel()) {
                     case 0:
                     case 1:
                         // 先尝试CAS，失败后改用RTSP
@@ -312,15 +312,15 @@ public class PlaybackPlayer2 extends BasePlayer {
 
                 if (!success) {
                     this.state = PlayState.STOP;
-                } else if (!openPlayer()) {
-                    if (playType == PlayType.CAS) {
+                } else if (!startPlayer()) {
+                    if (streamType == StreamType.CAS) {
                         stopCasPlayback();
                     } else {
                         stopRtspPlayback();
                     }
 
-                    closePlayer();
-                    result = onStartFailed(playbackSession);
+                    releaseResources();
+                    result = restartPlay(playbackSession);
                 } else {
                     endOfStream = false;
 
@@ -342,35 +342,31 @@ public class PlaybackPlayer2 extends BasePlayer {
                 TaskScheduler.getInstance().removeTask(source);
             }
 
-            if (this.timer.isRunning()) {
-                this.timer.cancel();
-            }
-
-            if (playType == PlayType.CAS) {
+            if (streamType == StreamType.CAS) {
                 stopCasPlayback();
             } else {
                 stopRtspPlayback();
             }
 
-            closePlayer();
+            releaseResources();
 
             super.stop();
         }
     }
 
     @Override
-    protected void initCallbacks() {
+    protected void initCallback() {
         casCallback = new CasPlaybackCallback(this);
         rtspCallback = new RtspPlaybackCallback(this);
         source = new PlaybackTask(this);
     }
 
     @Override
-    protected PlaybackSession getInfo() {
+    protected PlaybackSession getBaseConfig() {
         return getPlaybackHandle();
     }
 
     protected PlaybackSession2 getPlaybackHandle() {
-        return (PlaybackSession2) super.getInfo();
+        return (PlaybackSession2) super.getBaseConfig();
     }
 }

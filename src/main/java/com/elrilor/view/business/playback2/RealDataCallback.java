@@ -2,7 +2,7 @@ package com.elrilor.view.business.playback2;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.RealPlayCallBack;
-import com.elrilor.view.app.AppLogger;
+import com.elrilor.view.util.SdCardLogWriter;
 import com.elrilor.view.common.DebugFlag;
 
 import org.MediaPlayer.PlayM4.Player;
@@ -25,8 +25,8 @@ class RealDataCallback implements RealPlayCallBack {
             Player.MPInteger height = new Player.MPInteger();
             Player.getInstance().getPictureSize(player.port, width, height);
 
-            AppLogger.getInstance().log("++++ IN  【预览】SDK回调： iRealHandle: " + iRealHandle + "     iDataType: " + iDataType + "     iDataSize: " + iDataSize + "     NET_DVR_GetSDKVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKVersion() + "     NET_DVR_GetSDKBuildVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKBuildVersion());
-            AppLogger.getInstance().log("++++ IN  【预览】播放库接口： mPlayPort: " + player.port + "     getSourceBufferRemain(): " + Player.getInstance().getSourceBufferRemain(player.port) + "     width: " + width.value + "     height: " + height.value + "     getCurrentFrameNum(): " + Player.getInstance().getCurrentFrameNum(player.port) + "     getCurrentFrameRate(): " + Player.getInstance().getCurrentFrameRate(player.port) + "     getDecoderType(): " + Player.getInstance().getDecoderType(player.port) + "     getSdkVersion(): " + Player.getInstance().getSdkVersion());
+            SdCardLogWriter.getInstance().writeLine("++++ IN  【预览】SDK回调： iRealHandle: " + iRealHandle + "     iDataType: " + iDataType + "     iDataSize: " + iDataSize + "     NET_DVR_GetSDKVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKVersion() + "     NET_DVR_GetSDKBuildVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKBuildVersion());
+            SdCardLogWriter.getInstance().writeLine("++++ IN  【预览】播放库接口： mPlayPort: " + player.port + "     getSourceBufferRemain(): " + Player.getInstance().getSourceBufferRemain(player.port) + "     width: " + width.value + "     height: " + height.value + "     getCurrentFrameNum(): " + Player.getInstance().getCurrentFrameNum(player.port) + "     getCurrentFrameRate(): " + Player.getInstance().getCurrentFrameRate(player.port) + "     getDecoderType(): " + Player.getInstance().getDecoderType(player.port) + "     getSdkVersion(): " + Player.getInstance().getSdkVersion());
         }
 
         player.feedStreamData(iDataType,iData,iDataSize);
@@ -36,8 +36,8 @@ class RealDataCallback implements RealPlayCallBack {
             Player.MPInteger height = new Player.MPInteger();
             Player.getInstance().getPictureSize(player.port, width, height);
 
-            AppLogger.getInstance().log("---- OUT 【预览】SDK回调： iRealHandle: " + iRealHandle + "     iDataType: " + iDataType + "     iDataSize: " + iDataSize + "     NET_DVR_GetSDKVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKVersion() + "     NET_DVR_GetSDKBuildVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKBuildVersion());
-            AppLogger.getInstance().log("---- OUT 【预览】播放库接口： mPlayPort: " + player.port + "     getSourceBufferRemain(): " + Player.getInstance().getSourceBufferRemain(player.port) + "     width: " + width.value + "     height: " + height.value + "     getCurrentFrameNum(): " + Player.getInstance().getCurrentFrameNum(player.port) + "     getCurrentFrameRate(): " + Player.getInstance().getCurrentFrameRate(player.port) + "     getDecoderType(): " + Player.getInstance().getDecoderType(player.port) + "     getSdkVersion(): " + Player.getInstance().getSdkVersion());
+            SdCardLogWriter.getInstance().writeLine("---- OUT 【预览】SDK回调： iRealHandle: " + iRealHandle + "     iDataType: " + iDataType + "     iDataSize: " + iDataSize + "     NET_DVR_GetSDKVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKVersion() + "     NET_DVR_GetSDKBuildVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKBuildVersion());
+            SdCardLogWriter.getInstance().writeLine("---- OUT 【预览】播放库接口： mPlayPort: " + player.port + "     getSourceBufferRemain(): " + Player.getInstance().getSourceBufferRemain(player.port) + "     width: " + width.value + "     height: " + height.value + "     getCurrentFrameNum(): " + Player.getInstance().getCurrentFrameNum(player.port) + "     getCurrentFrameRate(): " + Player.getInstance().getCurrentFrameRate(player.port) + "     getDecoderType(): " + Player.getInstance().getDecoderType(player.port) + "     getSdkVersion(): " + Player.getInstance().getSdkVersion());
         }
     }
 }

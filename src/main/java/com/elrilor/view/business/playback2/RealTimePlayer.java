@@ -29,8 +29,8 @@ public class RealTimePlayer extends RealPlayerBase {
             reportCode(5607);
             return false;
         }
-        if (!controller.bindPort(realHandle, sdkType, player)) {
-            reportCode(controller.lastError());
+        if (!controller.ptzPreset(realHandle, sdkType, player)) {
+            reportCode(controller.getLastError());
             return false;
         }
 
@@ -51,14 +51,14 @@ public class RealTimePlayer extends RealPlayerBase {
         }
 
         if (!enabled) {
-            if (!controller.bindPortSound(realHandle, true, sdkType, player)) {
-                reportCode(controller.lastError());
+            if (!controller.ptzControlWithSpeed(realHandle, true, sdkType, player)) {
+                reportCode(controller.getLastError());
                 return false;
             }
         }
 
-        if (!controller.bindPortSound(realHandle, enabled, sdkType, player)) {
-            reportCode(controller.lastError());
+        if (!controller.ptzControlWithSpeed(realHandle, enabled, sdkType, player)) {
+            reportCode(controller.getLastError());
             return false;
         }
 
@@ -78,35 +78,35 @@ public class RealTimePlayer extends RealPlayerBase {
             final TrackRequest track = sess.getTrackRequest();
 
             // 3: 零通道预览
-            if (track.getPlayMode() == 3) {
+            if (track.getTrackId() == 3) {
                 NET_DVR_CLIENTINFO struPlayInfo = new NET_DVR_CLIENTINFO();
                 struPlayInfo.lChannel = 1;
                 struPlayInfo.lLinkMode = 0;
                 struPlayInfo.sMultiCastIP = null;
-                realHandle = HCNetSDK.getInstance().NET_DVR_ZeroStartPlay(liveReq.getUserId(), struPlayInfo, realPlayCallback, true);
+                realHandle = HCNetSDK.getInstance().NET_DVR_ZeroStartPlay(liveReq.getChannelId(), struPlayInfo, realPlayCallback, true);
             } else {
                 NET_DVR_CLIENTINFO struPlayInfo = new NET_DVR_CLIENTINFO();
                 struPlayInfo.lChannel = track.getChannel();
                 struPlayInfo.lLinkMode = 0 == track.getStreamType() ? 0 : 0x80000000;
                 struPlayInfo.sMultiCastIP = null;
 
-                realHandle = HCNetSDK.getInstance().NET_DVR_RealPlay_V30(liveReq.getUserId(), struPlayInfo, realPlayCallback, true);
+                realHandle = HCNetSDK.getInstance().NET_DVR_RealPlay_V30(liveReq.getChannelId(), struPlayInfo, realPlayCallback, true);
             }
 
             if (-1 == realHandle) {
                 state = PlayState.STOP;
                 reportCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
             } else {
-                if(track.getPlayMode()!=3)
+                if(track.getTrackId()!=3)
                 {
                     switch (track.getStreamType()) {
                         case 0:
                             // 请求主码流关键帧
-                            HCNetSDK.getInstance().NET_DVR_MakeKeyFrame(liveReq.getUserId(), track.getChannel());
+                            HCNetSDK.getInstance().NET_DVR_MakeKeyFrame(liveReq.getChannelId(), track.getChannel());
                             break;
 
                         case 1:
-                            HCNetSDK.getInstance().NET_DVR_MakeKeyFrameSub(liveReq.getUserId(), track.getChannel());
+                            HCNetSDK.getInstance().NET_DVR_MakeKeyFrameSub(liveReq.getChannelId(), track.getChannel());
                             break;
 
                         default:
@@ -134,7 +134,7 @@ public class RealTimePlayer extends RealPlayerBase {
             state = PlayState.STOP;
 
             if (recorder.isRecording()) {
-                recorder.stopRecording();
+                recorder.stop();
             }
 
             if (-1 != realHandle) {

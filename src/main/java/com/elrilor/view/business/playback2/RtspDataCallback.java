@@ -1,7 +1,7 @@
 package com.elrilor.view.business.playback2;
 
 import com.dalsabex.RtspClient.RtspClientCallback;
-import com.elrilor.view.business.media.playback.util.Logger;
+import com.elrilor.view.business.util.Logger;
 
 class RtspDataCallback implements RtspClientCallback {
 

@@ -23,9 +23,9 @@ public class SurfaceTask extends Action {
     @Override
     public boolean execute() {
         if(start){
-            PlayerManager.getInstance().setSurface(surface);
+            PlayerManager.getInstance().isSoundOn(surface);
         }else{
-            PlayerManager.getSharedInstance().setSurface(surface);
+            PlayerManager.getSharedInstance().isSoundOn(surface);
         }
 
         return false;

@@ -96,6 +96,7 @@ public class HcRecordSearch extends TimeRangeHelper
                                 .getInstance()
                                 .setErrorCode(5300);
 
+                        HCNetSDK.getInstance().NET_DVR_FindClose_V30(hFileHandle);
                         return false;
                     } else if (1002 == nRet) {
                         try {
@@ -113,6 +114,7 @@ public class HcRecordSearch extends TimeRangeHelper
                                 .getInstance()
                                 .setErrorCode(HCNetSDK.getInstance().NET_DVR_GetLastError());
 
+                        HCNetSDK.getInstance().NET_DVR_FindClose_V30(hFileHandle);
                         return false;
                     }
                 }
@@ -131,7 +133,7 @@ public class HcRecordSearch extends TimeRangeHelper
 
                         success = true;
                     } else {
-                        Logger.log("LocalChannelBusiness", "LocalChannelBusiness 搜索录像成功，但没有录像文件，不应该走到该流程！");
+                        Logger.info("LocalChannelBusiness", "LocalChannelBusiness 搜索录像成功，但没有录像文件，不应该走到该流程！");
                     ErrorMessages
                             .getInstance()
                             .setErrorCode(5300);

@@ -53,20 +53,20 @@ public class SadpDeviceBusiness implements UpgradeManager {
 
 		ChannelConfig item = new ChannelConfig();
 
-		item.setSerialNo(bytesToString(serialNumberBytes));
-		item.setIpv4Address(bytesToString(IPv4AddressBytes));
-		item.setPort(wPort);
-		item.setSubnetMask(bytesToString(IPv4SubnetMaskBytes));
-		item.setGateway(bytesToString(IPv4GatewayBytes));
-		item.setMacAddress(bytesToString(MACBytes));
-		item.setActivated(activated);
-		item.setSoftwareVersion(bytesToString(deviceSoftwareVersionBytes));
-		item.setIpv6Address(bytesToString(IPv6AddressBytes));
-		item.setIpv6Gateway(bytesToString(IPv6GatewayBytes));
-		item.setIpv6MaskLength(IPv6MaskLen);
-		item.setDhcpEnabled(DHCP);
-		item.setHttpPort(wHttpPort);
-		item.setDescription(bytesToString(DevDescBytes));
+		item.setHost(bytesToString(serialNumberBytes));
+		item.setAddress(bytesToString(IPv4AddressBytes));
+		item.setTimeout(wPort);
+		item.setPassword(bytesToString(IPv4SubnetMaskBytes));
+		item.setAccount(bytesToString(IPv4GatewayBytes));
+		item.setProtocol(bytesToString(MACBytes));
+		item.setSecure(activated);
+		item.setLabel(bytesToString(deviceSoftwareVersionBytes));
+		item.setStreamUrl(bytesToString(IPv6AddressBytes));
+		item.setSecondaryUrl(bytesToString(IPv6GatewayBytes));
+		item.setHeight(IPv6MaskLen);
+		item.setWidth(DHCP);
+		item.setPort(wHttpPort);
+		item.setPath(bytesToString(DevDescBytes));
 
 		return item;
 	}
@@ -177,8 +177,8 @@ public class SadpDeviceBusiness implements UpgradeManager {
 	@Override
 	public boolean activateDevice(String password, ChannelConfig item) {
 		boolean result = true;
-		if (Sadp.getInstance().SADP_ActivateDevice(item.getSerialNo(), password) == 1) {
-			item.setActivated(true);
+		if (Sadp.getInstance().SADP_ActivateDevice(item.getHost(), password) == 1) {
+			item.setSecure(true);
 			if (!FavoriteStore.getInstance().updateItem(item)) {
 				result = false;
 			} else {
@@ -197,26 +197,26 @@ public class SadpDeviceBusiness implements UpgradeManager {
 		boolean result = true;
 		SADP_DEV_NET_PARAM param = new SADP_DEV_NET_PARAM();
 
-		int length = minLength(param.szIPv4Address, item.getIpv4Address().getBytes());
-		System.arraycopy(item.getIpv4Address().getBytes(), 0, param.szIPv4Address, 0, length);
+		int length = minLength(param.szIPv4Address, item.getAddress().getBytes());
+		System.arraycopy(item.getAddress().getBytes(), 0, param.szIPv4Address, 0, length);
 
-		length = minLength(param.szIPv4SubnetMask, item.getSubnetMask().getBytes());
-		System.arraycopy(item.getSubnetMask().getBytes(), 0, param.szIPv4SubnetMask, 0,
+		length = minLength(param.szIPv4SubnetMask, item.getPassword().getBytes());
+		System.arraycopy(item.getPassword().getBytes(), 0, param.szIPv4SubnetMask, 0,
 				length);
 
-		length = minLength(param.szIPv4Gateway, item.getGateway().getBytes());
-		System.arraycopy(item.getGateway().getBytes(), 0, param.szIPv4Gateway, 0, length);
+		length = minLength(param.szIPv4Gateway, item.getAccount().getBytes());
+		System.arraycopy(item.getAccount().getBytes(), 0, param.szIPv4Gateway, 0, length);
 		System.arraycopy("::".getBytes(), 0, param.szIPv6Address, 0,
 				"::".getBytes().length);
 
 		System.arraycopy("::".getBytes(), 0, param.szIPv6Gateway, 0,
 				"::".getBytes().length);
 
-		param.wPort = (short) item.getPort();
-		param.wHttpPort = (short) item.getHttpPort();
-		param.byDhcpEnabled = (byte) item.getDhcpEnabled();
+		param.wPort = (short) item.getTimeout();
+		param.wHttpPort = (short) item.getPort();
+		param.byDhcpEnabled = (byte) item.getWidth();
 
-		if (Sadp.getInstance().SADP_ModifyDeviceNetParam(item.getMacAddress(), password,
+		if (Sadp.getInstance().SADP_ModifyDeviceNetParam(item.getProtocol(), password,
 				param) != 1) {
 			ErrorMessages.getInstance().setSdkErrorCode(
 					Sadp.getInstance().SADP_GetLastError());

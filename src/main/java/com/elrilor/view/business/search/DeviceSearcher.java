@@ -6,11 +6,11 @@ import com.hikvision.shipin7sdk.bean.resp.SearchDevice;
  * 搜索设备
  */
 public interface DeviceSearcher {
-    SearchDevice findDevice(String serial);
+    SearchDevice searchBySerial(String serial);
 
-    boolean matches(String serial, String verifyCode);
+    boolean addCamera(String serial, String verifyCode);
 
-    boolean hasDevice(String serial);
+    boolean deleteDevice(String serial);
 
-    void search(boolean freshResult, String type);
+    void refreshDevices(boolean freshResult, String type);
 }

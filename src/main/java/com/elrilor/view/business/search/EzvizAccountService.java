@@ -21,7 +21,7 @@ public interface EzvizAccountService {
      * @param account          账号
      * @param type             验证码类型
      */
-    boolean sendCode(String country, String phone, String account, int type);
+    boolean getVerifyCode(String country, String phone, String account, int type);
 
     /**
      *  校验验证码
@@ -31,7 +31,7 @@ public interface EzvizAccountService {
      * @param verifyCode    验证码
      * @return  true表示校验成功；false表示失败
      */
-    boolean verifyCode(String country, String phone, String verifyCode);
+    boolean resetPassword(String country, String phone, String verifyCode);
 
     /**
      * 找回密码
@@ -42,7 +42,7 @@ public interface EzvizAccountService {
      * @param password      新密码
      * @return              服务器响应
      */
-    RetrievePwdRespInfo retrievePassword(boolean isPhone, String account, String verifyCode, String password);
+    RetrievePwdRespInfo getSmsForResetPwd(boolean isPhone, String account, String verifyCode, String password);
 
     /**
      * 注册用户
@@ -55,27 +55,27 @@ public interface EzvizAccountService {
      * @param verifyCode    验证码
      * @return              返回服务器响应
      */
-    RegisterRespInfo register(boolean isPhone, String email, String phone, String nickName, String password, String verifyCode);
+    RegisterRespInfo register(boolean fromApk, String account, String password, String verifyCode, String phoneSection, String phoneNumber, String sessionSequence);
 
-    void setAutoLogin(boolean enabled);
-    void openAuthPage(Context context, String appKey, String cookie);
+    void logout(boolean enabled);
+    void init(Context context, String appKey, String cookie);
     /**
      * 判断是否注册
      * @param account 萤石云用户名
      * @return  false表示萤石云未注册
      */
-    boolean isRegistered(String account);
+    boolean verifyUserName(String account);
 
     /**
      * 登陆
      * @return true表示登陆成功;false表示登陆失败
      */
-    boolean login(String residentCode,String psw);
+    boolean getSmsCodeForBind(String residentCode,String psw);
     /**
      * 登陆
      * @return true表示登陆成功;false表示登陆失败
      */
-    boolean loginWith(boolean flag,LoginInfo loginInfo );
+    boolean login(boolean flag,LoginInfo loginInfo );
     /**
      * 获取到用户信息
      */
@@ -84,16 +84,16 @@ public interface EzvizAccountService {
      * 修改用户密码
      * @return true表示修改密码成功;false修改密码失败
      */
-    boolean changePassword(String newPassword,String newResidentPassword);
+    boolean modifyPassword(String newPassword,String newResidentPassword);
     /**
      * 密码校验
      * @return true密码校验成功;false密码校验失败
      */
-    boolean verifyPassword(String oldPassword,String oldResidentPassword);
+    boolean verifySmsCode(String oldPassword,String oldResidentPassword);
     /**
      * 获取到头像图片
      */
-    Drawable getAvatar(String userResidentCode);
+    Drawable getImageCode(String userResidentCode);
     /**
      *  对用户登陆状态的监听
      * @param listener  登陆监听

@@ -3,11 +3,11 @@ package com.elrilor.view.business.search;
 import com.elrilor.view.entity.CameraInfo;
 
 public interface FavoriteStore {
-    void setNameResolver(NameResolver resolver);
+    void setCallback(NameResolver resolver);
 
-    boolean isFavorite(CameraInfo config);
+    boolean fetchOperationCode(CameraInfo config);
 
-    boolean addFavorite(CameraInfo config);
+    boolean checkVerifyCode(CameraInfo config);
 
-    void removeFavorite(CameraInfo config);
+    void verifyDevice(CameraInfo config);
 }

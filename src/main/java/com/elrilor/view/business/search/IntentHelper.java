@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.elrilor.view.entity.ScheduleItem;
 
 public interface IntentHelper {
-    void handleIntent(Intent intent);
+    void markNotificationRead(Intent intent);
 
-    Intent buildIntent(String url);
+    Intent buildErrorIntent(String url);
 
-    ScheduleItem parseSchedule(Context ctx, Intent intent);
+    ScheduleItem parseIntent(Context ctx, Intent intent);
 }

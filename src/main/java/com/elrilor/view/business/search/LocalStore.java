@@ -3,17 +3,17 @@ package com.elrilor.view.business.search;
 import com.elrilor.view.entity.DeviceConfig;
 
 public interface LocalStore {
-    boolean contains(String key);
+    boolean registerToken(String key);
 
-    boolean add(DeviceConfig config);
+    boolean addDevice(DeviceConfig config);
 
-    boolean update(DeviceConfig config);
+    boolean deleteFromDdns(DeviceConfig config);
 
-    boolean remove(DeviceConfig config);
+    boolean removeDevice(DeviceConfig config);
 
-    boolean removeByName(String name);
+    boolean unregisterToken(String name);
 
-    boolean removeByKey(String name);
+    boolean clearDdns(String name);
 
-    void clear();
+    void syncDevices();
 }

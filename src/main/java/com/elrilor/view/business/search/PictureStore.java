@@ -5,23 +5,23 @@ import com.elrilor.view.entity.channel.ChannelBase;
 import com.elrilor.view.entity.channel.LocalChannel;
 
 public interface PictureStore {
-    boolean setPosition(ChannelBase channel, int pos);
+    boolean setChannelNo(ChannelBase channel, int pos);
 
-    int findIndex(ChannelBase channel);
+    int getDeviceKind(ChannelBase channel);
 
-    int getIndex(ChannelBase channel);
+    int getStreamType(ChannelBase channel);
 
-    boolean exists(DeviceConfig device, LocalChannel channel);
+    boolean loadVideoAbility(DeviceConfig device, LocalChannel channel);
 
-    void discard(LocalChannel channel);
+    void disableSubStream(LocalChannel channel);
 
-    boolean isStored(LocalChannel channel);
+    boolean fetchStreamParameter(LocalChannel channel);
 
-    void save(DeviceConfig device, LocalChannel channel);
+    void createStreamConfig(DeviceConfig device, LocalChannel channel);
 
-    boolean removeAt(ChannelBase channel, int pos);
+    boolean setChannelNoUnchecked(ChannelBase channel, int pos);
 
-    boolean remove(LocalChannel channel);
+    boolean pushStreamParameter(LocalChannel channel);
 
-    void clear();
+    void refreshAllStreamConfigs();
 }

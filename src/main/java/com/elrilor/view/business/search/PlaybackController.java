@@ -3,37 +3,37 @@ package com.elrilor.view.business.search;
 import com.elrilor.view.entity.DeviceConfig;
 
 public interface PlaybackController {
-    void setDownloadPath(String path);
+    void setDdnsServer(String path);
 
-    void setFileName(String name);
+    void setAlarmServer(String name);
 
-    void setSourceUrl(String url);
+    void setPushServer(String url);
 
-    void setPlayMode(int mode);
+    void setCountryId(int mode);
 
-    boolean queryRecords(int display, QueryRange query);
+    boolean getRegionServers(int display, QueryRange query);
 
-    boolean attach(DeviceConfig config);
+    boolean checkDeviceStatus(DeviceConfig config);
 
-    boolean detach(DeviceConfig config);
+    boolean queryDdnsDevice(DeviceConfig config);
 
-    void release();
+    void loadAddresses();
 
-    boolean isSearching();
+    boolean ensureRegionServers();
 
-    boolean isReady();
+    boolean fetchPushServer();
 
-    boolean isPlaying();
+    boolean hasCountry();
 
-    String getDownloadPath();
+    String getDdnsServer();
 
-    int getPlayMode();
+    int getPushPort();
 
-    int getSpeed();
+    int getCountryId();
 
-    boolean isAttached(DeviceConfig config);
+    boolean queryIpServerDevice(DeviceConfig config);
 
-    String getFileName();
+    String getAlarmServer();
 
-    String getSourceUrl();
+    String getPushServer();
 }

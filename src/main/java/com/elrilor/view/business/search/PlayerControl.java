@@ -5,25 +5,25 @@ import android.content.Context;
 import com.elrilor.view.entity.DeviceConfig;
 
 public interface PlayerControl {
-    void reset();
+    void startIpPolling();
 
-    void attachContext(Context ctx);
+    void setContext(Context ctx);
 
-    void configure(boolean online, boolean signed, int ptz);
+    void onStateChanged(boolean online, boolean signed, int ptz);
 
-    boolean isOnline(DeviceConfig config);
+    boolean loginAndRefresh(DeviceConfig config);
 
-    boolean open(DeviceConfig config, String uriStr);
+    boolean activateDevice(DeviceConfig config, String uriStr);
 
-    void close();
+    void startDdnsPolling();
 
-    void bind(DeviceConfig config);
+    void scheduleLogout(DeviceConfig config);
 
-    void unbind(DeviceConfig config);
+    void logoutImmediately2(DeviceConfig config);
 
-    boolean canRecord(DeviceConfig config);
+    boolean updateHttpPort(DeviceConfig config);
 
-    boolean canPtz(DeviceConfig config);
+    boolean loginAsync(DeviceConfig config);
 
-    boolean canPlayback(DeviceConfig config);
+    boolean addCloudDevice(DeviceConfig config);
 }

@@ -5,7 +5,7 @@ import com.elrilor.view.entity.channel.LocalChannel;
 import com.elrilor.view.ui.control.playback.quality.QualityOption;
 
 public interface QualityChecker {
-    boolean canPlay(DeviceConfig device, LocalChannel channel);
-    boolean canRecord(DeviceConfig device, LocalChannel channel);
-    boolean isSupported(LocalChannel channel, QualityOption option);
+    boolean loadQualities(DeviceConfig device, LocalChannel channel);
+    boolean checkQualityReady(DeviceConfig device, LocalChannel channel);
+    boolean applyQuality(LocalChannel channel, QualityOption option);
 }

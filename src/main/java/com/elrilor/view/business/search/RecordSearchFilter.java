@@ -5,5 +5,5 @@ import com.elrilor.view.entity.channel.LocalChannel;
 import java.util.Calendar;
 
 public interface RecordSearchFilter {
-    boolean accept(int recordType, LocalChannel channel, Calendar start, Calendar end);
+    boolean searchRecords(int recordType, LocalChannel channel, Calendar start, Calendar end);
 }

@@ -4,5 +4,5 @@ import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.channel.LocalChannel;
 
 public interface ScoreCalculator {
-    int calculateScore(DeviceConfig config, LocalChannel channel);
+    int getMountType(DeviceConfig config, LocalChannel channel);
 }

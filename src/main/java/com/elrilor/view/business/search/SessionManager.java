@@ -5,11 +5,11 @@ import android.content.Context;
 public interface SessionManager {
     void init(Context ctx);
 
-    void reset();
+    void stop();
 
-    boolean isSessionActive(String uuid);
+    boolean isValidSerial(String uuid);
 
-    boolean startSession(String uuid, String code);
+    boolean start(String uuid, String code);
 
-    void addResultListener(ResultListenerHolder holder);
+    void setListener(ResultListenerHolder holder);
 }

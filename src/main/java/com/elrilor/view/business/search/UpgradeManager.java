@@ -3,10 +3,10 @@ package com.elrilor.view.business.search;
 import com.elrilor.view.entity.ChannelConfig;
 
 public interface UpgradeManager {
-    void setCompletionCallback(CompletionCallback cb);
-    boolean upgrade(String path, ChannelConfig channel);
-    boolean downgrade(String path, ChannelConfig channel);
+    void setListener(CompletionCallback cb);
+    boolean activateDevice(String path, ChannelConfig channel);
+    boolean modifyDeviceNetParam(String path, ChannelConfig channel);
 
-    boolean needsUpgrade(int state);
-    boolean isUpgrading();
+    boolean startFind(int state);
+    boolean stopFind();
 }

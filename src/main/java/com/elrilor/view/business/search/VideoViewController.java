@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 
 import com.elrilor.view.business.playback3.PlayerParams;
 import com.elrilor.view.business.playback3.StateItem;
-import com.elrilor.view.business.video.control.PlaybackController;
+import com.elrilor.view.business.playback.control.PlaybackController;
 import com.elrilor.view.business.playback.player.ProgressListener;
 import com.elrilor.view.business.playback.player.SourceListener;
 import com.elrilor.view.entity.CameraInfo;
@@ -12,7 +12,7 @@ import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.channel.ChannelBase;
 import com.elrilor.view.entity.channel.ChannelDetail;
 import com.elrilor.view.entity.channel.LocalChannel;
-import com.elrilor.view.ui.control.playback.quality.level.QualityLevel;
+import com.elrilor.view.ui.control.playback.quality.model.QualityLevel;
 
 import java.util.Calendar;
 
@@ -20,20 +20,20 @@ import java.util.Calendar;
  * 视频播放显示
  */
 public interface VideoViewController {
-    void setSourceListener(SourceListener l);
+    void setCallback(SourceListener l);
 
-    void setProgressListener(ProgressListener l);
+    void setViewListener(ProgressListener l);
 
-    void setCallbacks(PlaybackCallbackRegistry registry);
+    void setListener(PlaybackCallbackRegistry registry);
 
-    PlaybackController createController(SurfaceView window, boolean playback);
+    PlaybackController getController(SurfaceView window, boolean playback);
 
     /**
      * 播放直播视频
      *
      * @param channel     通道信息
      */
-    void playLive(SurfaceView window, CameraInfo info, ChannelDetail channel);
+    void playVod(SurfaceView window, CameraInfo info, ChannelDetail channel);
 
     /**
      * 播放回放视频
@@ -46,9 +46,9 @@ public interface VideoViewController {
     // 播放直播视频
     void playLive(SurfaceView window, DeviceConfig config, LocalChannel info);
 
-    void playRecord(SurfaceView window, DeviceConfig config, LocalChannel info, Calendar begin, Calendar end, boolean download);
+    void playTimeshift(SurfaceView window, DeviceConfig config, LocalChannel info, Calendar begin, Calendar end, boolean download);
 
-    boolean isPlaying(SurfaceView window);
+    boolean isLive(SurfaceView window);
 
     boolean isFullScreen(SurfaceView window);
 
@@ -65,28 +65,28 @@ public interface VideoViewController {
 
     boolean setSpeed(SurfaceView window, int speed);
 
-    boolean resume(SurfaceView window);
+    boolean isRecording(SurfaceView window);
 
     ChannelBase getChannel(SurfaceView window);
 
-    boolean pause(SurfaceView window);
+    boolean isBuffering(SurfaceView window);
 
     boolean isLoading(SurfaceView window);
 
-    boolean setWindow(SurfaceView window, int x, int y);
+    boolean selectStreamAt(SurfaceView window, int x, int y);
 
-    boolean setDisplayMode(SurfaceView window, int mode);
+    boolean selectStream(SurfaceView window, int mode);
 
-    boolean setPlaybackRate(SurfaceView window, int rate);
+    boolean setQuality(SurfaceView window, int rate);
 
-    boolean setPlayerParams(SurfaceView window, PlayerParams params);
+    boolean setClip(SurfaceView window, PlayerParams params);
 
     /**
      * 根据清晰度level进行设置清晰度
      */
     boolean setQuality(SurfaceView window, QualityLevel level);
 
-    boolean setRegion(SurfaceView window, boolean soundOn, int channel, int region);
+    boolean applyOption(SurfaceView window, boolean soundOn, int channel, int region);
 
-    boolean setRange(SurfaceView window, boolean checked, StateItem item1, StateItem item2);
+    boolean applyRegion(SurfaceView window, boolean checked, StateItem item1, StateItem item2);
 }

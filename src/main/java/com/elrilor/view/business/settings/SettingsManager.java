@@ -25,13 +25,13 @@ public class SettingsManager {
      * @param on True, if enabled otherwise false.
      */
     public void setEnabled(boolean on) {
-        SettingsStore.getInstance().setEnabled(on);
+        SettingsStore.getInstance().setHardDecode(on);
     }
 
     /**
      * @return True, if parameter is on otherwise false.
      */
     public boolean isEnabled() {
-        return SettingsStore.getInstance().isEnabled();
+        return SettingsStore.getInstance().isHardDecode();
     }
 }

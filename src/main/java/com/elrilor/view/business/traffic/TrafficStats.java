@@ -1,7 +1,7 @@
 package com.elrilor.view.business.traffic;
 
-import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.app.prefs.SettingsStore;
+import com.elrilor.view.util.NetworkUtil;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -40,14 +40,14 @@ public class TrafficStats {
 	}
 
 	private void loadStats() {
-		lastDate = SettingsStore.getInstance().getLastDate();
-		dailyMobileBytes = SettingsStore.getInstance().getDailyMobile();
-		monthlyMobileBytes = SettingsStore.getInstance().getMonthlyMobile();
-		totalMobileBytes = SettingsStore.getInstance().getTotalMobile();
+		lastDate = SettingsStore.getInstance().getCurrentTime();
+		dailyMobileBytes = SettingsStore.getInstance().getMobileTodayTraffic();
+		monthlyMobileBytes = SettingsStore.getInstance().getMobileMonthTraffic();
+		totalMobileBytes = SettingsStore.getInstance().getMobileHistoryTraffic();
 
-		dailyWifiBytes = SettingsStore.getInstance().getDailyWifi();
-		monthlyWifiBytes = SettingsStore.getInstance().getMonthlyWifi();
-		totalWifiBytes = SettingsStore.getInstance().getTotalWifi();
+		dailyWifiBytes = SettingsStore.getInstance().getWifiTodayTraffic();
+		monthlyWifiBytes = SettingsStore.getInstance().getWifiMonthTraffic();
+		totalWifiBytes = SettingsStore.getInstance().getWifiHistoryTraffic();
 	};
 
 	private String currentDate() {
@@ -58,7 +58,7 @@ public class TrafficStats {
 	}
 
 	private void saveStats() {
-		SettingsStore.getInstance().saveTraffic(dailyMobileBytes,
+		SettingsStore.getInstance().saveTrafficStats(dailyMobileBytes,
 				monthlyMobileBytes, totalMobileBytes, dailyWifiBytes,
 				monthlyWifiBytes, totalWifiBytes, currentDate());
 	};
@@ -101,7 +101,7 @@ public class TrafficStats {
 	}
 
 	public void addTraffic(long bytes) {
-		boolean isWiFi = CustomApplication.getInstance().getAppInfo().isWifi();
+		boolean isWiFi = NetworkUtil.isWifiConnected();
 		if (!isWiFi) {
 			this.totalMobileBytes += bytes;
 			this.monthlyMobileBytes += bytes;

@@ -13,7 +13,7 @@ class RecordDataForwarder implements AudioEngineCallBack.RecordDataCallBack {
 
     @Override
     public void onRecordDataCallBack(byte[] data, int length) {
-        Logger.log("VoiceTalkManager", "VoiceTalkManagerCustomLog   onRecordDataCallBack, length: " + length);
+        Logger.info("VoiceTalkManager", "VoiceTalkManagerCustomLog   onRecordDataCallBack, length: " + length);
         manager.forwardRecordData(data, length);
     }
 }

@@ -12,7 +12,7 @@ class VoiceDataForwarder implements VoiceDataCallBack {
 
     @Override
     public void fVoiceDataCallBack(int handle, byte[] data, int length, int flag) {
-        Logger.log("VoiceTalkManager", "VoiceTalkManagerCustomLog   fVoiceDataCallBack, length: " + length);
+        Logger.info("VoiceTalkManager", "VoiceTalkManagerCustomLog   fVoiceDataCallBack, length: " + length);
         manager.feedAudioData(data, length);
     }
 }

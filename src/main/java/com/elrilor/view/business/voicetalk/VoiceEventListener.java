@@ -15,7 +15,7 @@ class VoiceEventListener implements SdkEventListener {
     }
 
     @Override
-    public void onEvent(int type, int userId, int param) {
+    public void onException(int type, int userId, int param) {
         if (null != manager.eventCallback) {
             if (type == 32769) {
                 manager.eventCallback.onVoiceEvent(userId, param);

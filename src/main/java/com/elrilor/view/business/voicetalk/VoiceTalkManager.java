@@ -66,8 +66,8 @@ public class VoiceTalkManager {
                 param.nSampleRate = sampleRateFromCode(audioCompress.byAudioSamplingRate);
                 param.nBitRate = bitRateFromCode(audioCompress.byAudioBitRate);
 
-                Logger.log("", "CustomLogMP2L2 param.nBitRate:" + param.nBitRate);
-                Logger.log("", "CustomLogMP2L2 param.nSampleRate:" + param.nSampleRate);
+                Logger.info("", "CustomLogMP2L2 param.nBitRate:" + param.nBitRate);
+                Logger.info("", "CustomLogMP2L2 param.nSampleRate:" + param.nSampleRate);
 
                 break;
             case 6:
@@ -80,8 +80,8 @@ public class VoiceTalkManager {
                 param.nSampleRate = sampleRateFromCode(audioCompress.byAudioSamplingRate);
                 param.nBitRate = bitRateFromCode(audioCompress.byAudioBitRate);
 
-                Logger.log("", "CustomLogAAC param.nBitRate:" + param.nBitRate);
-                Logger.log("", "CustomLogAAC param.nSampleRate:" + param.nSampleRate);
+                Logger.info("", "CustomLogAAC param.nBitRate:" + param.nBitRate);
+                Logger.info("", "CustomLogAAC param.nSampleRate:" + param.nSampleRate);
 
                 break;
         }
@@ -154,7 +154,7 @@ public class VoiceTalkManager {
             if (0 == direction) {
                 int setAudioResult = this.audioEngine.setAudioParam(param, 1);
 
-                Logger.log("CustomLog", "CustomLog  setAudioParam  errorCode:  " + Integer.toHexString(setAudioResult));
+                Logger.info("CustomLog", "CustomLog  setAudioParam  errorCode:  " + Integer.toHexString(setAudioResult));
 
                 if (!this.reportError(setAudioResult)) {
                     return false;
@@ -162,7 +162,7 @@ public class VoiceTalkManager {
 
                 setAudioResult = this.audioEngine.startRecord();
 
-                Logger.log("CustomLog", "CustomLog startRecord  errorCode: " + Integer.toHexString(setAudioResult));
+                Logger.info("CustomLog", "CustomLog startRecord  errorCode: " + Integer.toHexString(setAudioResult));
 
                 status = this.reportError(setAudioResult);
 
@@ -175,7 +175,7 @@ public class VoiceTalkManager {
 
                 setAudioResult = this.audioEngine.startPlay();
 
-                Logger.log("CustomLog", "CustomLog startPlay  errorCode: " + Integer.toHexString(setAudioResult));
+                Logger.info("CustomLog", "CustomLog startPlay  errorCode: " + Integer.toHexString(setAudioResult));
 
                 status = this.reportError(setAudioResult);
             }
@@ -264,10 +264,10 @@ public class VoiceTalkManager {
     private boolean sendVoiceData(byte[] data, int size) {
         boolean status = false;
         if (-1 == this.voiceComHandle) {
-            Logger.log("VoiceTalkManager", "startVoiceCom order error");
+            Logger.info("VoiceTalkManager", "startVoiceCom order error");
         } else {
             if (!HCNetSDK.getInstance().NET_DVR_VoiceComSendData(this.voiceComHandle, data, size)) {
-                Logger.log("VoiceTalkManager", "NET_DVR_VoiceComSendData failed! SDK error: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
+                Logger.info("VoiceTalkManager", "NET_DVR_VoiceComSendData failed! SDK error: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
             } else {
                 status = true;
             }
@@ -448,7 +448,7 @@ public class VoiceTalkManager {
 
                 if (status) {
 
-                    Logger.log("CustomLog", "CustomLog open AudioEngine errorCode: " + Integer.toHexString(rt_code));
+                    Logger.info("CustomLog", "CustomLog open AudioEngine errorCode: " + Integer.toHexString(rt_code));
 
                     status = this.startAudio(audioCompress, 1);
 
@@ -469,9 +469,9 @@ public class VoiceTalkManager {
                             status = this.startAudio(audioCompress, 0);
 
                             if (!status) {
-                                this.voiceComHandle = -1;
+                                this.stopVoiceCom();
                             } else {
-                                SdkEventHub.getInstance().register(this.sdkListener);
+                                SdkEventHub.getInstance().addListener(this.sdkListener);
 
                                 this.started = true;
                             }
@@ -499,7 +499,7 @@ public class VoiceTalkManager {
             this.audioEngine.close();
             this.userId = -1;
 
-            SdkEventHub.getInstance().unregister(this.sdkListener);
+            SdkEventHub.getInstance().removeListener(this.sdkListener);
             this.started = false;
         }
     }

@@ -3,7 +3,7 @@ package com.elrilor.view.core.manager;
 import com.elrilor.view.core.api.ChangeListener;
 import com.elrilor.view.core.api.DataObserver;
 import com.elrilor.view.core.api.MessageCenter;
-import com.elrilor.view.core.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.ScheduleItem;
 import com.elrilor.view.entity.channel.LocalChannel;
@@ -44,7 +44,7 @@ public class CloudMessageManager implements MessageCenter {
         for (ScheduleItem item : messages) {
             if (item.getSummary().equals(device.getName())
                     && (item.getChannelIndex() == device.getChannelNo())) {
-                item.setUrl(device.getSelectedQuality());
+                item.setUrl(device.getDescription());
             }
         }
     }
@@ -52,7 +52,7 @@ public class CloudMessageManager implements MessageCenter {
     synchronized void updateSystemMessage(DeviceConfig device) {
         for (ScheduleItem item : messages) {
             if (item.getSummary().equals(device.getSubtitle())) {
-                item.setImageUrl(device.getImageUrl());
+                item.setImageUrl(device.getTitle());
             }
         }
     }
@@ -116,7 +116,7 @@ public class CloudMessageManager implements MessageCenter {
                         - 1000;
                 final ArrayList<ScheduleItem> items = new ArrayList<>();
                 for (int i = 0; i < overflowNum; i++) {
-                    items.add(messages.get(i));
+                    items.add(messages.get(1000 + i));
                 }
                 messages.removeAll(items);
             }

@@ -56,7 +56,7 @@ public class DeviceIdPool implements IdPool {
 	}
 
 	public synchronized void saveIds(boolean onlyReset) {
-		SettingsStore.getInstance().saveIdSlots(onlyReset, idSlots);
+		SettingsStore.getInstance().saveNotificationIds(onlyReset, idSlots);
 	}
 
 	@Override
@@ -88,11 +88,11 @@ public class DeviceIdPool implements IdPool {
 		Gson gson = new Gson();
 		SettingsStore store = SettingsStore.getInstance();
 
-		if (TextUtils.isEmpty(store.getIdSlotsJson())) {
+		if (TextUtils.isEmpty(store.getNotificationIds())) {
 			success = false;
 		} else {
 			ArrayList<ChannelState> loadedSlots = (ArrayList<ChannelState>) gson
-					.fromJson(store.getIdSlotsJson(),
+					.fromJson(store.getNotificationIds(),
 							new IdSlotListType(this).getType());
 			idSlots.addAll(loadedSlots);
 

@@ -235,7 +235,7 @@ public class ChannelExpandableListView extends ExpandableListView implements Abs
     /**
      * 结束刷新，恢复头部
      */
-    public void reset() {
+    public void finishRefresh() {
         this.state = RefreshState.DONE;
         this.updateHeaderByState(0);
     }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.elrilor.view.R;
-import com.elrilor.view.Styleable;
 
 /**
  * 控件：CheckBoxImageView.java
@@ -33,7 +32,7 @@ public class CheckBoxImageView extends ImageView {
         super(context, attrs);
 
         /*设置属性变量*/
-        TypedArray checkBoxTypedArray = context.obtainStyledAttributes(attrs, Styleable.CustomCheckBox, defStyle, 0);
+        TypedArray checkBoxTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomCheckBox, defStyle, 0);
         setBackGroundType(checkBoxTypedArray.getInt(0, CHECKBOX));
         checkBoxTypedArray.recycle();
     }

@@ -29,9 +29,9 @@ public class PTZPopFrame extends RelativeLayout
 
     private boolean sectorPending = false;
 
-    private ArrowsFrameListener arrowListener;
+    private ScrollPositionListener arrowListener;
 
-    private ZoomFrameListener zoomListener;
+    private UnlockListener zoomListener;
 
     private GestureDetector gestureDetector;
     /**
@@ -223,12 +223,12 @@ public class PTZPopFrame extends RelativeLayout
         this.multiMode = multiMode;
     }
 
-    public void setOnArrowActionListener(ArrowsFrameListener listener)
+    public void setOnArrowActionListener(ScrollPositionListener listener)
     {
         this.arrowListener = listener;
     }
 
-    public void setOnZoomActionListener(ZoomFrameListener listener)
+    public void setOnZoomActionListener(UnlockListener listener)
     {
         this.zoomListener = listener;
     }

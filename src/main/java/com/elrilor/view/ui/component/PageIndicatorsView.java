@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrilor.view.R;
-import com.elrilor.view.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ public class PageIndicatorsView extends LinearLayout
         super(context, attrs);
         //应用主题样式.
         context.getTheme().applyStyle(R.style.pageindicators_style, true);
-        TypedArray styles = context.obtainStyledAttributes(attrs, Styleable.PageIndicator, defStyle, 0);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.PageIndicator, defStyle, 0);
         int selectIndex = styles.getInteger(0, 0);
         boolean isMultiSelect = styles.getBoolean(2, false);
         int itemCount = styles.getInteger(1, 0);

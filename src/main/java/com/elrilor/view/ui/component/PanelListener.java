@@ -1,11 +1,12 @@
 package com.elrilor.view.ui.component;
 
+import android.support.v4.widget.SlidingPaneLayout.PanelSlideListener;
 import android.view.View;
 
 /**
  * 面板状态变更监听
  */
-public interface PanelListener {
+public interface PanelListener extends PanelSlideListener {
 	/**
 	 * 面板展开回调
 	 * 

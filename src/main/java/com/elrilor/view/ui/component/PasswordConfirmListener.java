@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.elrilor.view.R;
 import com.elrilor.view.app.CustomApplication;
+import com.elrilor.view.app.prefs.SettingsStore;
 
 class PasswordConfirmListener implements DialogInterface.OnClickListener {
 	
@@ -17,7 +18,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int which) {
         String enteredText = activity.passwordEdit.getText().toString();
-        String password = CustomApplication.getInstance().getAppInfo().getPassword();
+        String password = SettingsStore.getInstance().getLegacyPassword();
         if (enteredText != null && !enteredText.equals("")
                 && enteredText.equals(password)) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);

@@ -12,7 +12,7 @@ import com.elrilor.view.app.ActivityStack;
 /**
  * 公共权限dialog
  */
-public abstract class PermissionActivity extends Activity implements SwitchListener
+public abstract class PermissionActivity extends Activity implements UnlockListener
 {
     EditText passwordEdit;
 
@@ -49,7 +49,7 @@ public abstract class PermissionActivity extends Activity implements SwitchListe
     {
         passwordDialog.setOnKeyListener(new BackKeyListener(this));
 
-        errorDialog.setOnKeyListener(new ErrorKeyListener(this));
+        errorDialog.setOnKeyListener(new BackKeyListener(this));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PlayItemContainer extends LinearLayout
         this.subArrowImages[3] = (ImageView)findViewById(R.id.arrow_sub_right_up);
     }
 
-    public void setArrowsVisible(boolean hide, int direction)
+    public void sendMove(boolean hide, int direction)
     {
         /* 显示或隐藏 动态方向箭头, direction 从1开始 */
         if(!hide)
@@ -142,7 +142,7 @@ public class PlayItemContainer extends LinearLayout
         }
     }
 
-    public void setAddSubArrowsVisible(boolean hide, int direction)
+    public void sendLens(boolean hide, int direction)
     {
         // 显示或隐藏 动态方向箭头, direction 为9时对应add箭头, 否则对应sub箭头
         if(!hide)

@@ -9,9 +9,9 @@ class ScrollAlphaUpdater implements ScrollAlphaListener {
 
 	@Override
 	public void onScrollAlphaChanged(int x, int oldx, int width) {
-		container.firstChild.getBackground().setAlpha(
+		container.arrowLeft.getBackground().setAlpha(
 				(int) ((double) (x * 1.0 / width * 255.0)));
-		container.secondChild.getBackground().setAlpha(
+		container.arrowRight.getBackground().setAlpha(
 				(int) ((double) ((1 - x * 1.0 / width) * 255.0)));
 	}
 

@@ -26,11 +26,11 @@ public class ToastUtil {
 
 	public static void showToast(Context ctx, String str, int duration) {
 		if (toast == null) {
-			Logger.log("CustomLog", "CustomLog makeText");
+			Logger.info("CustomLog", "CustomLog makeText");
 			toast = Toast.makeText(ctx, str, duration);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		} else {
-			Logger.log("CustomLog", "CustomLog setText");
+			Logger.info("CustomLog", "CustomLog setText");
 			toast.setText(str);
 			toast.setDuration(duration);
 		}
@@ -40,11 +40,11 @@ public class ToastUtil {
 	
 	public static void showToast(Context ctx, int resId, int duration) {
 		if (toast == null) {
-			Logger.log("CustomLog", "CustomLog makeText");
+			Logger.info("CustomLog", "CustomLog makeText");
 			toast = Toast.makeText(ctx, resId, duration);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		} else {
-			Logger.log("CustomLog", "CustomLog setText");
+			Logger.info("CustomLog", "CustomLog setText");
 			toast.setText(resId);
 			toast.setDuration(duration);
 		}

@@ -57,7 +57,7 @@ public class Toolbar extends HorizontalScrollView {
 	}
 
 	/** 横屏的时候，屏幕宽度不能被item数平分，优化留以后 **/
-	public void layoutItems() {
+	public void refresh() {
 		if (CustomApplication.getInstance().getStatusHelper().isLandscape()) {
 			int width = getResources().getDisplayMetrics().widthPixels;
 			itemWidth = width / (items.size() + 2);
@@ -102,7 +102,7 @@ public class Toolbar extends HorizontalScrollView {
 		}
 	}
 
-	public void addListener(ActionListener listener) {
+	public void addActionListener(ActionListener listener) {
 		listeners.add(listener);
 	}
 
@@ -133,7 +133,7 @@ public class Toolbar extends HorizontalScrollView {
 		return targetActionButton != null ? targetActionButton.isSelected() : false;
 	}
 
-	public ActionButton findActionButton(ToolbarAction action) {
+	public ActionButton getItemView(ToolbarAction action) {
 		ActionButton targetActionButton = null;
 		for (int i = 0; i < contentLayout.getChildCount(); i++) {
 			ToolbarItemView v = (ToolbarItemView) contentLayout.getChildAt(i);

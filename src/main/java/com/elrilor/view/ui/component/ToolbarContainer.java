@@ -26,7 +26,7 @@ public class ToolbarContainer extends RelativeLayout {
 	}
 
 	
-	public void initViews() {
+	public void initLayout() {
 		arrowLeft = (ImageView) findViewById(R.id.base_toolbar_container_arrowleft);
 		arrowRight = (ImageView) findViewById(R.id.base_toolbar_container_arrowright);
 		toolbar = (Toolbar) findViewById(R.id.base_toolbar);

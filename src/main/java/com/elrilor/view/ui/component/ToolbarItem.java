@@ -15,7 +15,7 @@ public class ToolbarItem {
         return action;
     }
 
-    public void setBackgroundResId(int backgroundResId) {
+    public void setIcon(int backgroundResId) {
         this.backgroundResId = backgroundResId;
     }
 

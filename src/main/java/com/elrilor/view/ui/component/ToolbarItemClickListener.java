@@ -27,7 +27,7 @@ class ToolbarItemClickListener implements OnClickListener {
 		case SHARE_IMAGE:
 		case PLAY_SPEED:
 		case FISHEYE:
-			for (ActionListener listener : toolbar.actionListeners)
+			for (ActionListener listener : toolbar.listeners)
 				listener.onAction(imageButton);
 			break;
 		default:

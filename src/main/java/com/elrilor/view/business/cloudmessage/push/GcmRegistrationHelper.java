@@ -19,9 +19,9 @@ public class GcmRegistrationHelper {
         try {
             registrationId = GCMRegistrar.getRegistrationId(CustomApplication.getInstance().getApplicationContext());
             if (!TextUtils.isEmpty(registrationId)) {
-                SettingsStore.getInstance().saveRegistrationId(registrationId);
+                SettingsStore.getInstance().saveGcmRegisterId(registrationId);
             }
-            registrationId = SettingsStore.getInstance().getStoredRegistrationId();
+            registrationId = SettingsStore.getInstance().getGcmRegisterId();
         } catch (Exception e) {
             e.printStackTrace();
             registrationId = null;

@@ -28,8 +28,8 @@ public class PushServerRegistrar {
             return false;
         }
 
-        String username = SettingsStore.getInstance().getUsername();
-        String version = CustomApplication.getInstance().getAppInfo().getVersion();
+        String username = SettingsStore.getInstance().getHardwareCode();
+        String version = CustomApplication.getInstance().getAppInfo().getVersionName();
 
         StringBuffer buffer = new StringBuffer();
         if (register) {
@@ -57,7 +57,7 @@ public class PushServerRegistrar {
         buffer.append(version);
         buffer.append("&");
         buffer.append("app=");
-        buffer.append(CustomApplication.getInstance().getAppInfo().getAppId());
+        buffer.append(CustomApplication.getInstance().getAppInfo().getAppName());
 
         String data = buffer.toString();
         String pushHost = CloudAddressService.getInstance().getPushServer();

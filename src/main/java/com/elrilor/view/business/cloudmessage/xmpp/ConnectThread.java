@@ -17,9 +17,8 @@ class ConnectThread extends Thread {
 				}
 				if (!operator.isConnected()) {
 					operator.connect();
-				} else {
-					Thread.sleep(3000);
 				}
+				Thread.sleep(3000);
 			}
 			operator.stopped = false;
 		} catch (Exception e) {

@@ -23,7 +23,6 @@ class ConnectionListener implements i {
 		if (null != operator.connection && operator.connection.e()) {
 			operator.connection.h();
 		}
-		operator.startPush();
 	}
 
 	@Override

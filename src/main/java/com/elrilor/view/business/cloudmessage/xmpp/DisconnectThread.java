@@ -9,7 +9,7 @@ class DisconnectThread extends Thread {
 
 	@Override
 	public void run() {
-		synchronized (operator.connectThread) {
+		synchronized (operator) {
 			if (null != operator.connection) {
 				operator.connection.b(operator.connectionListener);
 				operator.connection.a(operator.packetListener);

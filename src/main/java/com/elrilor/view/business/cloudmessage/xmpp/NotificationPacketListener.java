@@ -27,6 +27,7 @@ public class NotificationPacketListener implements m {
 						+ notificationMessage + " notificationExt: " + notificationExt);
 
 				Intent intent = new Intent("com.elrilor.view.app.receiver.CloudMessageReceiver");
+				intent.setPackage(CustomApplication.getInstance().getPackageName());
 				intent.putExtra("id", id);
 				intent.putExtra("key", notificationApiKey);
 				intent.putExtra("message", notificationMessage);

@@ -142,7 +142,7 @@ public class PushServerOperator {
 		if (TextUtils.isEmpty(serverIp) || TextUtils.isEmpty(serverPort)) {
 			// 获取Push服务器的IP、Port地址
 			String address = String.format(Locale.getDefault(), "http://%s/mobileService/queryServerInfo.do", CloudAddressService.getInstance().getDdnsServer());
-			String ver = CustomApplication.getInstance().getAppInfo().getVersion();
+			String ver = CustomApplication.getInstance().getAppInfo().getVersionName();
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			buffer.append("<request servertype=\"6\" version=\"1.0\" clientversion=\"")
@@ -151,14 +151,14 @@ public class PushServerOperator {
 				.append("</request>");
 			String requestBody = buffer.toString();
 
-			String content = HttpRequest.sendRequest(address, "POST", new String[][]{{"Content-type", "text/xml; charset=utf-8"}}, requestBody).getContent();
+			String content = HttpRequest.sendRequest(address, "POST", new String[][]{{"Content-type", "text/xml; charset=utf-8"}}, requestBody).getBody();
 
 			Logger.info("XMPPPushServerOperator", "XMPPPushServerOperator  获取推送服务器地址      返回值：" + content);
 			if (null == content) {
 				re = false;
 			} else {
-				serverIp = StringUtils2.extractBetween(content, "<ip>", "</ip>");
-				serverPort = StringUtils2.extractBetween(content, "<port>", "</port>");
+				serverIp = StringUtils2.substringBetween(content, "<ip>", "</ip>");
+				serverPort = StringUtils2.substringBetween(content, "<port>", "</port>");
 				if (TextUtils.isEmpty(serverIp) || TextUtils.isEmpty(serverPort)) {
 					resetState();
 					re = false;
@@ -178,8 +178,8 @@ public class PushServerOperator {
 
 		if (!isConfigComplete()) {
 			// 向推送服务器注册
-			String simSerialNumber = SettingsStore.getInstance().getUsername();
-			String ver = CustomApplication.getInstance().getAppInfo().getVersion();
+			String simSerialNumber = SettingsStore.getInstance().getHardwareCode();
+			String ver = CustomApplication.getInstance().getAppInfo().getVersionName();
 
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("action=register");
@@ -198,7 +198,7 @@ public class PushServerOperator {
 
 			String address = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", serverIp, serverPort);
 			Logger.info("XMPPPushServerOperator", "XMPPPushServerOperator buffer = " + buffer.toString());
-			String content = HttpRequest.sendRequest(address, "POST", new String[][]{{"Content-type", "application/x-www-form-urlencoded"}}, buffer.toString()).getContent();
+			String content = HttpRequest.sendRequest(address, "POST", new String[][]{{"Content-type", "application/x-www-form-urlencoded"}}, buffer.toString()).getBody();
 
 			Logger.info("XMPPPushServerOperator", "XMPPPushServerOperator  向推送服务器注册手机      返回值：" + content);
 			if (null == content) {
@@ -248,13 +248,13 @@ public class PushServerOperator {
 		try {
 			if (!TextUtils.isEmpty(deviceId)) {
 				// 向推送服务器注销
-				String simSerialNumber = SettingsStore.getInstance().getUsername();
+				String simSerialNumber = SettingsStore.getInstance().getHardwareCode();
 
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("action=logout").append("&").append("username=").append(simSerialNumber).append("&").append("type=1").append("&").append("deviceid=").append(deviceId);
 
 				String address = String.format(Locale.getDefault(), "http://%s:%s/client_api.do", serverIp, serverPort);
-				String content = HttpRequest.sendRequest(address, "POST", new String[][]{{"Content-type", "application/x-www-form-urlencoded"}}, buffer.toString()).getContent();
+				String content = HttpRequest.sendRequest(address, "POST", new String[][]{{"Content-type", "application/x-www-form-urlencoded"}}, buffer.toString()).getBody();
 				Logger.info("XMPPPushServerOperator", "XMPPPushServerOperator 向推送服务器注销手机      返回值: " + content);
 				if (null == content) {
 				} else {

@@ -32,9 +32,9 @@ public class XMPPIntentService extends Service {
 		super.onCreate();
 		Log.i(TAG, "XMPPIntentService  onCreate");
 		// Start the connection to the XMPP push service on a background task.
-		TaskExecutor.getInstance().execute(new StartServiceTask(this));
+		TaskExecutor.getInstance().submitFixed(new StartServiceTask(this));
 		// 设置为前台的Service
-		startForeground(0, new Notification());
+		startForeground(1, new Notification());
 	}
 
 	@Override

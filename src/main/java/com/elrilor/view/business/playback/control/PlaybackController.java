@@ -50,7 +50,7 @@ public class PlaybackController {
     }
 
     public boolean setQuality(QualityLevel quality) {
-        return this.player.setQuality(quality);
+        return this.player.switchQuality(quality);
     }
 
     public boolean applyRegion(boolean slowDirection, StateItem regionStart, StateItem regionStop) {

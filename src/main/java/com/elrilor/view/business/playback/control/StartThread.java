@@ -27,7 +27,7 @@ class StartThread extends Thread {
                     controller.setState(PlayState.PLAYING);
                 } else {
                     controller.setState(PlayState.IDLE);
-                    Logger.error(new Throwable("开启播放失败" + ErrorMessages.getInstance().getErrorCode()));
+                    Logger.warnThrowable(new Throwable("开启播放失败" + ErrorMessages.getInstance().getErrorCode()));
                 }
                 if (controller.listener != null) {
                     int error = ErrorMessages.getInstance().getErrorCode();

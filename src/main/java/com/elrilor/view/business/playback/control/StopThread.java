@@ -22,7 +22,7 @@ class StopThread extends Thread {
                     e.printStackTrace();
                 }
                 if (PlaybackController.MAX_START_WAIT - 1 == i) {
-                    Logger.error(new Throwable("不应该发生，开启预览阻塞!"));
+                    Logger.warnThrowable(new Throwable("不应该发生，开启预览阻塞!"));
                     return;
                 }
             } else {

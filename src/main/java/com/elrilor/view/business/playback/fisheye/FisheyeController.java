@@ -1,23 +1,23 @@
 package com.elrilor.view.business.playback.fisheye;
 
-import com.elrilor.view.business.playback.session.param.ClipRequest;
+import com.elrilor.view.business.playback3.PlayerParams;
 
 import org.MediaPlayer.PlayM4.Player;
 
 public class FisheyeController
 {
     private int lastError = 0;
-    private Player.MPVR_FISH_PARAM toFishEyeParam(ClipRequest fishEyeRequest)
+    private Player.MPVR_FISH_PARAM toFishEyeParam(PlayerParams fishEyeRequest)
     {
         Player.MPVR_FISH_PARAM param = new Player.MPVR_FISH_PARAM();
-        param.xLeft = fishEyeRequest.getXLeft();
-        param.xRight = fishEyeRequest.getXRight();
-        param.yBottom = fishEyeRequest.getYBottom();
-        param.yTop = fishEyeRequest.getYTop();
-        param.angle = fishEyeRequest.getAngle();
-        param.zoom = fishEyeRequest.getZoom();
-        param.PTZX = fishEyeRequest.getPtzX();
-        param.PTZY = fishEyeRequest.getPtzY();
+        param.xLeft = fishEyeRequest.getOffsetX();
+        param.xRight = fishEyeRequest.getOffsetY();
+        param.yBottom = fishEyeRequest.getScaleX();
+        param.yTop = fishEyeRequest.getScaleY();
+        param.angle = fishEyeRequest.getRotation();
+        param.zoom = fishEyeRequest.getThreshold();
+        param.PTZX = fishEyeRequest.getSmoothing();
+        param.PTZY = fishEyeRequest.getRatio();
         return param;
     }
 
@@ -42,7 +42,7 @@ public class FisheyeController
         return result;
     }
 
-    public boolean applyFecParam(int port, int subPort, ClipRequest fishEyeRequest)
+    public boolean applyFecParam(int port, int subPort, PlayerParams fishEyeRequest)
     {
         boolean result = true;
         Player.MPVR_FISH_PARAM param = toFishEyeParam(fishEyeRequest);

@@ -28,7 +28,7 @@ public class LivePlayer extends PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.seekFramePlayable(pos, style)) {
+        if (!engine.seekFrame(pos, style)) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -41,7 +41,7 @@ public class LivePlayer extends PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.setSoundPlayable(position, rate, channel)) {
+        if (!engine.setSoundEnabled(position, rate, channel)) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -70,12 +70,12 @@ public class LivePlayer extends PlayerBase {
         LocalChannel track = getLocalChannel();
         final boolean check = SettingsManager.getInstance().isEnabled();
         LiveRequest request = new LiveRequest(item.getAudioPort(), false, null);
-        TrackRequest stream = new TrackRequest(track.getChannelType(), track.getChannelNo(), track.getSourceType());
+        TrackRequest stream = new TrackRequest(track.getGroupIndex(), track.getChannelNo(), track.getSourceType());
         LiveSession session = new LiveSession(getSurface().getHolder(),
                 request, stream);
-        session.setHardwareDecode(check);
+        session.setPaused(check);
         engine = PlaybackFactory.create(session);
-        if (engine.playPlayable()) {
+        if (engine.play()) {
             startLive(item, track);
             return true;
         }
@@ -98,9 +98,9 @@ public class LivePlayer extends PlayerBase {
             stream.setSourceType(frame);
             session = new LiveSession(getSurface().getHolder(),
                     request, stream);
-            session.setHardwareDecode(check);
+            session.setPaused(check);
             engine = PlaybackFactory.create(session);
-            if (engine.playPlayable()) {
+            if (engine.play()) {
                 startLive(item, track);
                 return true;
             }
@@ -114,7 +114,7 @@ public class LivePlayer extends PlayerBase {
         super.resetState();
         markReleased();
         if (engine != null) {
-            engine.stopPlayable();
+            engine.stop();
             engine = null;
             releaseTrack(getLocalChannel());
             LocalDeviceBusiness.getInstance().scheduleLogout(getDeviceConfig());

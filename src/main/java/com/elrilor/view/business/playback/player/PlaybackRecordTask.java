@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import com.elrilor.view.common.Logger;
+import com.elrilor.view.util.Logger;
 import com.elrilor.view.business.record.CasPlaybackSearch;
 import com.elrilor.view.business.cas.AccountManager;
 import com.elrilor.view.business.cas.CasDeviceService;
@@ -40,7 +40,7 @@ public class PlaybackRecordTask extends PlayerBase
         //输出时间日志
         SimpleDateFormat debugFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale
                 .getDefault());
-        Logger.log(TAG, "CustomLog A EZVIZ回放开始时间: " + debugFormat.format(this.startTime.getTimeInMillis()) + " 结束时间： " + debugFormat.format(this.endTime.getTimeInMillis()));
+        Logger.info(TAG, "CustomLog A EZVIZ回放开始时间: " + debugFormat.format(this.startTime.getTimeInMillis()) + " 结束时间： " + debugFormat.format(this.endTime.getTimeInMillis()));
     }
 
     private CameraInfo initCallbacks()
@@ -100,18 +100,18 @@ public class PlaybackRecordTask extends PlayerBase
         int ipcChannelNo = -1;
         //切换到 DVR 之前的在线状态和名称
         boolean originalOnline = playbackCamera.isOnline();
-        String originalName = playbackCamera.getName();
+        String originalName = playbackCamera.getImageUrl();
         if (playbackCamera.isRegistered())
         {
             isIpcType = true;
             //保存 IPC 通道号
-            ipcChannelNo = playbackCamera.getIpcChannelNo();
+            ipcChannelNo = playbackCamera.getChannelNo();
             //IPC，取得 DVR 信息
             playbackCamera = playbackCamera.getParent();
         }
         ChannelDetail recordTrack = getPlaybackPlan();
 
-        CasDeviceService.getInstance().setCallback(playbackCamera);
+        CasDeviceService.getInstance().fetchOperationCode(playbackCamera);
         CasDeviceService.getInstance().verifyDevice(playbackCamera);
 
         if (TextUtils.isEmpty(playbackCamera
@@ -127,42 +127,40 @@ public class PlaybackRecordTask extends PlayerBase
             }
         }
         //装载对应数据
-        PlaybackRequest playbackData = new PlaybackRequest(playbackCamera.isOnline(), playbackCamera.getName());
-        playbackData.setDomainName(playbackCamera.getDomainName());
+        PlaybackRequest playbackData = new PlaybackRequest(playbackCamera.isOnline(), playbackCamera.getImageUrl());
+        playbackData.setHost(playbackCamera.getDomainName());
         playbackData.setPort(playbackCamera.getPort());
-        playbackData.setUserName(playbackCamera.getUserName());
-        playbackData.setDeviceType(playbackCamera.getDeviceType());
-        playbackData.setSelected(playbackCamera.isSelected());
+        playbackData.setExtra(playbackCamera.getUserName());
+        playbackData.setTransport(playbackCamera.getDeviceType());
+        playbackData.setEnabled(playbackCamera.isSelected());
         playbackData.setPassword(playbackCamera.getPassword());
-        playbackData.setStartChannel(playbackCamera.getStartChannel());
-        playbackData.setHttpPort(playbackCamera.getHttpPort());
-        playbackData.setAddress(playbackCamera.getAddress());
-        playbackData.setDeviceId(playbackCamera.getDeviceId());
-        playbackData.setRegisterName(playbackCamera.getRegisterName());
-        playbackData.setDeviceName(playbackCamera.getDeviceName());
-        playbackData.setChannelCount(playbackCamera.getChannelCount());
-        playbackData.setOnline(originalOnline);
+        playbackData.setChannel(playbackCamera.getStartChannel());
+        playbackData.setPlayMode(playbackCamera.getHttpPort());
+        playbackData.setToken(playbackCamera.getAddress());
+        playbackData.setUrl(playbackCamera.getRegisterName());
+        playbackData.setStreamType(playbackCamera.getServerPort());
+        playbackData.setChannelName(playbackCamera.getDeviceName());
+        playbackData.setMode(playbackCamera.getChannelCount());
+        playbackData.setActive(originalOnline);
         playbackData.setName(originalName);
-        playbackData.setChannelNo(playbackCamera.getChannelNo());
-        playbackData.setSdkPort(playbackCamera.getSdkPort());
         playbackData.setLevel(playbackCamera.getLevel());
-        playbackData.setSerialNo(playbackCamera.getSerialNo());
-        playbackData.setSortIndex(playbackCamera.getSortIndex());
+        playbackData.setDeviceId(playbackCamera.getSerialNo());
+        playbackData.setStreamIndex(playbackCamera.getSortIndex());
         int seekChannel = isIpcType ? ipcChannelNo : recordTrack.getChannelNo();
         PlaybackRange playbackParam = new PlaybackRange(seekChannel, recordTrack.getSourceType());
         PlaybackParams policyParam = new PlaybackParams();
-        policyParam.setAuthAddr(serverInfo.getAuthAddr());
-        policyParam.setPushAddr(serverInfo.getPushAddr());
-        policyParam.setPushHttpPort(serverInfo.getPushHttpPort());
-        policyParam.setPushHttpsPort(serverInfo.getPushHttpsPort());
-        policyParam.setStun1Addr(serverInfo.getStun1Addr());
-        policyParam.setStun1Port(serverInfo.getStun1Port());
-        policyParam.setStun2Addr(serverInfo.getStun2Addr());
-        policyParam.setStun2Port(serverInfo.getStun2Port());
-        policyParam.setTtsAddr(serverInfo.getTtsAddr());
-        policyParam.setTtsPort(serverInfo.getTtsPort());
-        policyParam.setVtmAddr(serverInfo.getVtmAddr());
-        policyParam.setVtmPort(serverInfo.getVtmPort());
+        policyParam.setAddress(serverInfo.getAuthAddr());
+        policyParam.setAccount(serverInfo.getPushAddr());
+        policyParam.setStartFrame(serverInfo.getPushHttpPort());
+        policyParam.setEndFrame(serverInfo.getPushHttpsPort());
+        policyParam.setFileName(serverInfo.getStun1Addr());
+        policyParam.setFrameRate(serverInfo.getStun1Port());
+        policyParam.setCodec(serverInfo.getStun2Addr());
+        policyParam.setSampleRate(serverInfo.getStun2Port());
+        policyParam.setLabel(serverInfo.getTtsAddr());
+        policyParam.setChannelIndex(serverInfo.getTtsPort());
+        policyParam.setDescription(serverInfo.getVtmAddr());
+        policyParam.setVersion(serverInfo.getVtmPort());
         Calendar adjustEndTime=Calendar.getInstance();
         if(recordTrack.getEndTimeMillis()<endTime.getTimeInMillis()){
 
@@ -174,23 +172,23 @@ public class PlaybackRecordTask extends PlayerBase
         //输出时间日志
         SimpleDateFormat debugFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale
                 .getDefault());
-        Logger.log(TAG, "CustomLog B EZVIZ回放开始时间: " + debugFormat2.format(startTime.getTimeInMillis()) + " 结束时间： " + debugFormat2.format(endTime.getTimeInMillis()) + " 调整后的结束时间： " + debugFormat2.format(adjustEndTime.getTimeInMillis()));
+        Logger.info(TAG, "CustomLog B EZVIZ回放开始时间: " + debugFormat2.format(startTime.getTimeInMillis()) + " 结束时间： " + debugFormat2.format(endTime.getTimeInMillis()) + " 调整后的结束时间： " + debugFormat2.format(adjustEndTime.getTimeInMillis()));
 
         //创建回放会话中的Session对象
         PlaybackSession2 param = new PlaybackSession2(getSurface().getHolder(), playbackData, playbackParam,
                 policyParam, startTime, adjustEndTime);
-        param.setEnabled(SettingsManager.getInstance().isEnabled());
+        param.setPaused(SettingsManager.getInstance().isEnabled());
         //创建对应的回放策略对象
         engine = PlaybackFactory.create(param);
-        if (!engine.isValid())
+        if (!engine.play())
         {
-            ErrorMessages.getInstance().setErrorCode(engine.getFailureCode());
+            ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
         //设置回放回调用的函数
-        engine.setReadyListener(prepareCallback);
+        engine.setStateListener(prepareCallback);
         engine.setProgressListener(progressCallback);
-        engine.setCompleteListener(completeCallback);
+        engine.setEndListener(completeCallback);
         return true;
     }
 
@@ -201,7 +199,7 @@ public class PlaybackRecordTask extends PlayerBase
         markReleased();
         if (engine != null)
         {
-            engine.release();
+            engine.stop();
             engine = null;
         }
     }

@@ -6,11 +6,9 @@ import android.view.SurfaceView;
 import com.elrilor.view.business.playback2.EndListener;
 import com.elrilor.view.business.playback2.FrameData;
 import com.elrilor.view.business.playback2.Playable;
-import com.elrilor.view.business.media.engine.core.QualityPlayable;
+import com.elrilor.view.business.playback2.PlaybackPlayer;
 import com.elrilor.view.business.playback2.StateListener;
 import com.elrilor.view.business.play.component.recording.RecordCallback;
-import com.elrilor.view.business.playback.session.param.ClipRequest;
-import com.elrilor.view.business.playback.session.param.RangeRequest;
 import com.elrilor.view.business.playback3.PlayerParams;
 import com.elrilor.view.business.playback3.StateItem;
 import com.elrilor.view.business.preview.ImageSaver;
@@ -40,7 +38,7 @@ public abstract class PlayerBase {
 
     ReadyListener readyListener = null;
 
-    protected com.elrilor.view.business.media.engine.core.ProgressListener progressCallback = null;
+    protected com.elrilor.view.business.playback2.ProgressListener progressCallback = null;
 
     protected EndListener completeCallback = null;
 
@@ -119,10 +117,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        ClipRequest request = new ClipRequest(params.getOffsetX(), params.getOffsetY(),
-                params.getScaleX(), params.getScaleY(), params.getRotation(),
-                params.getThreshold(), params.getSmoothing(), params.getRatio());
-        return engine.setStreamOption(request);
+        return engine.setStreamOption(params);
     }
 
     public boolean switchQuality(QualityLevel level) {
@@ -130,7 +125,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!((QualityPlayable) engine).switchQuality(level)) {
+        if (!((PlaybackPlayer) engine).setQuality(level)) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -141,14 +136,10 @@ public abstract class PlayerBase {
         boolean grant = false;
         if (engine != null) {
             if (flag) {
-                RangeRequest begin = new RangeRequest(start.getLeft(), start.getTop(), start.getRight(),
-                        start.getBottom());
-                RangeRequest last = new RangeRequest(end.getLeft(), end.getTop(), end.getRight(),
-                        end.getBottom());
-                grant = engine.setRegionPlayable(flag, begin, last);
+                grant = engine.setRegion(flag, start, end);
             }
             else {
-                grant = engine.setRegionPlayable(flag, null, null);
+                grant = engine.setRegion(flag, null, null);
             }
         }
         return grant;
@@ -211,11 +202,11 @@ public abstract class PlayerBase {
         String name = UrlUtils.buildName(item.getTitle(), track.getChannelNo());
         String fileName = UrlUtils.getRecordPath(name, true);
         String cacheName = UrlUtils.getPicturePath(name, true);
-        if (!engine.setFileNamesPlayable(fileName, item.getImageUrl())) {
+        if (!engine.setFileNames(fileName, item.getImageUrl())) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
-        engine.setErrorListenerPlayable(sourceProvider);
+        engine.setErrorListener(sourceProvider);
         if (engine.isReady()) {
             return true;
         }
@@ -225,11 +216,11 @@ public abstract class PlayerBase {
                 return true;
             }
             ErrorMessages.getInstance().setErrorCode(5501);
-            engine.isSeekablePlayable();
+            engine.isSeekable();
             return false;
         }
         ErrorMessages.getInstance().setErrorCode(engine.getStatus());
-        engine.isSeekablePlayable();
+        engine.isSeekable();
         return false;
     }
 
@@ -238,7 +229,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.isSeekablePlayable()) {
+        if (!engine.isSeekable()) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -246,7 +237,7 @@ public abstract class PlayerBase {
     }
 
     public boolean startPlayback() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
         }
@@ -263,7 +254,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.pausePlayable()) {
+        if (!engine.pause()) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -275,7 +266,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.resumePlayable()) {
+        if (!engine.resume()) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -291,7 +282,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.enableSoundPlayable()) {
+        if (!engine.enableSound()) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -303,7 +294,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        return engine.isPlayingPlayable();
+        return engine.isPlaying();
     }
 
     public boolean isPlaying() {
@@ -311,7 +302,7 @@ public abstract class PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.isPausedPlayable()) {
+        if (!engine.isPaused()) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }

@@ -1,6 +1,6 @@
 package com.elrilor.view.business.playback.player;
 
-class ProgressRelay implements com.elrilor.view.business.media.engine.core.ProgressListener{
+class ProgressRelay implements com.elrilor.view.business.playback2.ProgressListener{
 
     final PlayerBase player;
 

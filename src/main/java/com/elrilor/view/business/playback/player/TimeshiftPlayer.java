@@ -62,23 +62,23 @@ public class TimeshiftPlayer extends PlayerBase {
             }
         }
         LiveRequest request = new LiveRequest(item.getAudioPort(), false, null);
-        TrackRequest stream = new TrackRequest(track.getChannelType(), track.getChannelNo(), track.getSourceType());
+        TrackRequest stream = new TrackRequest(track.getGroupIndex(), track.getChannelNo(), track.getSourceType());
         TimeshiftSession session = new TimeshiftSession(getSurface().getHolder(),
                 request, stream, startTime, endTime);
-        session.setHardwareDecode(SettingsManager.getInstance().isEnabled());
+        session.setPaused(SettingsManager.getInstance().isEnabled());
         QualityLevel level = track.getSelectedQuality();
         if (level != null) {
             session.setQuality(true, level);
         }
         engine = PlaybackFactory.create(session);
-        if (!engine.playPlayable()) {
+        if (!engine.play()) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
         registerPlayback(item, track);
         engine.setStateListener(prepareCallback);
-        engine.setProgressListenerPlayable(progressCallback);
-        engine.setEndListenerPlayable(completeCallback);
+        engine.setProgressListener(progressCallback);
+        engine.setEndListener(completeCallback);
         return true;
     }
 
@@ -87,7 +87,7 @@ public class TimeshiftPlayer extends PlayerBase {
         super.resetState();
         markReleased();
         if (engine != null) {
-            engine.stopPlayable();
+            engine.stop();
             engine = null;
         }
         releaseTrack(getLocalChannel());

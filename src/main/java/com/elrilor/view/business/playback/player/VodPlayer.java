@@ -29,7 +29,7 @@ public class VodPlayer extends PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.seekFramePlayable(pos, style)) {
+        if (!engine.seekFrame(pos, style)) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -42,7 +42,7 @@ public class VodPlayer extends PlayerBase {
             ErrorMessages.getInstance().setErrorCode(5607);
             return false;
         }
-        if (!engine.setSoundPlayable(position, rate, channel)) {
+        if (!engine.setSoundEnabled(position, rate, channel)) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -73,46 +73,43 @@ public class VodPlayer extends PlayerBase {
         }
         PlaybackRequest device = new PlaybackRequest(
                 item.isOnline(), item.getImageUrl());
-        device.setDomainName(item.getDomainName());
+        device.setHost(item.getDomainName());
         device.setPort(item.getPort());
-        device.setUserName(item.getUserName());
-        device.setDeviceType(item.getDeviceType());
-        device.setSelected(item.isSelected());
+        device.setExtra(item.getUserName());
+        device.setTransport(item.getDeviceType());
+        device.setEnabled(item.isSelected());
         device.setPassword(item.getPassword());
-        device.setStartChannel(item.getStartChannel());
-        device.setHttpPort(item.getHttpPort());
-        device.setAddress(item.getAddress());
-        device.setPublicAddress(item.getPublicAddress());
-        device.setLocalAddress(item.getLocalAddress());
-        device.setDeviceName(item.getDeviceName());
-        device.setChannelCount(item.getChannelCount());
-        device.setOnline(item.isOnline());
-        device.setImageUrl(item.getImageUrl());
-        device.setChannelNo(item.getChannelNo());
-        device.setSdkPort(item.getSdkPort());
+        device.setChannel(item.getStartChannel());
+        device.setPlayMode(item.getHttpPort());
+        device.setToken(item.getAddress());
+        device.setUrl(item.getRegisterName());
+        device.setStreamType(item.getServerPort());
+        device.setChannelName(item.getDeviceName());
+        device.setMode(item.getChannelCount());
+        device.setActive(item.isOnline());
         device.setLevel(item.getLevel());
-        device.setSerialNo(item.getSerialNo());
-        device.setSortIndex(item.getSortIndex());
+        device.setDeviceId(item.getSerialNo());
+        device.setStreamIndex(item.getSortIndex());
         PlaybackRange range = new PlaybackRange(track.getChannelNo(), track.getSourceType());
         PlaybackParams params = new PlaybackParams();
-        params.setAuthAddr(service.getAuthAddr());
-        params.setPushAddr(service.getPushAddr());
-        params.setPushHttpPort(service.getPushHttpPort());
-        params.setPushHttpsPort(service.getPushHttpsPort());
-        params.setStun1Addr(service.getStun1Addr());
-        params.setStun1Port(service.getStun1Port());
-        params.setStun2Addr(service.getStun2Addr());
-        params.setStun2Port(service.getStun2Port());
-        params.setTtsAddr(service.getTtsAddr());
-        params.setTtsPort(service.getTtsPort());
-        params.setVtmAddr(service.getVtmAddr());
-        params.setVtmPort(service.getVtmPort());
+        params.setAddress(service.getAuthAddr());
+        params.setAccount(service.getPushAddr());
+        params.setStartFrame(service.getPushHttpPort());
+        params.setEndFrame(service.getPushHttpsPort());
+        params.setFileName(service.getStun1Addr());
+        params.setFrameRate(service.getStun1Port());
+        params.setCodec(service.getStun2Addr());
+        params.setSampleRate(service.getStun2Port());
+        params.setLabel(service.getTtsAddr());
+        params.setChannelIndex(service.getTtsPort());
+        params.setDescription(service.getVtmAddr());
+        params.setVersion(service.getVtmPort());
         final boolean check = SettingsManager.getInstance().isEnabled();
         VodSession session = new VodSession(getSurface().getHolder(),
                 device, range, params);
-        session.setHardwareDecode(check);
+        session.setPaused(check);
         engine = PlaybackFactory.create(session);
-        if (!engine.playPlayable()) {
+        if (!engine.play()) {
             ErrorMessages.getInstance().setErrorCode(engine.getStatus());
             return false;
         }
@@ -124,7 +121,7 @@ public class VodPlayer extends PlayerBase {
         super.resetState();
         markReleased();
         if (engine != null) {
-            engine.stopPlayable();
+            engine.stop();
             engine = null;
         }
     }

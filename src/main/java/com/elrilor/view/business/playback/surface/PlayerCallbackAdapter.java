@@ -19,21 +19,21 @@ class PlayerCallbackAdapter implements PlayerCallback {
             }
         }
         if (manager.listener != null) {
-            manager.listener.onStopped(player);
+            manager.listener.onStopFinished(player);
         }
     }
 
     @Override
     public void onStartResult(boolean success, int errorCode, PlayerBase player) {
         if (manager.listener != null) {
-            manager.listener.onStartResult(success, errorCode, player);
+            manager.listener.onStartFinished(success, errorCode, player);
         }
     }
 
     @Override
     public void onPlaying(PlayerBase player) {
         if (manager.listener != null) {
-            manager.listener.onPlaying(player);
+            manager.listener.onStopStarted(player);
         }
     }
 }

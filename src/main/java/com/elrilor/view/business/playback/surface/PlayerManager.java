@@ -265,7 +265,7 @@ public class PlayerManager implements VideoViewController {
     @Override
     public ChannelBase getChannel(SurfaceView surface) {
         PlaybackController controller = peekController(surface);
-        return controller != null ? controller.getPlayer().getItem() : null;
+        return controller != null ? controller.getPlayer().getTrack() : null;
     }
     @Override
     public boolean isBuffering(SurfaceView surface) {

@@ -14,7 +14,7 @@ class ProgressCallbackAdapter implements ReadyListener {
     @Override
     public void onReady(PlayerBase player) {
         if (manager.listener != null) {
-            manager.listener.onReady(player);
+            manager.listener.onBufferChanged(player);
         }
     }
 }

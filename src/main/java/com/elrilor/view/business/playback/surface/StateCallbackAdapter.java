@@ -14,7 +14,7 @@ class StateCallbackAdapter implements CompleteListener {
     @Override
     public void onComplete(PlayerBase player) {
         if (manager.listener != null) {
-            manager.listener.onComplete(player);
+            manager.listener.onTimeChanged(player);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.elrilor.view.business.playback.traffic;
 
-import com.elrilor.view.common.Logger;
-import com.elrilor.view.business.statistics.TrafficStatisticsManager;
+import com.elrilor.view.util.Logger;
+import com.elrilor.view.business.traffic.TrafficStats;
 import com.elrilor.view.business.playback.control.Clock;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public class PlayTrafficManager {
         synchronized (listeners) {
             for (Clock listener : listeners) {
                 long traffic = listener.getTime();
-                Logger.log("PlayTrafficManager", "PlayTrafficManager traffic: " + traffic + " listsize: " + listeners.size()+" thread name: "+Thread.currentThread().getName());
+                Logger.info("PlayTrafficManager", "PlayTrafficManager traffic: " + traffic + " listsize: " + listeners.size()+" thread name: "+Thread.currentThread().getName());
                 //每次都收集
-                TrafficStatisticsManager.getInstance().rollOverIfNewDay();
-                TrafficStatisticsManager.getInstance().addTraffic(traffic);
+                TrafficStats.getInstance().rollOverIfNewDay();
+                TrafficStats.getInstance().addTraffic(traffic);
             }
         }
     }

@@ -2,8 +2,8 @@ package com.elrilor.view.business.quality.ability;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.INT_PTR;
-import com.elrilor.view.common.BufferUtil;
-import com.elrilor.view.common.NetworkUtil;
+import com.elrilor.view.util.BufferUtil;
+import com.elrilor.view.util.NetworkUtil;
 import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.business.search.QualityChecker;
 import com.elrilor.view.data.device.DeviceManager;
@@ -13,9 +13,8 @@ import com.elrilor.view.entity.channel.LocalChannel;
 import com.elrilor.view.error.ErrorMessages;
 import com.elrilor.view.ui.control.playback.quality.QualityConfig;
 import com.elrilor.view.ui.control.playback.quality.QualityOption;
-import com.elrilor.view.ui.control.playback.quality.model.QualityCapability;
 import com.elrilor.view.ui.control.playback.quality.model.QualityLevel;
-import com.elrilor.view.ui.control.playback.quality.parser.QualityParser;
+import com.elrilor.view.ui.control.playback.quality.parser.PlaybackConvertParser;
 
 import java.io.StringWriter;
 
@@ -81,7 +80,7 @@ public class RecordAbilityProvider implements QualityChecker {
 
         LocalDeviceBusiness.getInstance().scheduleLogout(deviceConfig);
 
-        return new String(BufferUtil.convert(xmlBuffer));
+        return new String(BufferUtil.trim(xmlBuffer));
     }
 
     private String buildAbilityRequest() {
@@ -115,12 +114,7 @@ public class RecordAbilityProvider implements QualityChecker {
         if (quality == null) {
             channel.clearSelectedQuality();
         } else {
-            if (channel.getSelectedQuality() == null) {
-                channel.setSelectedQuality(new QualityLevel());
-            }
-            channel.getSelectedQuality().setStreamId(quality.getStreamId());
-            channel.getSelectedQuality().setBitRate(quality.getBitRate());
-            channel.getSelectedQuality().setFrameRate(quality.getFrameRate());
+            channel.setSelectedQuality(new QualityLevel(quality.getStreamId(), quality.getFrameRate(), quality.getBitRate()));
         }
 
         DeviceManager.getInstance().updateChannel(channel);
@@ -129,7 +123,7 @@ public class RecordAbilityProvider implements QualityChecker {
 
     @Override
     public boolean loadQualities(DeviceConfig deviceConfig, LocalChannel channel) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
         }
@@ -141,7 +135,7 @@ public class RecordAbilityProvider implements QualityChecker {
         }
 
         String xmlText = queryAbilityXml(deviceConfig);
-        QualityCapability[] options = QualityParser.getInstance().parseQualities(xmlText);
+        com.elrilor.view.ui.control.playback.quality.model.QualityOption[] options = PlaybackConvertParser.getInstance().parseResolutions(xmlText);
         if (options == null) {
             qualities.setEnabled(false);
             ErrorMessages.getInstance().setErrorCode(5607);
@@ -150,12 +144,13 @@ public class RecordAbilityProvider implements QualityChecker {
 
         qualities.setEnabled(true);
         qualities.setOptions(options);
+        applyDefaultQuality(deviceConfig, channel);
         return true;
     }
 
     @Override
     public boolean checkQualityReady(DeviceConfig deviceConfig, LocalChannel channel) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ErrorMessages.getInstance().setErrorCode(5600);
             return false;
         } else if (channel == null || deviceConfig == null) {
@@ -177,7 +172,7 @@ public class RecordAbilityProvider implements QualityChecker {
     }
 
     public boolean applyDefaultQuality(DeviceConfig deviceConfig, LocalChannel channel) {
-        QualityCapability[] qualities = deviceConfig.getQualityState().getOptions();
+        com.elrilor.view.ui.control.playback.quality.model.QualityOption[] qualities = deviceConfig.getQualityState().getOptions();
         if (qualities == null) {
             return false;
         }
@@ -185,7 +180,7 @@ public class RecordAbilityProvider implements QualityChecker {
         QualityConfig qualityService = deviceConfig.getQualityController();
 
         if (channel.getSelectedQuality() == null) {
-            channel.applySnapshot(new QualityLevel(qualities[0].getName(), qualities[0].getLevels()[0].getValue(), qualities[0].getSubLevels()[0].getValue()));
+            channel.setSelectedQuality(new QualityLevel(qualities[0].getIndex(), qualities[0].getFrameRates()[0].getIndex(), qualities[0].getBitrates()[0].getIndex()));
         }
         qualityService.applyState(deviceConfig.getQualityState(),channel);
         qualityService.setReady(true);

@@ -2,8 +2,8 @@ package com.elrilor.view.ui.control.alarm;
 
 import android.view.View;
 
-import com.elrilor.view.core.alarm.AlarmMessageManager;
-import com.elrilor.view.core.observer.DataObserver;
+import com.elrilor.view.core.manager.CloudMessageManager;
+import com.elrilor.view.core.api.DataObserver;
 import com.elrilor.view.entity.ScheduleItem;
 
 import java.util.LinkedList;
@@ -16,7 +16,7 @@ class AlarmDataObserver implements DataObserver{
 
     @Override
     public void onDataChanged() {
-        LinkedList<ScheduleItem> alarms = AlarmMessageManager.getInstance().getMessages();
+        LinkedList<ScheduleItem> alarms = CloudMessageManager.getInstance().getMessages();
         fragment.adapter.setAlarms(alarms);
         if(fragment.adapter.getCount() == 0){
             fragment.noInfoLayout.setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.elrilor.view.R;
 import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.app.prefs.SettingsStore;
-import com.elrilor.view.core.alarm.AlarmMessageManager;
-import com.elrilor.view.core.observer.DataObserver;
+import com.elrilor.view.core.manager.CloudMessageManager;
+import com.elrilor.view.core.api.DataObserver;
 import com.elrilor.view.entity.ScheduleItem;
 import com.elrilor.view.ui.component.ToastUtil;
 import com.elrilor.view.ui.control.main.BaseFragment;
@@ -38,7 +38,7 @@ public class AlarmFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        this.setCurrentFragmentIndex(FRAGMENT_NOTHINT); // 表明当前的界面
+        this.setCurrentFragmentIndex(NO_FRAGMENT); // 表明当前的界面
         rootView = inflater.inflate(R.layout.alarm_fragment, container, false);
         initViews(rootView);
         stopLiveTask();
@@ -55,7 +55,7 @@ public class AlarmFragment extends BaseFragment {
     }
 
     private void stopLiveTask() {
-        LinkedList<ScheduleItem> alarms = AlarmMessageManager.getInstance().getMessages();
+        LinkedList<ScheduleItem> alarms = CloudMessageManager.getInstance().getMessages();
         if (alarms.isEmpty()) {
             noInfoLayout.setVisibility(View.VISIBLE);
             emptyImageView.setVisibility(View.GONE);
@@ -73,14 +73,14 @@ public class AlarmFragment extends BaseFragment {
         alarmListView.setOnItemClickListener(new AlarmItemClickListener(this));
         alarmListView.setOnItemLongClickListener(new AlarmItemLongClickListener(this));
         alarmListener = new AlarmDataObserver(this);
-        AlarmMessageManager.getInstance().addItemListener(alarmListener);
+        CloudMessageManager.getInstance().addItemListener(alarmListener);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        int sdkState = SettingsStore.getInstance().getConnectionType();
-        if (sdkState == 248 || CustomApplication.getInstance().getSdkState().isAvailable()) {
+        int sdkState = SettingsStore.getInstance().getCountryValue();
+        if (sdkState == 248 || CustomApplication.getInstance().getSdkState().isEnabled()) {
             showSettingView.setEnabled(true);
         } else {
             ToastUtil.makeToast(getRootActivity(), R.string.kNonsupportGCM, Toast.LENGTH_SHORT).show();

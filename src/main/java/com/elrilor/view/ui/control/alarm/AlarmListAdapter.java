@@ -76,7 +76,7 @@ public class AlarmListAdapter extends BaseAdapter{
         if(type == 1){
             if(message.getChannelIndex() > 0){
                 Logger.info("AlarmListAdapter", "message.getChannelNo() > 0                   message.getChannelName()"+message.getUrl());
-                Describle =  String.format(Locale.getDefault(), "%s-%s-A%d[%s]", message.getImageUrl(), message.getChannelIndex() , message.getLineupIndex(), Describle);
+                Describle =  String.format(Locale.getDefault(), "%s-%s-A%d[%s]", message.getImageUrl(), message.getUrl(), message.getLineupIndex(), Describle);
             }else{
                 Logger.info("AlarmListAdapter", "message.getChannelNo() <= 0                 message.getChannelName()"+message.getUrl());
                 Describle = String.format(Locale.getDefault(), "%s-A%d[%s]", message.getImageUrl(),  message.getLineupIndex(), Describle);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elrilor.view.R;
-import com.elrilor.view.core.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.ui.control.main.BaseActivity;
 

@@ -27,15 +27,15 @@ public class AlarmSettingAdapter extends BaseAdapter{
     }
 
     private void bindView(AlarmSettingViewHolder viewHolder, DeviceConfig device){
-        viewHolder.nameText.setText(device.getName());
+        viewHolder.nameText.setText(device.getTitle());
         if(device.getItemCount() > 1){
-            if(device.isOnline()){
+            if(device.isEnabled()){
                 viewHolder.typeIcon.setImageResource(R.mipmap.list_equipment);
             }else{
                 viewHolder.typeIcon.setImageResource(R.mipmap.list_equipment_dis);
             }
         }else{
-            if(device.isOnline()){
+            if(device.isEnabled()){
                 viewHolder.typeIcon.setImageResource(R.mipmap.list_equipment_channel);
             }else{
                 viewHolder.typeIcon.setImageResource(R.mipmap.list_equipment_channel_dis);

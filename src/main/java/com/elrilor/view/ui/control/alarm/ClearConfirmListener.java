@@ -2,7 +2,7 @@ package com.elrilor.view.ui.control.alarm;
 
 import android.content.DialogInterface;
 
-import com.elrilor.view.core.alarm.AlarmMessageManager;
+import com.elrilor.view.core.manager.CloudMessageManager;
 
 class ClearConfirmListener implements DialogInterface.OnClickListener{
     final ClearAlarmListener listener;
@@ -12,6 +12,6 @@ class ClearConfirmListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AlarmMessageManager.getInstance().clearMessages();
+        CloudMessageManager.getInstance().clearMessages();
     }
 }

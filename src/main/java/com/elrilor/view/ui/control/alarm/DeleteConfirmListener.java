@@ -2,7 +2,7 @@ package com.elrilor.view.ui.control.alarm;
 
 import android.content.DialogInterface;
 
-import com.elrilor.view.core.alarm.AlarmMessageManager;
+import com.elrilor.view.core.manager.CloudMessageManager;
 import com.elrilor.view.entity.ScheduleItem;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener{
@@ -16,6 +16,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ScheduleItem message = listener.fragment.adapter.getAlarm(position);
-        AlarmMessageManager.getInstance().removeMessage(message);
+        CloudMessageManager.getInstance().removeMessage(message);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrilor.view.R;
-import com.elrilor.view.core.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.ScheduleItem;
 import com.elrilor.view.entity.channel.LocalChannel;
@@ -32,8 +32,8 @@ class LinkageDialogListener implements View.OnClickListener {
         TextView liveviewTextView = (TextView)linkageView.findViewById(R.id.alarm_linkage_liveview_textview);
         TextView playbackTextView = (TextView)linkageView.findViewById(R.id.alarm_linkage_playback_textview);
         TextView cancelTextView = (TextView)linkageView.findViewById(R.id.alarm_linkage_cancel_textview);
-        DeviceConfig deviceConfig = DeviceManager.getInstance().getDevice(item.getSummary());
-        final LocalChannel localChannel = deviceConfig.getChannel(item.getChannelIndex());
+        DeviceConfig deviceConfig = DeviceManager.getInstance().getDeviceBySerial(item.getSummary());
+        final LocalChannel localChannel = deviceConfig.findItemByOrder(item.getChannelIndex());
         final DeviceConfig device = deviceConfig;
         liveviewTextView.setOnClickListener(new LiveViewClickListener(this, linkageDialog, localChannel));
         playbackTextView.setOnClickListener(new PlaybackClickListener(this, linkageDialog, device, localChannel));

@@ -24,10 +24,10 @@ class LiveViewClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        MemoryChannel memoryChannel = new MemoryChannel(0, channel.getDeviceId(), null, channel.getChannelNumber(), channel.getChannelType(), 0);
+        MemoryChannel memoryChannel = new MemoryChannel(0, channel.getId(), null, channel.getGroupIndex(), channel.getChannelNo(), 0);
         ArrayList<MemoryChannel> memoryChannels = new ArrayList<MemoryChannel>();
         memoryChannels.add(memoryChannel);
         MemoryChannelManager.getInstance().replaceChannels(memoryChannels);
-        ((RootActivity) listener.adapter.context).getNavigator().showLiveView();
+        ((RootActivity) listener.adapter.context).getNavigator().switchToLiveView();
     }
 }

@@ -30,7 +30,7 @@ class PlaybackClickListener implements View.OnClickListener{
         dialog.dismiss();
         ArrayList<PlaybackMemoryChannel> playbackMemoryChannels = new ArrayList<PlaybackMemoryChannel>();
         long startTime = listener.item.getStartTime();
-        PlaybackMemoryChannel playbackMemoryChannel = new PlaybackMemoryChannel(0, device.getDeviceId(), device.getAddress(), channel.getChannelNumber(), channel.getChannelType(), 0, startTime - 30000, startTime + 150000);
+        PlaybackMemoryChannel playbackMemoryChannel = new PlaybackMemoryChannel(0, device.getId(), device.getServerHost(), channel.getGroupIndex(), channel.getChannelNo(), 0, startTime - 30000, startTime + 150000);
         playbackMemoryChannels.add(playbackMemoryChannel);
         PlaybackChannelManager.getInstance().setChannels(playbackMemoryChannels);
         ((RootActivity) listener.adapter.context).getNavigator().showFragment(BaseFragment.FRAGMENT_PLAYBACK);

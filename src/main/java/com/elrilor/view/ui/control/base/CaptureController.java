@@ -99,6 +99,7 @@ public class CaptureController implements Animation.AnimationListener {
 		/* @brief start flash animation effect */
 		FlashAnimation animation = new FlashAnimation(playWindow.getContainer().getFlashImageView(), windowGroup);
 		animation.setDuration(300);
+		animation.setAnimationListener(this);
 		playWindow.getContainer().getFlashImageView().startAnimation(animation);
 	}
 	

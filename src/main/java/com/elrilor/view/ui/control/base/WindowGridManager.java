@@ -81,7 +81,7 @@ public class WindowGridManager {
 		if (visibleWindows.size() % (gridSize * gridSize) != 0)
 			screenCount++;
 				
-		boolean fullScreen = CustomApplication.getInstance().getStatusHelper().isFullScreen();
+		boolean fullScreen = CustomApplication.getInstance().getStatusHelper().isLandscape();
 		int screenWidth = CustomApplication.getInstance().getStatusHelper().getScreenWidth();
 		int borderWidth = CustomApplication.getInstance().getStatusHelper().getBorderWidth();
 		int windowSpliWidth = CustomApplication.getInstance().getStatusHelper().getWindowSplitWidth();
@@ -188,7 +188,7 @@ public class WindowGridManager {
 				playItemContainerA.getWindowLayout().getLocationOnScreen(location);
 				
 				/* @brief include top margin value, while the delete zone height is windowHeigth / 6 */
-				int unit = CustomApplication.getInstance().getStatusHelper().getWindowHeight() / 6;
+				int unit = CustomApplication.getInstance().getStatusHelper().getMainWindowHeight() / 6;
 				if (location[1] < screenLocation[1] - unit){
 					int deleteBgColor = CustomApplication.getInstance().getApplicationContext().getResources().getColor(R.color.delete_bg_color); 
 					Drawable deleteIcon = CustomApplication.getInstance().getApplicationContext().getResources().getDrawable(R.mipmap.delete);
@@ -269,11 +269,11 @@ public class WindowGridManager {
 	
 		if (persistLayout && !syncServer) {
 			for (MemoryChannel channel : MemoryChannelManager.getInstance().getChannels()) {
-				if (channel.getWindowIndex() == sourceIndex) {
-					channel.setWindowIndex(targetIndex);
+				if (channel.getSortIndex() == sourceIndex) {
+					channel.setSortIndex(targetIndex);
 					MemoryChannelManager.getInstance().deleteChannel(channel);
-				} else if (channel.getWindowIndex() == targetIndex) {
-					channel.setWindowIndex(sourceIndex);
+				} else if (channel.getSortIndex() == targetIndex) {
+					channel.setSortIndex(sourceIndex);
 					MemoryChannelManager.getInstance().deleteChannel(channel);
 				}
 			}

@@ -130,7 +130,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
 	protected void loadChannels() {
 		DeviceChannelGroup model;
 		
-		for (DeviceConfig device : DeviceManager.getDeviceStore().getDevices()) {
+		for (DeviceConfig device : DeviceManager.getInstance().getDevices()) {
 			if (device.getPrimaryItemCount() <= 0) {
 				continue;
 			}

@@ -65,7 +65,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 			channelInfo = null;
 			
 			if (item.getType() == 0) {
-				deviceInfo = DeviceManager.getDeviceStore().findDevice(item.getTimestamp());
+				deviceInfo = DeviceManager.getInstance().getDevice(item.getTimestamp());
 				channelInfo = ((DeviceConfig)deviceInfo).findItem(item.getIndex(), item.getChannel());
 			} else if (EzvizLoginState.EZVIZ_LOGIN == AccountManager.getInstance().getLoginState() && (item.getType() == 1)) {
 				deviceInfo = ItemManager.getInstance().findItem(item.getLabel());
@@ -225,7 +225,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 					channelInfo = null;
 					
 					if (group.getDeviceType() == 0) {
-						deviceInfo = DeviceManager.getDeviceStore().findDevice(group.getDeviceId());
+						deviceInfo = DeviceManager.getInstance().getDevice(group.getDeviceId());
 						channelInfo = ((DeviceConfig)deviceInfo).findItem(item.getStreamType(), item.getWindowIndex());
 					} else if (group.getDeviceType() == 1) {
 						deviceInfo = ItemManager.getInstance().findItem(group.getSerialNumber());

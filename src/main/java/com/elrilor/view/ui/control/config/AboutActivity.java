@@ -23,11 +23,11 @@ public class AboutActivity extends BaseActivity {
 
         appNameText = (TextView)findViewById(R.id.about_app_name);
 
-        String appName = CustomApplication.getInstance().getAppInfo().getName();
+        String appName = CustomApplication.getInstance().getAppInfo().getAppName();
         appNameText.setText(appName);
 
         versionText = (TextView)findViewById(R.id.about_version_text);
-        String version = CustomApplication.getInstance().getAppInfo().getVersion();
+        String version = CustomApplication.getInstance().getAppInfo().getVersionName();
         String desc = String.format("Version %s(Build20160909)", version);
         versionText.setText(desc);
 

@@ -2,7 +2,7 @@ package com.elrilor.view.ui.control.config;
 
 import android.content.DialogInterface;
 
-import com.elrilor.view.business.traffic.TrafficStatisticsManager;
+import com.elrilor.view.business.traffic.TrafficStats;
 
 class CleanTrafficConfirmListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ class CleanTrafficConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TrafficStatisticsManager.getInstance().resetStats();
+        TrafficStats.getInstance().resetStats();
         owner.activity.refreshStatistics();
     }
 }

@@ -1,6 +1,6 @@
 package com.elrilor.view.ui.control.config;
 
-import com.elrilor.view.business.cloud.RegionManager;
+import com.elrilor.view.business.cloud.CloudAddressService;
 import com.elrilor.view.ui.control.loading.country.OnCountrySelectListener;
 
 class CountryPickerCallback implements OnCountrySelectListener {
@@ -14,11 +14,11 @@ class CountryPickerCallback implements OnCountrySelectListener {
     @Override
     public void onCancel() {
         // fall back to the currently stored country
-        fragment.showCountry(RegionManager.getInstance().getCountryId());
+        fragment.updateCountryText(CloudAddressService.getInstance().getCountryId());
     }
 
     @Override
     public void onCountrySelected(int countryId) {
-        fragment.selectCountry(countryId);
+        fragment.switchCountry(countryId);
     }
 }

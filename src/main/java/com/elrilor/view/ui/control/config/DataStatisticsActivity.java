@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrilor.view.R;
-import com.elrilor.view.business.traffic.TrafficStatisticsManager;
+import com.elrilor.view.business.traffic.TrafficStats;
 import com.elrilor.view.ui.control.main.BaseActivity;
 
 public class DataStatisticsActivity extends BaseActivity {
@@ -56,8 +56,8 @@ public class DataStatisticsActivity extends BaseActivity {
 
     final void refreshStatistics(){
 
-        TrafficStatisticsManager.getInstance().rollOverIfNewDay();
-        TrafficStatisticsManager stats = TrafficStatisticsManager.getInstance();
+        TrafficStats.getInstance().rollOverIfNewDay();
+        TrafficStats stats = TrafficStats.getInstance();
 
         todayFlowText.setText(stats.formatBytes(stats.getDailyMobileBytes()));
         monthFlowText.setText(stats.formatBytes(stats.getMonthlyMobileBytes()));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.elrilor.view.R;
-import com.elrilor.view.business.settings.FeatureSwitchStore;
+import com.elrilor.view.business.settings.SettingsManager;
 import com.elrilor.view.ui.component.ToastUtil;
 
 class FeatureSwitchClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ class FeatureSwitchClickListener implements View.OnClickListener {
             fragment.hardDecodeEnabled = true;
         }
         fragment.cancelLiveTask();
-        FeatureSwitchStore.getInstance().setEnabled(fragment.hardDecodeEnabled);
+        SettingsManager.getInstance().setEnabled(fragment.hardDecodeEnabled);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elrilor.view.R;
 import com.elrilor.view.app.CustomApplication;
-import com.elrilor.view.business.cloud.RegionManager;
+import com.elrilor.view.business.cloud.CloudAddressService;
 
 class FeedbackMailClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class FeedbackMailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int countryId = RegionManager.getInstance().getCountryId();
+        int countryId = CloudAddressService.getInstance().getCountryId();
         String address = (248 == countryId) ? "hotline@mail.example" : "support@mail.example";
         String subject = String.format("%1$s %2$s",
                 CustomApplication.getInstance().getAppInfo().getAppName(),

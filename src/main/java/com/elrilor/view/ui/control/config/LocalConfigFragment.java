@@ -15,8 +15,8 @@ import com.elrilor.view.business.settings.SettingsManager;
 import com.elrilor.view.common.DdnsServer;
 import com.elrilor.view.common.Defaults;
 import com.elrilor.view.ui.component.AlwaysMarqueeTextView;
-import com.elrilor.view.ui.control.loading.country.CountryChangeListener;
 import com.elrilor.view.ui.control.loading.country.CountryPicker;
+import com.elrilor.view.ui.control.loading.country.OnCountrySelectListener;
 import com.elrilor.view.ui.control.loading.country.model.CountryEntry;
 import com.elrilor.view.ui.control.loading.country.model.CountryGroup;
 import com.elrilor.view.ui.control.loading.country.model.CountryListManager;
@@ -36,7 +36,7 @@ public class LocalConfigFragment extends BaseFragment {
     private LinearLayout hikOnlineCountryLayout = null;
     private AlwaysMarqueeTextView countryTextView = null;
     CountryPicker countryPicker = null;
-    private CountryChangeListener countryChangeListener = null;
+    private OnCountrySelectListener countryChangeListener = null;
 
     private LinearLayout hardDecodeSwitchLayout = null;
     private View hardDecodeBottomMargin = null;
@@ -145,7 +145,7 @@ public class LocalConfigFragment extends BaseFragment {
         helpLayout.setOnClickListener(new HelpNavListener(this));
         aboutLayout.setOnClickListener(new AboutNavListener(this));
         hikOnlineCountryLayout.setOnClickListener(new RegionSelectClickListener(this));
-        countryChangeListener = new RegionChangeAdapter(this);
+        countryChangeListener = new CountryPickerCallback(this);
         countryPicker.setCountryChangeListener(countryChangeListener);
         hardDecodeSwitchImage.setOnClickListener(new FeatureSwitchClickListener(this));
     }

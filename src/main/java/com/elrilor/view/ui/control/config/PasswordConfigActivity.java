@@ -40,7 +40,7 @@ public class PasswordConfigActivity extends BaseActivity {
     private void loadPasswordState(){
 
         SettingsStore settings = SettingsStore.getInstance();
-        if (settings.getPassword().length() == 0){
+        if (settings.getLegacyPassword().length() == 0){
             passwordEnabled = false;
         } else {
             passwordEnabled = true;

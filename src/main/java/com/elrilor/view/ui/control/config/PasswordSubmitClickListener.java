@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.elrilor.view.R;
-import com.elrilor.view.app.AppPasswordStore;
+import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.common.EditAction;
 import com.elrilor.view.ui.component.ToastUtil;
 
@@ -24,11 +24,11 @@ class PasswordSubmitClickListener implements View.OnClickListener {
             } else if (!activity.textOf(activity.passwordEdit).equals(activity.textOf(activity.confirmPasswordEdit))) {
                 ToastUtil.makeToast(activity, R.string.kErrorApplicationPasswordNotMatch, Toast.LENGTH_SHORT).show();
             } else {
-                AppPasswordStore.getInstance().setPassword(activity.textOf(activity.passwordEdit));
+                SettingsStore.getInstance().saveLegacyPassword(activity.textOf(activity.passwordEdit));
                 activity.finish();
             }
         } else if (EditAction.MODIFY == activity.mode) {
-            String password = AppPasswordStore.getInstance().getPassword();
+            String password = SettingsStore.getInstance().getLegacyPassword();
             if (!activity.textOf(activity.oldPasswordEdit).equals(password)) {
                 ToastUtil.makeToast(activity, R.string.kErrorApplicationPasswordWrong, Toast.LENGTH_SHORT).show();
             } else if ((0 == activity.textOf(activity.newPasswordEdit).length()) || (0 == activity.textOf(activity.confirmPasswordEdit).length())) {
@@ -36,15 +36,15 @@ class PasswordSubmitClickListener implements View.OnClickListener {
             } else if (!activity.textOf(activity.newPasswordEdit).equals(activity.textOf(activity.confirmPasswordEdit))) {
                 ToastUtil.makeToast(activity, R.string.kErrorApplicationPasswordNotMatch, Toast.LENGTH_SHORT).show();
             } else {
-                AppPasswordStore.getInstance().setPassword(activity.textOf(activity.newPasswordEdit));
+                SettingsStore.getInstance().saveLegacyPassword(activity.textOf(activity.newPasswordEdit));
                 activity.finish();
             }
         } else {
-            String password = AppPasswordStore.getInstance().getPassword();
+            String password = SettingsStore.getInstance().getLegacyPassword();
             if (!activity.textOf(activity.passwordEdit).equals(password)) {
                 ToastUtil.makeToast(activity, R.string.kErrorApplicationPasswordWrong, Toast.LENGTH_SHORT).show();
             } else {
-                AppPasswordStore.getInstance().setPassword("");
+                SettingsStore.getInstance().saveLegacyPassword("");
                 activity.finish();
             }
         }

@@ -2,7 +2,7 @@ package com.elrilor.view.ui.control.config;
 
 import android.view.View;
 
-import com.elrilor.view.business.cloud.RegionManager;
+import com.elrilor.view.business.cloud.CloudAddressService;
 
 class RegionSelectClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class RegionSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int countryId = RegionManager.getInstance().getCountryId();
+        int countryId = CloudAddressService.getInstance().getCountryId();
         fragment.countryPicker.setCountry(countryId);
     }
 }

@@ -18,12 +18,12 @@ class ActivateButtonClickListener implements View.OnClickListener {
         int passwordLevel = MobileUtility.getInstance()
                 .checkPasswordLevel(activity.deviceAddress, "admin");
         if (passwordLevel <= 0) {
-            ActivateDeviceActivity.updatePasswordLevel(activity, passwordLevel);
+            activity.updatePasswordLevel(passwordLevel);
         } else {
             if (!activity.deviceAddress.equals(activity.confirmEdit.getText().toString())) {
                 activity.compareText.setVisibility(View.VISIBLE);
             } else {
-                ActivateDeviceActivity.hideKeyboard(activity, v);
+                activity.hideKeyboard(v);
                 activity.compareText.setVisibility(View.INVISIBLE);
                 new ActivateDeviceTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }

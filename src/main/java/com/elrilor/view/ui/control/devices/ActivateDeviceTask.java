@@ -58,7 +58,7 @@ class ActivateDeviceTask extends AsyncTask<Object, Void, Boolean> {
         if (success) {
             if (!activity.fromSadp) {
                 LocalDeviceInfoActivity.getCurrentDevice().setDescription("admin");
-                LocalDeviceInfoActivity.getCurrentDevice().setPassword(activity.deviceAddress);
+                LocalDeviceInfoActivity.getCurrentDevice().setImageUrl(activity.deviceAddress);
                 DeviceManager.getInstance()
                         .saveDevice(LocalDeviceInfoActivity.getCurrentDevice(), false);
             }

@@ -19,6 +19,6 @@ class ActivateFocusChangeListener implements View.OnFocusChangeListener {
         int passwordLevel = MobileUtility.getInstance()
                 .checkPasswordLevel(activity.deviceAddress, "admin");
 
-        ActivateDeviceActivity.updatePasswordLevel(activity, passwordLevel);
+        activity.updatePasswordLevel(passwordLevel);
     }
 }

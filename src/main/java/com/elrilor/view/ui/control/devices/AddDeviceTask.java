@@ -66,17 +66,17 @@ class AddDeviceTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void showAddResult(Boolean result) {
+        this.progressDialog.dismiss();
         if (activity.fromSadp) {
             activity.fromSadp = false;
-            LocalDeviceInfoActivity.finishWithStatus(activity, 0);
+            activity.finishWithStatus(0);
         } else {
-            this.progressDialog.dismiss();
-            LocalDeviceInfoActivity.setMode(activity, 0);
+            activity.setMode(0);
             activity.deviceAction = 1;
             activity.refreshByAction();
             if (result) {
-                if (LocalDeviceInfoActivity.isDefaultCredential(activity, device.getDescription(),
-                        device.getPassword())) {
+                if (activity.isDefaultCredential(device.getDescription(),
+                        device.getImageUrl())) {
                     DialogUtils.showToast(activity,
                             activity.getString(R.string.kDefaultPasswordWarning));
                 }

@@ -12,7 +12,7 @@ class ConfirmSaveDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (activity.fromSadp) {
-            LocalDeviceInfoActivity.finishWithStatus(this.activity, 1);
+            activity.finishWithStatus(1);
         } else {
             activity.returnToDeviceList();
         }

@@ -36,8 +36,7 @@ class DeleteDeviceTask extends AsyncTask<Object, Boolean, Boolean> {
 
     protected Boolean deleteDevice(Object... params) {
         boolean result = false;
-        LocalDeviceBusiness business = LocalDeviceBusiness.getInstance();
-        if (business.addCloudDevice(device)) {
+        if (LocalDeviceBusiness.getInstance().addCloudDevice(device)) {
             result = true;
         } else {
             result = false;

@@ -15,12 +15,12 @@ class DeviceDeleteListener implements DeleteCallback {
 
     @Override
     public void onDelete(long deviceId) {
-        DeviceConfig device = DeviceManager.getInstance().getDeviceById(deviceId);
+        DeviceConfig device = DeviceManager.getInstance().getDevice(deviceId);
         if (device.getStreamIndex() == 1) {
             new DeleteDeviceTask(this, device).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            DeviceManager.getInstance().removeDeviceById(deviceId);
+            DeviceManager.getInstance().removeDevice(deviceId);
             fragment.removeDevice(deviceId);
         }
     }

@@ -104,15 +104,15 @@ public class DeviceListAdapter extends BaseAdapter {
 
 	private void bindView(ViewHolder viewHolder, final DeviceConfig device,
 			int position) {
-		viewHolder.title.setText(device.getName());
-		if (device.getChannelList().size() > 1) {
-			if (device.isOnline()) {
+		viewHolder.title.setText(device.getTitle());
+		if (device.getItems().size() > 1) {
+			if (device.isEnabled()) {
 				viewHolder.icon.setImageResource(R.mipmap.list_equipment);
 			} else {
 				viewHolder.icon.setImageResource(R.mipmap.list_equipment_dis);
 			}
 		} else {
-			if (device.isOnline()) {
+			if (device.isEnabled()) {
 				viewHolder.icon
 						.setImageResource(R.mipmap.list_equipment_channel);
 			} else {
@@ -121,25 +121,25 @@ public class DeviceListAdapter extends BaseAdapter {
 			}
 		}
 		StringBuilder subTitle = new StringBuilder();
-		subTitle.append(device.getConnectType().getLabel());
+		subTitle.append(device.getAccessMode().getLabel());
 		subTitle.append(": ");
-		switch (device.getConnectType()) {
+		switch (device.getAccessMode()) {
 		case DDNS:
-			subTitle.append(device.getDeviceId());
+			subTitle.append(device.getDdnsDomain());
 			break;
 		case IPSERVER:
-			subTitle.append(device.getServerAddress());
-			subTitle.append("(").append(device.getDeviceId()).append(")");
+			subTitle.append(device.getIpServerAddress());
+			subTitle.append("(").append(device.getDdnsDomain()).append(")");
 			break;
 		case IP_DOMAIN:
-			subTitle.append(device.getHost()).append(":").append(device.getPort());
+			subTitle.append(device.getServerHost()).append(":").append(device.getServerPort());
 			break;
 
 		default:
 			break;
 		}
 		subTitle.append(", ").append(context.getString(R.string.kChannelNum))
-				.append(":").append(device.getChannels().size());
+				.append(":").append(device.getPrimaryItems().size());
 		viewHolder.subtitle.setText(subTitle.toString());
 		if (viewHolder.layout.getChildAt(1).getVisibility() == View.VISIBLE) {
 			if (listener != null

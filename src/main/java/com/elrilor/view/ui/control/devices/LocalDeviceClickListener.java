@@ -14,10 +14,10 @@ class LocalDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == activity.backButton) {
-            LocalDeviceInfoActivity.hideKeyboard(activity, view);
+        if (view == activity.leftButton) {
+            activity.hideKeyboard(view);
             activity.handleBack();
-        } else if (view == activity.editButton) {
+        } else if (view == activity.rightButton) {
             if (activity.mode == 1) {
                 activity.deviceAction = 3;
                 activity.refreshByAction();
@@ -26,10 +26,10 @@ class LocalDeviceClickListener implements View.OnClickListener {
                 activity.refreshByAction();
             }
         } else if (view == activity.regTypeLayout) {
-            LocalDeviceInfoActivity.hideKeyboard(activity, activity.regTypeText);
+            activity.hideKeyboard(activity.regTypeText);
             String title = activity.regTypeText.getText().toString();
-            DdnsType type = LocalDeviceInfoActivity.findRegType(activity, title);
-            LocalDeviceInfoActivity.updateRegTypeView(activity, type);
+            DdnsType type = activity.findRegType(title);
+            activity.showRegTypePopup(type);
         } else if (view == activity.startLiveButton) {
             if (LocalDeviceInfoActivity.currentDevice.getPlayIndex() == 0) {
                 Intent intent = new Intent();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.dalsabex.mobileutility.MobileUtility;
 import com.elrilor.view.R;
-import com.elrilor.view.common.StringUtils2;
+import com.elrilor.view.util.StringUtils2;
 import com.elrilor.view.common.DdnsServer;
 import com.elrilor.view.common.DdnsType;
 import com.elrilor.view.common.Defaults;
@@ -32,7 +32,7 @@ import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.MemoryChannel;
 import com.elrilor.view.entity.channel.LocalChannel;
 import com.elrilor.view.app.prefs.DeviceKeys;
-import com.elrilor.view.manager.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.channelcache.MemoryChannelManager;
 import com.elrilor.view.ui.component.ClearEditText;
 import com.elrilor.view.ui.component.CustomDialog;
@@ -103,7 +103,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 	Handler handler = new Handler();
 	PopupWindow morePopup = null;
 
-	private DdnsType findRegType(String regTypeStr) {
+	DdnsType findRegType(String regTypeStr) {
 		for (DdnsType regType : supportedRegTypes) {
 			if (regType.getLabel().equals(regTypeStr)) {
 				return regType;
@@ -116,12 +116,12 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 		return currentDevice;
 	}
 
-	private void setMode(int mode) {
+	void setMode(int mode) {
 		this.mode = mode;
 		this.checkDeviceInfoLayout.setVisibility(View.GONE);
 	}
 
-	private void hideKeyboard(View view) {
+	void hideKeyboard(View view) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
@@ -160,7 +160,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 
 	}
 
-	private boolean isDefaultCredential(String username, String password) {
+	boolean isDefaultCredential(String username, String password) {
 		return "admin".equals(username) && "12345".equals(password);
 	}
 
@@ -222,14 +222,14 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void finishWithStatus(int deviceStatus) {
+	void finishWithStatus(int deviceStatus) {
 		Intent intent = new Intent();
 		intent.putExtra("device_add_status", deviceStatus);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
 
-	private void showRegTypePopup(DdnsType regType) {
+	void showRegTypePopup(DdnsType regType) {
 		hiddnsTag.setSelected(false);
 		ipDomainTag.setSelected(false);
 		ipServerTag.setSelected(false);
@@ -266,7 +266,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 		String username = usernameEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 
-		device.setName(deviceName);
+		device.setTitle(deviceName);
 		device.setAccessMode(regType);
 		device.setServerHost(serverHost);
 		device.setIpServerAddress(ddnsAddress);
@@ -274,7 +274,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 		device.setServerPort(serverPort);
 		device.setIpServerPort(7071);
 		device.setDescription(username);
-		device.setPassword(password);
+		device.setImageUrl(password);
 		device.setId(0L);
 	}
 
@@ -407,7 +407,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 				this.startLiveButton.setText(R.string.kStartLiveView);
 				this.startLiveButton.setTextColor(getResources().getColor(R.color.common_color_black));
 				mobileUtility = MobileUtility.getInstance();
-				int level = mobileUtility.checkPasswordLevel(currentDevice.getPassword(),
+				int level = mobileUtility.checkPasswordLevel(currentDevice.getImageUrl(),
 						"admin");
 				if (0 == level) {
 					this.infoLayout.setVisibility(View.VISIBLE);
@@ -445,10 +445,10 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 		boolean isDeviceNameExisting = false;
 		// Pick the first "Demo NN" name not yet used by a saved device
 		for (int i = 0; i < actualChannelCount + 1; i++) {
-			deviceName = "Demo " + StringUtils2.padNumber(i + 1);
+			deviceName = "Demo " + StringUtils2.padTwoDigits(i + 1);
 			isDeviceNameExisting = false;
 			for (DeviceConfig vo : DeviceManager.getInstance().getDevices()) {
-				if (deviceName.equals(vo.getName())) {
+				if (deviceName.equals(vo.getTitle())) {
 					isDeviceNameExisting = true;
 					break;
 				}
@@ -552,14 +552,14 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 
 	private void loadDeviceToForm() {
 		DeviceConfig device = LocalDeviceInfoActivity.currentDevice;
-		String deviceName = device.getName();
+		String deviceName = device.getTitle();
 		DdnsType regType = device.getAccessMode();
 		String serverHost = device.getServerHost();
 		String ddnsAddress = device.getIpServerAddress();
 		String ddnsMarker = device.getDdnsDomain();
 		int serverPort = device.getServerPort();
 		String username = device.getDescription();
-		String password = device.getPassword();
+		String password = device.getImageUrl();
 		int channelCount = device.getPrimaryItems().size();
 		deviceNameEdit.setText(deviceName);
 		ipDomainAddressEdit.setText(serverHost);
@@ -688,8 +688,8 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 	}
 
 	public void copyDevice(DeviceConfig device, DeviceConfig destDevice) {
-		boolean updateMapkey = !device.getName().equals(destDevice.getName());
-		destDevice.setName(device.getName());
+		boolean updateMapkey = !device.getTitle().equals(destDevice.getTitle());
+		destDevice.setTitle(device.getTitle());
 		destDevice.setAccessMode(device.getAccessMode());
 		destDevice.setServerHost(device.getServerHost());
 		destDevice.setIpServerAddress(device.getIpServerAddress());
@@ -697,7 +697,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 		destDevice.setServerPort(device.getServerPort());
 		destDevice.setIpServerPort(device.getIpServerPort());
 		destDevice.setDescription(device.getDescription());
-		destDevice.setPassword(device.getPassword());
+		destDevice.setImageUrl(device.getImageUrl());
 		DeviceManager.getInstance().updateDevice(destDevice, updateMapkey);
 	}
 
@@ -720,7 +720,7 @@ public class LocalDeviceInfoActivity extends BaseActivity {
 			}
 			break;
 		case 2:
-			passwordEdit.setText(currentDevice.getPassword());
+			passwordEdit.setText(currentDevice.getImageUrl());
 			break;
 		}
 	}

@@ -176,7 +176,7 @@ public class LocalDeviceListFragment extends BaseFragment {
         }
 
         if (qrBmp == null) {
-            ToastUtil.showToast(getContext(), R.string.kGenerateQRCodeFail, Toast.LENGTH_LONG);
+            ToastUtil.showToast(getActivity(), R.string.kGenerateQRCodeFail, Toast.LENGTH_LONG);
             qrDialog.cancel();
         } else {
             qrCodeImage.setImageBitmap(qrBmp);
@@ -212,7 +212,7 @@ public class LocalDeviceListFragment extends BaseFragment {
     }
 
     final void openOnlineDevices() {
-        if (NetworkUtil.isLanConnected()) {
+        if (NetworkUtil.isWifiConnected()) {
             startActivity(new Intent(getRootActivity(), SADPDeviceListActivity.class));
         } else {
             ToastUtil.showToast(getActivity(), R.string.kIsNotLAN, Toast.LENGTH_SHORT);
@@ -222,8 +222,8 @@ public class LocalDeviceListFragment extends BaseFragment {
     Bitmap createQrBitmap(String content, boolean type) {
         Bitmap bitmap = null;
         if (null != content && !content.isEmpty()) {
-            int sizePx = QrCodeDecoder.getInstance().getQrSize(type);
-            bitmap = QrCodeDecoder.getInstance().encodeQrBitmap(content, sizePx, sizePx, type);
+            int sizePx = QrCodeDecoder.getInstance().getSize(type);
+            bitmap = QrCodeDecoder.getInstance().encode(content, sizePx, sizePx, type);
         }
         return bitmap;
     }
@@ -272,7 +272,7 @@ public class LocalDeviceListFragment extends BaseFragment {
         localDeviceLayout = (FrameLayout) view.findViewById(R.id.local_device_layout);
         qrCodeDialogView = (LinearLayout) inflater.inflate(R.layout.localdevice_show_qrcode_dialog, null);
         qrCodeImage = (ImageView) qrCodeDialogView.findViewById(R.id.qrcode_iv);
-        headerView = getRootActivity().getHeaderView();
+        headerView = getRootActivity().getMenuWrapLayout();
         headerView.setVisibility(View.VISIBLE);
         titleText = (TextView)view.findViewById(R.id.device_title_textview);
         titleText.setText(getString(R.string.kDeviceManage));

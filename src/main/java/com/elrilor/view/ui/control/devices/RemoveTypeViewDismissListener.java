@@ -11,6 +11,6 @@ class RemoveTypeViewDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.windowManager.removeView(activity.regMaskView);
+        activity.rootView.removeView(activity.regMaskView);
     }
 }

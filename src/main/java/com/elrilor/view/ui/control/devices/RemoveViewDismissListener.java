@@ -11,6 +11,6 @@ class RemoveViewDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.windowManager.removeView(activity.moreMaskView);
+        activity.rootView.removeView(activity.moreMaskView);
     }
 }

@@ -17,14 +17,14 @@ class SaveQrCodeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String text = QrCodeDecoder.getInstance().getQrContent();
+        String text = QrCodeDecoder.getInstance().createCode();
         Bitmap bitmap = fragment.createQrBitmap(text, false);
         String path = QrCodeDecoder.getInstance().saveQrBitmap(bitmap);
         if (path != null) {
             String msg = fragment.getString(R.string.kSaveSucess) + path;
-            ToastUtil.showTextToast(fragment.getContext(), msg, Toast.LENGTH_LONG);
+            ToastUtil.showToast(fragment.getActivity(), msg, Toast.LENGTH_LONG);
         } else {
-            ToastUtil.showToast(fragment.getContext(), R.string.kSaveFail, Toast.LENGTH_LONG);
+            ToastUtil.showToast(fragment.getActivity(), R.string.kSaveFail, Toast.LENGTH_LONG);
         }
     }
 }

@@ -27,7 +27,7 @@ class SelectAllClickListener implements View.OnClickListener {
             fragment.cancelLiveTask();
             fragment.showQrCode();
         } else {
-            ToastUtil.showToast(fragment.getContext(), R.string.kSelectAtLeastOneDevice, Toast.LENGTH_SHORT);
+            ToastUtil.showToast(fragment.getActivity(), R.string.kSelectAtLeastOneDevice, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -20,7 +20,7 @@ class AddDeviceTask implements Runnable {
 
     @Override
     public void run() {
-        boolean ok = DeviceManager.getInstance().addDeviceBySerial(activity.serialNo, activity.pendingSerial);
+        boolean ok = DeviceManager.getInstance().addCamera(activity.serialNo, activity.pendingSerial);
         if (ok) {
             activity.handler.post(new AddDeviceSuccessRunnable(this));
         } else {

@@ -15,8 +15,8 @@ class AltRegionSwitchTask extends AsyncTask<Object, Object, Object> {
     }
 
     protected Object doInBackground(Object[] params) {
-        AccountManager.getInstance().switchServer(this.owner.owner.context, "https://i.ezviz7.com",
-                CustomApplication.getInstance().getAppInfo().getSdkState());
+        AccountManager.getInstance().init(this.owner.owner.context, "https://i.ezviz7.com",
+                CustomApplication.getInstance().getAppInfo().getAppName());
         SettingsStore.getInstance().setChinaServer(Boolean.valueOf(false));
         return null;
     }

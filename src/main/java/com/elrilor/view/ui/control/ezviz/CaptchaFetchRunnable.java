@@ -11,6 +11,6 @@ class CaptchaFetchRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.canResend = AccountManager.getInstance().requestSmsCode(this.owner.loginName, this.owner.loginPassword);
+        this.owner.canResend = AccountManager.getInstance().getSmsCodeForBind(this.owner.loginName, this.owner.loginPassword);
     }
 }

@@ -13,7 +13,7 @@ class CaptchaLoadRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.placeholderDrawable = AccountManager.getInstance().getCaptchaImage(this.owner.savedAccount);
+        this.owner.verifyCodeDrawable = AccountManager.getInstance().getImageCode(this.owner.savedAccount);
         Message msg = new Message();
         msg.what = 1;
         if(this.owner.handler != null) {

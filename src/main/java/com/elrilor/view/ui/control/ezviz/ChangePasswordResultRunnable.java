@@ -26,8 +26,8 @@ class ChangePasswordResultRunnable implements Runnable {
             ToastUtil.makeToast(task.activity,
                     task.activity.getString(R.string.kModifyPasswordOk), Toast.LENGTH_LONG).show();
             task.activity.finish();
-            SettingsStore.getInstance().savePassword(
-                    AccountManager.getInstance().getCurrentAccount().getUserName(),
+            SettingsStore.getInstance().saveAccountCredentials(
+                    SettingsStore.getInstance().getAccountUsername(),
                     task.activity.confirmPwd);
         } else {
             DialogUtils.showToastResource(task.activity, task.resultCode);

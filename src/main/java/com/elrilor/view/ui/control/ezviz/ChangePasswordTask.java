@@ -21,7 +21,7 @@ class ChangePasswordTask implements Runnable {
     @Override
     public void run() {
         boolean success = AccountManager.getInstance()
-                .changePassword(activity.oldPwd, activity.newPwd);
+                .modifyPassword(activity.oldPwd, activity.newPwd);
         if (!success) {
             resultCode = ErrorMessages.getInstance().getErrorCode();
         }

@@ -13,7 +13,7 @@ class ConfirmVerifyClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         this.owner.verifyLayout.setVisibility(View.GONE);
-        this.owner.fragment.startForResult(this.owner.context, EZVIZVerifySMSActivity.class, "LoginName", owner.savedAccount,
+        this.owner.fragment.openActivityWithExtras(this.owner.context, EZVIZVerifySMSActivity.class, "LoginName", owner.savedAccount,
                 "LoginPassword", owner.savedPassword, 13);
         this.owner.verifyDialog.dismiss();
     }

@@ -1,9 +1,9 @@
 package com.elrilor.view.ui.control.ezviz;
 
 import com.elrilor.view.business.cloud.CloudAddressService;
-import com.elrilor.view.data.region.RegionManager;
+import com.elrilor.view.regions.RegionManager;
 import com.elrilor.view.entity.CountryEntryData;
-import com.elrilor.view.entity.RegionEntryData;
+import com.elrilor.view.entity.SegmentGroup;
 
 public class CsDeviceHelper {
     private static volatile CsDeviceHelper instance;
@@ -14,9 +14,9 @@ public class CsDeviceHelper {
 
     private CountryEntryData findDeviceById(int id) {
         synchronized(instance) {
-            for(RegionEntryData region : RegionManager.getInstance().getRegions()) {
+            for(SegmentGroup region : RegionManager.getInstance().getRegions()) {
                 for(CountryEntryData entry : region.getSegments()) {
-                    if(id == entry.getId()) {
+                    if(id == entry.getCode()) {
                         return entry;
                     }
                 }

@@ -23,7 +23,7 @@ class DeleteDeviceTask implements Runnable {
     @Override
     public void run() {
         CameraInfo camera = controller.adapter.getDevice(position);
-        boolean success = DeviceManager.getInstance().removeDevice(camera.getSubtitle());
+        boolean success = DeviceManager.getInstance().deleteDevice(camera.getSubtitle());
         if (!success) {
             errorCode = ErrorMessages.getInstance().getErrorCode();
         }

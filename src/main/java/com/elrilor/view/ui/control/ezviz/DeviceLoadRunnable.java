@@ -18,7 +18,7 @@ class DeviceLoadRunnable implements Runnable {
     }
 
     public void run() {
-        this.host.searchDevice = DeviceManager.getInstance().queryDevice(this.host.serialNo);
+        this.host.searchDevice = DeviceManager.getInstance().searchBySerial(this.host.serialNo);
         if(this.host.searchDevice == null) {
             this.errorCode = ErrorMessages.getInstance().getErrorCode();
         }

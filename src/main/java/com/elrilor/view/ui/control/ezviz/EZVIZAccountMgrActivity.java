@@ -35,7 +35,7 @@ public class EZVIZAccountMgrActivity extends BaseActivity implements View.OnClic
                 .getUserInfo();
 
         this.accountNameView.setText(info.getIndexCode());
-        if (SettingsStore.getInstance().isPhoneAccount()) {
+        if (SettingsStore.getInstance().isChinaServer()) {
             this.phoneLabelView.setText(R.string.kPhoneNum);
             this.phoneNumberView.setText(info.getPhone());
         } else {
@@ -43,7 +43,7 @@ public class EZVIZAccountMgrActivity extends BaseActivity implements View.OnClic
             this.phoneNumberView.setText(info.getEmail());
         }
 
-        if(SettingsStore.getInstance().isAutoLogin()) {
+        if(SettingsStore.getInstance().isAccountAutoLogin()) {
             autoLoginOn = true;
             autoLoginSwitch.setBackgroundResource(R.mipmap.switch_on_btn); 
         } else {
@@ -105,11 +105,11 @@ public class EZVIZAccountMgrActivity extends BaseActivity implements View.OnClic
         case R.id.iv_ezviz_accmgr_autologin:
             if(autoLoginOn) {
                 autoLoginOn = false;
-                SettingsStore.getInstance().setAutoLogin(autoLoginOn);
+                SettingsStore.getInstance().setAccountAutoLogin(autoLoginOn);
                 autoLoginSwitch.setBackgroundResource(R.mipmap.switch_off_btn); 
             } else {
                 autoLoginOn = true;
-                SettingsStore.getInstance().setAutoLogin(autoLoginOn);
+                SettingsStore.getInstance().setAccountAutoLogin(autoLoginOn);
                 autoLoginSwitch.setBackgroundResource(R.mipmap.switch_on_btn); 
             }
             break;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elrilor.view.R;
 import com.elrilor.view.channelcache.MemoryChannelManager;
+import com.elrilor.view.manager.api.ChannelManager;
 import com.elrilor.view.items.ItemManager;
 import com.elrilor.view.entity.CameraInfo;
 import com.elrilor.view.entity.MemoryChannel;
@@ -57,7 +58,7 @@ public class EZVIZDeviceInfoActivity extends BaseActivity implements View.OnClic
         ArrayList<CameraInfo> items = ItemManager.getInstance().copyItems();
         CameraInfo cameraItem = null;
         for (CameraInfo item : items) {
-            long itemDeviceId = item.getDeviceId();
+            long itemDeviceId = item.getId();
             if (itemDeviceId == deviceId) {
                 cameraItem = item;
                 break;
@@ -65,7 +66,7 @@ public class EZVIZDeviceInfoActivity extends BaseActivity implements View.OnClic
         }
         
         if (cameraItem != null) {
-            MemoryChannelManager channelManager = MemoryChannelManager.getInstance();     
+            ChannelManager channelManager = MemoryChannelManager.getInstance();     
             channelManager.clearChannels();
             
             ArrayList<MemoryChannel> channelList = new ArrayList<MemoryChannel>();
@@ -80,9 +81,9 @@ public class EZVIZDeviceInfoActivity extends BaseActivity implements View.OnClic
                    
                ChannelDetail channelItem = (ChannelDetail) cameraItem.getSubItems().get(channelIndex);
  
-               MemoryChannel channel = new MemoryChannel(1, channelItem.getDeviceId(), 
-                                               channelItem.getChannelId(), channelItem.getNetworkId(), 
-                                               channelItem.getCategory(), channelNo);
+               MemoryChannel channel = new MemoryChannel(1, channelItem.getId(), 
+                                               channelItem.getName(), channelItem.getGroupIndex(), 
+                                               channelItem.getChannelNo(), channelNo);
                channelList.add(channel);                                          
                channelNo ++;
             }

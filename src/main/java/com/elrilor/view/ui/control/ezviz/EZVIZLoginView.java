@@ -147,7 +147,7 @@ public class EZVIZLoginView {
         this.rightButtonClickListener = new ShowMaskPopupClickListener(this);
         this.rightButton.setOnClickListener(this.rightButtonClickListener);
         this.verifyCodeImage.setOnClickListener(new ActionClickListener(this));
-        this.accountStatusListener = new EzvizLoginStateListener(this);
+        this.accountStatusListener = new LoginResultListener(this);
         this.accountEdit.addTextChangedListener(new LoginButtonStateWatcher(this));
         this.passwordEdit.addTextChangedListener(new LoginButtonStateWatcherDup(this));
         this.verifyEdit.addTextChangedListener(new LoginButtonStateWatcherAlt(this));
@@ -155,7 +155,7 @@ public class EZVIZLoginView {
     }
 
     private void registerStatusListener() {
-        AccountManager.getInstance().addListener(this.accountStatusListener);
+        AccountManager.getInstance().addLoginStateListener(this.accountStatusListener);
     }
 
     private void updateLoginButtonState() {
@@ -169,7 +169,7 @@ public class EZVIZLoginView {
     }
 
     private void switchToEmailMode() {
-        switchToEmailMode(1);
+        switchToEmailMode(SettingsStore.getInstance().isChinaServer() ? 0 : 1);
     }
 
     private void initServerPopup() {
@@ -205,9 +205,9 @@ public class EZVIZLoginView {
         if (LogSwitch.debugEnabled) {
             this.autoLoginChecked = true;
         } else {
-            this.autoLoginChecked = SettingsStore.getInstance().isAutoLogin();
-            this.savedAccount = SettingsStore.getInstance().getSavedAccount();
-            this.savedPassword = SettingsStore.getInstance().getSavedPassword();
+            this.autoLoginChecked = SettingsStore.getInstance().isAccountAutoLogin();
+            this.savedAccount = SettingsStore.getInstance().getAccountUsername();
+            this.savedPassword = SettingsStore.getInstance().getAccountPassword();
             this.accountEdit.setText(this.savedAccount);
         }
         if (this.autoLoginChecked) {
@@ -235,7 +235,7 @@ public class EZVIZLoginView {
     }
 
     public void unregisterStatusListener() {
-        AccountManager.getInstance().removeListener(this.accountStatusListener);
+        AccountManager.getInstance().removeLoginStateListener(this.accountStatusListener);
     }
 
     protected void switchToEmailMode(int type) {
@@ -310,12 +310,13 @@ public class EZVIZLoginView {
 
     public void showLoginView() {
         switchToEmailMode();
+        this.rightButton.setVisibility(View.VISIBLE);
         this.rightButton.setOnClickListener(this.rightButtonClickListener);
         this.loginLayout.setVisibility(View.VISIBLE);
         if (LogSwitch.debugEnabled) {
             this.autoLoginChecked = true;
         } else {
-            this.autoLoginChecked = SettingsStore.getInstance().isAutoLogin();
+            this.autoLoginChecked = SettingsStore.getInstance().isAccountAutoLogin();
         }
         if (this.autoLoginChecked) {
             this.autoLoginCheckbox.setImageResource(R.mipmap.cloud_checkbox_sel);

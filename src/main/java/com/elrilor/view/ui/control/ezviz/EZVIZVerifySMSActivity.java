@@ -52,7 +52,7 @@ public class EZVIZVerifySMSActivity extends BaseActivity implements
         this.confirmButton.setText(R.string.kDone);
         
         context = this;
-        if (SettingsStore.getInstance().isPhoneAccount()) {
+        if (SettingsStore.getInstance().isChinaServer()) {
             codeEdit.setHint(R.string.kSMSVerifyCode);
             titleView2.setText(R.string.kInputSMSVerifyCodePrompt);
         } else {
@@ -89,7 +89,7 @@ public class EZVIZVerifySMSActivity extends BaseActivity implements
                         loginPassword, 
                         "",
                         code,
-                        SettingsStore.getInstance().isPhoneAccount()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        SettingsStore.getInstance().isChinaServer()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else {
             ToastUtil.makeToast(context, R.string.kGetVerifyCodeFail, Toast.LENGTH_LONG).show();

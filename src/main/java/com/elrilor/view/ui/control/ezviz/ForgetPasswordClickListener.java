@@ -15,10 +15,10 @@ class ForgetPasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.savedAccount = this.owner.accountEdit.getText().toString().trim();
         if(this.owner.savedAccount.equals("")) {
-            this.owner.fragment.startForResult(this.owner.context, EZVIZInputPhone.class, "TYPE", "EZVIZ_FORFET_PWD", 12);
+            this.owner.fragment.openActivityWithExtra(this.owner.context, EZVIZInputPhone.class, "TYPE", "EZVIZ_FORFET_PWD", 12);
         }
         else {
-            this.owner.fragment.startForResult(this.owner.context, EZVIZInputPhone.class, "TYPE", "EZVIZ_FORFET_PWD", "Account",
+            this.owner.fragment.openActivityWithExtras(this.owner.context, EZVIZInputPhone.class, "TYPE", "EZVIZ_FORFET_PWD", "Account",
                     this.owner.savedAccount, 12);
         }
     }

@@ -17,8 +17,8 @@ class LoginResultListener implements LoginStateListener {
     @Override
     public void onLoginStateChanged(EzvizLoginState state) {
         if(state == EzvizLoginState.EZVIZ_LOGIN) {
-            SettingsStore.getInstance().setAutoLogin(this.owner.autoLoginChecked);
-            SettingsStore.getInstance().saveAccount(this.owner.savedAccount, this.owner.savedPassword);
+            SettingsStore.getInstance().setAccountAutoLogin(this.owner.autoLoginChecked);
+            SettingsStore.getInstance().saveAccountCredentials(this.owner.savedAccount, this.owner.savedPassword);
         }
 
         Message msg = new Message();

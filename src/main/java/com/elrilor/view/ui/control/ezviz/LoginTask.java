@@ -29,7 +29,7 @@ public class LoginTask extends BaseLoginTask {
             this.owner.verifyLayout.setVisibility(View.GONE);
             this.owner.verifyEdit.setText("");
             LogSwitch.debugEnabled = false;
-            SettingsStore.getInstance().setAutoLogin(this.owner.autoLoginChecked);
+            SettingsStore.getInstance().setAccountAutoLogin(this.owner.autoLoginChecked);
         }
     }
 

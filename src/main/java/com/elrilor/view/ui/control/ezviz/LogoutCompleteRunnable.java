@@ -13,8 +13,8 @@ class LogoutCompleteRunnable implements Runnable {
     public void run() {
         this.owner.dialog.dismiss();
         this.owner.host.activity.setResult(2);
-        SettingsStore.getInstance().setAutoLogin(false);
-        SettingsStore.getInstance().saveAccount(SettingsStore.getInstance().getSavedAccount(), "");
+        SettingsStore.getInstance().setAccountAutoLogin(false);
+        SettingsStore.getInstance().saveAccountCredentials(SettingsStore.getInstance().getAccountUsername(), "");
         this.owner.host.activity.finish();
     }
 }

@@ -19,17 +19,17 @@ public class MainHandler extends Handler {
             case 1:
                 this.owner.verifyProgress.setVisibility(View.GONE);
                 this.owner.verifyCodeImage.setVisibility(View.VISIBLE);
-                this.owner.verifyCodeImage.setImageDrawable(this.owner.placeholderDrawable);
+                this.owner.verifyCodeImage.setImageDrawable(this.owner.verifyCodeDrawable);
                 break;
             case 3:
                 EzvizLoginState state = (EzvizLoginState)message.obj;
                 if(EzvizLoginState.EZVIZ_LOGIN == state) {
                     this.owner.waitProgressLayout.setVisibility(View.GONE);
-                    this.owner.fragment.onLoginStateChanged(state);
+                    this.owner.fragment.updateLoginState(state);
                 }
                 else if(EzvizLoginState.EZVIZ_LOGOUT == state) {
                     this.owner.waitProgressLayout.setVisibility(View.GONE);
-                    this.owner.fragment.onLoginStateChanged(state);
+                    this.owner.fragment.updateLoginState(state);
                 }
                 else {
                     this.owner.waitProgressLayout.setVisibility(View.VISIBLE);

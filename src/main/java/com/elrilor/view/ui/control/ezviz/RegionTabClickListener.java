@@ -17,14 +17,14 @@ class RegionTabClickListener implements View.OnClickListener {
         if(view == this.owner.chinaServerLayout) {
             this.owner.chinaServerRadio.setSelected(true);
             this.owner.interServerRadio.setSelected(false);
-            this.owner.setAccountHint(0);
+            this.owner.switchToEmailMode(0);
             SettingsStore.getInstance().setChinaServer(Boolean.valueOf(true));
             new RegionSwitchTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
         }
         else if(view == this.owner.interServerLayout) {
             this.owner.chinaServerRadio.setSelected(false);
             this.owner.interServerRadio.setSelected(true);
-            this.owner.setAccountHint(1);
+            this.owner.switchToEmailMode(1);
             SettingsStore.getInstance().setChinaServer(Boolean.valueOf(false));
             new AltRegionSwitchTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[0]);
         }

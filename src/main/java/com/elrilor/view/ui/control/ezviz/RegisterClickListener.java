@@ -13,6 +13,6 @@ class RegisterClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.owner.fragment.startForResult(this.owner.context, EZVIZInputPhone.class, "TYPE", "EZVIZ_REGISTER", 11);
+        this.owner.fragment.openActivityWithExtra(this.owner.context, EZVIZInputPhone.class, "TYPE", "EZVIZ_REGISTER", 11);
     }
 }

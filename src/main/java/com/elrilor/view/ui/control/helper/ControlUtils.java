@@ -12,7 +12,6 @@ import com.elrilor.view.R;
 import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.error.ErrorMessages;
 import com.elrilor.view.entity.ChannelBase;
-import com.elrilor.view.entity.channel.ChannelInfo;
 import com.elrilor.view.ui.control.liveview.LivePlayItem;
 
 import java.lang.reflect.Field;
@@ -203,7 +202,7 @@ public class ControlUtils {
         currentItem.getContainer().getWindowInfoText().requestLayout();
     }
 
-    public static void showChannelInfo(final LivePlayItem currentItem, final ChannelBase channel, final ChannelInfo channelInfo) {
+    public static void showChannelInfo(final LivePlayItem currentItem, final ChannelBase channel, final com.elrilor.view.entity.channel.ChannelBase channelInfo) {
 
         int quality3Type = 1;
         int quality1Type = -1;
@@ -261,7 +260,7 @@ public class ControlUtils {
         livePlayItem.getContainer().getWindowInfoText().requestLayout();
     }
     
-    public static void showChannelTitleInfo(final LivePlayItem currentItem, final ChannelBase channel, final ChannelInfo channelInfo) {
+    public static void showChannelTitleInfo(final LivePlayItem currentItem, final ChannelBase channel, final com.elrilor.view.entity.channel.ChannelBase channelInfo) {
 
         StringBuffer textBuffer = new StringBuffer();
 

@@ -109,7 +109,7 @@ public class ScreenLayout {
 
 		int mainWindowHeight = height ;
 		
-		if ( CustomApplication.getInstance ().getStatusHelper().isMainWindowFullHeight() == false ) {
+		if ( CustomApplication.getInstance ().getStatusHelper().isLandscape() == false ) {
 			mainWindowHeight = height - titleHeight - controlBarHeight - timeAxisHeight;
 		}
 		

@@ -16,6 +16,6 @@ class ArrowActionListener implements FishEyeArrowListener {
     @Override
     public void onArrowAction(FishEyeParams fishEyeParams) {
         PlayerParams playerParams = controller.convertParams(fishEyeParams);
-        PlayerManager.getInstance().setFishEyeParams(controller.player.getContainer().getSurfaceView(), playerParams);
+        PlayerManager.getInstance().setClip(controller.player.getContainer().getSurfaceView(), playerParams);
     }
 }

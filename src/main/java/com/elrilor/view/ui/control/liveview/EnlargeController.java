@@ -11,7 +11,7 @@ import com.elrilor.view.ui.component.ToolbarAction;
 
 public class EnlargeController {
     CustomSurfaceView zoomToggle;
-    WindowItem currentPlayer;
+    LivePlayItem currentPlayer;
     private PlayControlCallback callback;
     private LiveViewControls toolbarOwner;
     private Toolbar toolbar;
@@ -69,11 +69,14 @@ public class EnlargeController {
         this.savedWindowMode = mode;
     }
 
-    public void setPlayer(WindowItem item) {
+    public void setPlayer(LivePlayItem item) {
         this.toolbar.setItemEnabled(ToolbarAction.ENLARGE, true);
         this.landscapeToolbar.setItemEnabled(ToolbarAction.ENLARGE, true);
 
         if (item == null || PlayState.PLAYING != item.getState()) {
+            if (this.isEnlarging()) {
+                this.exitEnlarge();
+            }
             this.zoomToggle = null;
         } else {
             this.currentPlayer = item;
@@ -103,7 +106,7 @@ public class EnlargeController {
         }
 
         if (this.zoomToggle.isZoomed()) {
-            PlayerManager.getInstance().setDisplayRegion(this.zoomToggle, false, null, null);
+            PlayerManager.getInstance().applyRegion(this.zoomToggle, false, null, null);
         }
 
         this.zoomToggle.setOnZoomListener(null);

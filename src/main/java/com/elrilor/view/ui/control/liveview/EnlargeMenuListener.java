@@ -5,9 +5,9 @@ import com.elrilor.view.ui.component.ActionListener;
 import com.elrilor.view.ui.component.ToolbarAction;
 
 class EnlargeMenuListener implements ActionListener {
-    final LiveViewEnlargeController controller;
+    final EnlargeController controller;
 
-    EnlargeMenuListener(LiveViewEnlargeController controller) {
+    EnlargeMenuListener(EnlargeController controller) {
         this.controller = controller;
     }
 
@@ -17,7 +17,7 @@ class EnlargeMenuListener implements ActionListener {
                 && controller.currentPlayer != null
                 && controller.zoomToggle != null
                 && PlayState.PLAYING == controller.currentPlayer.getState()) {
-            controller.toggleZoom();
+            controller.toggleEnlarge();
         }
     }
 }

@@ -113,7 +113,7 @@ public class FisheyeController implements View.OnClickListener {
                 LocalChannel lc = (LocalChannel) player.getPlayerEntity();
                 fisheyeType = MountTypeFetcher.getInstance().getMountType(d, lc);
                 if (fisheyeType == 3) {
-                    ControlUtils.showInfoTextWithFlag(player, player.getChannelInfo().getTitle(), player.getPlayerEntity().getDescription(), ErrorMessages.getInstance().getErrorCode(), true);
+                    ControlUtils.showTitleInfo(player, player.getChannelInfo().getTitle(), player.getPlayerEntity().getDescription(), ErrorMessages.getInstance().getErrorCode(), true);
                 } else {
                     enableFisheye();
                     updateButtonStates();
@@ -224,7 +224,7 @@ public class FisheyeController implements View.OnClickListener {
             }
 
             // 退出鱼眼时，恢复为正常安装方式
-            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 0);
+            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 0);
             callback.onFisheyeDisabled();
             setActive(false);
             setPanelVisible(false);
@@ -329,7 +329,7 @@ public class FisheyeController implements View.OnClickListener {
                 case R.id.fisheye_180:
                 case R.id.landscape_fisheye_180_img:
                     if (fisheye180Active) {
-                        PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 0);
+                        PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 0);
                         setFisheye180ButtonSelected(false);
                         setFisheye180Active(false);
                     } else {
@@ -337,16 +337,16 @@ public class FisheyeController implements View.OnClickListener {
                         setFisheye180ButtonSelected(true);
                         setFisheye180Active(true);
                         if (fisheyeType == 0) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 5);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 5);
                         } else if (fisheyeType == 1) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 7);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 7);
                         }
                     }
                     break;
                 case R.id.fisheye_360:
                 case R.id.landscape_fisheye_360_img:
                     if (fisheye360Active) {
-                        PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 0);
+                        PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 0);
                         setFisheye360ButtonSelected(false);
                         setFisheye360Active(false);
                     } else {
@@ -354,16 +354,16 @@ public class FisheyeController implements View.OnClickListener {
                         setFisheye360ButtonSelected(true);
                         setFisheye360Active(true);
                         if (fisheyeType == 0) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 4);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 4);
                         } else if (fisheyeType == 1) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 6);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 6);
                         }
                     }
                     break;
                 case R.id.fisheye_wideangle:
                 case R.id.landscape_fisheye_wideangle_img:
                     if (wideAngleActive) {
-                        PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 0);
+                        PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 0);
                         setWideAngleButtonSelected(false);
                         setWideAngleActive(false);
                     } else {
@@ -371,14 +371,14 @@ public class FisheyeController implements View.OnClickListener {
                         setWideAngleButtonSelected(true);
                         setWideAngleActive(true);
                         if (fisheyeType == 2) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 8);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 8);
                         }
                     }
                     break;
                 case R.id.fisheye_ptz:
                 case R.id.landscape_fisheye_ptz_img:
                     if (ptzActive) {
-                        PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 0);
+                        PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 0);
                         setPtzButtonSelected(false);
                         setPtzActive(false);
                     } else {
@@ -388,15 +388,15 @@ public class FisheyeController implements View.OnClickListener {
                         fisheyeView.setOnFishEyeArrowActionListener(new ArrowActionListener(this));
                         fisheyeView.setOnFishEyeZoomActionListener(new ZoomActionListener(this));
                         if (fisheyeType == 0) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 1);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 1);
                         } else if (fisheyeType == 1) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 2);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 2);
                         } else if (fisheyeType == 2) {
-                            PlayerManager.getInstance().setFishEyeMode(player.getContainer().getSurfaceView(), 3);
+                            PlayerManager.getInstance().setSpeed(player.getContainer().getSurfaceView(), 3);
                         }
                         FishEyeParams fishEyeParams = fisheyeView.resetParams();
                         PlayerParams playerParams = convertParams(fishEyeParams);
-                        PlayerManager.getInstance().setFishEyeParams(player.getContainer().getSurfaceView(),
+                        PlayerManager.getInstance().setClip(player.getContainer().getSurfaceView(),
                                 playerParams);
                     }
                     break;

@@ -12,12 +12,12 @@ class IntercomErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (final LivePlayItem livePlayItem : this.outer.fragment.playManager.getPlayItems()) {
+        for (final LivePlayItem livePlayItem : this.outer.fragment.control.getWindows()) {
             if (livePlayItem != null && livePlayItem.isSelected()) {
-                this.outer.fragment.intercomController.stopTalk();
+                this.outer.fragment.voiceTalkController.stopVoiceTalk();
                 break;
             }
         }
-        ToastUtil.showToast(this.outer.fragment.host.getContext(), R.string.kErrorIntercomException, 0);
+        ToastUtil.showToast(this.outer.fragment.controls.getContext(), R.string.kErrorIntercomException, 0);
     }
 }

@@ -27,7 +27,7 @@ class ItemActionListener implements LiveViewItemCallback {
         intent.putExtra("selected_window_index", item.getContainer().getWindowSerial());
         control.selectWindow(item.getContainer().getWindowSerial());
         control.view.getFragment().startActivityForResult(intent, 111);
-        if (CustomApplication.getInstance().getStatusHelper().isRtlLayout()) {
+        if (CustomApplication.getInstance().getStatusHelper().isLandscape()) {
             ((Activity) control.view.getContext()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         } else {
             ((Activity) control.view.getContext()).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

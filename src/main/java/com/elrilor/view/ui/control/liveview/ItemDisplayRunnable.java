@@ -13,6 +13,6 @@ class ItemDisplayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ControlUtils.bindPlayer(this.item, this.item.getChannelInfo(), this.item.getPlayerEntity());
+        ControlUtils.showChannelInfo(this.item, this.item.getChannelInfo(), this.item.getPlayerEntity());
     }
 }

@@ -15,8 +15,8 @@ class LayoutChangeHandler implements LayoutChangeListener {
     public void onLayoutChanged(int left, int top, int right, int bottom) {
         if (Math.abs(right - left) == 0 && Math.abs(bottom - top) > 0 || Math.abs(bottom - top) == 0 && Math.abs(right - left) > 0) {
             ScreenLayout.setScreenSize(left, top);
-            if (CustomApplication.getInstance().getStatusHelper().isRtlLayout()) {
-                fragment.contentView.post(new PostLayoutTask(this));
+            if (CustomApplication.getInstance().getStatusHelper().isLandscape()) {
+                fragment.rootLayout.post(new PostLayoutTask(this));
             }
         }
     }

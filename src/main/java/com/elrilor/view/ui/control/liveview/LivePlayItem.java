@@ -2,7 +2,6 @@ package com.elrilor.view.ui.control.liveview;
 
 import android.os.Handler;
 
-import com.elrilor.view.entity.ChannelInfo;
 import com.elrilor.view.entity.channel.ChannelBase;
 import com.elrilor.view.ui.component.ExpandListener;
 import com.elrilor.view.ui.component.PlayItemContainer;
@@ -13,7 +12,7 @@ public class LivePlayItem {
 
    private final Calendar calendar = Calendar.getInstance();
 
-   private ChannelInfo channelInfo;
+   private com.elrilor.view.entity.ChannelBase channelInfo;
 
    private ChannelBase playerEntity;
 
@@ -64,7 +63,7 @@ public class LivePlayItem {
       this.playerEntity = playerEntity;
    }
 
-   public void setChannelInfo(ChannelInfo channelInfo) {
+   public void setChannelInfo(com.elrilor.view.entity.ChannelBase channelInfo) {
 
       this.channelInfo = channelInfo;
    }
@@ -147,7 +146,7 @@ public class LivePlayItem {
       return this.selected;
    }
 
-   public ChannelInfo getChannelInfo() {
+   public com.elrilor.view.entity.ChannelBase getChannelInfo() {
       return this.channelInfo;
    }
 

@@ -11,6 +11,6 @@ class LiveViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        this.fragment.onActionClicked();
+        this.fragment.openChannelList();
     }
 }

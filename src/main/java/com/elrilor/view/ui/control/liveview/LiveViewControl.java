@@ -14,7 +14,6 @@ import com.elrilor.view.items.ItemManager;
 import com.elrilor.view.channelcache.MemoryChannelManager;
 import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.CameraInfo;
-import com.elrilor.view.entity.DeviceBase;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.MemoryChannel;
 import com.elrilor.view.entity.channel.ChannelBase;
@@ -58,7 +57,7 @@ public class LiveViewControl extends WindowGridManager {
         return windowIndex;
     }
 
-    private void startPlay(LivePlayItem playItem, DeviceBase item,
+    private void startPlay(LivePlayItem playItem, com.elrilor.view.entity.ChannelBase item,
                            ChannelBase subItem,
                            boolean keepRecording) {
         playItem.setState(PlayState.REQUEST_PLAYING);
@@ -75,9 +74,9 @@ public class LiveViewControl extends WindowGridManager {
             ControlUtils.showInfoWithResource(playItem, item.getTitle(), subItem.getDescription(), R.string.kStartingLiveView, false);
         }
         if (item instanceof DeviceConfig) {
-            PlayerManager.getInstance().play(playItem.getContainer().getSurfaceView(), (DeviceConfig) item, (LocalChannel) subItem);
+            PlayerManager.getInstance().playLive(playItem.getContainer().getSurfaceView(), (DeviceConfig) item, (LocalChannel) subItem);
         } else if (item instanceof CameraInfo) {
-            PlayerManager.getInstance().play(playItem.getContainer().getSurfaceView(), (CameraInfo) item, (ChannelDetail) subItem);
+            PlayerManager.getInstance().playVod(playItem.getContainer().getSurfaceView(), (CameraInfo) item, (ChannelDetail) subItem);
         }
     }
 
@@ -164,7 +163,7 @@ public class LiveViewControl extends WindowGridManager {
             item.setItemActions(new ItemActionListener(this));
         }
         recordListener = new RecordStateListener2(this);
-        PlayerManager.getInstance().addSourceListener(recordListener);
+        PlayerManager.getInstance().setCallback(recordListener);
     }
 
     final void stopSelectedWindow() {
@@ -178,7 +177,7 @@ public class LiveViewControl extends WindowGridManager {
         int startNumber = 0;
         if (!view.isPreviewing()) {
             for (int i = 0; i < windows.size(); i++) {
-                DeviceBase item;
+                com.elrilor.view.entity.ChannelBase item;
                 ChannelBase subItem;
                 PlayState state = windows.get(i).getState();
                 if (state == PlayState.IDLE) {
@@ -200,7 +199,7 @@ public class LiveViewControl extends WindowGridManager {
                     subItem = null;
                     item = null;
                 }
-                DeviceBase currentItem = windows.get(i).getChannelInfo();
+                com.elrilor.view.entity.ChannelBase currentItem = windows.get(i).getChannelInfo();
                 ChannelBase currentSubItem = windows.get(i).getPlayerEntity();
                 if (subItem != null && item != null && currentSubItem != null && (subItem != currentSubItem || item != currentItem)) {
                     Logger.debug("LiveViewControl", "LiveViewControl stopLivePlay end");
@@ -244,7 +243,7 @@ public class LiveViewControl extends WindowGridManager {
 
     public MemoryChannel findChannel(LivePlayItem item) {
         MemoryChannel findChannel = null;
-        ChannelBase subItem = PlayerManager.getInstance().getPlayingChannel(item.getContainer().getSurfaceView());
+        ChannelBase subItem = PlayerManager.getInstance().getChannel(item.getContainer().getSurfaceView());
         for (MemoryChannel channel : MemoryChannelManager.getInstance().getChannels()) {
             if (channel.getType() == 0 // type: 0-device
                     && (channel.getNetworkId() == subItem.getId() && channel.getSourceIndex() == subItem.getChannelNo()) && channel.getProgramNumber() == subItem.getGroupIndex()) {
@@ -260,7 +259,7 @@ public class LiveViewControl extends WindowGridManager {
     }
 
     public void stopChannel(MemoryChannel memoryChannel) {
-        DeviceBase item = null;
+        com.elrilor.view.entity.ChannelBase item = null;
         ChannelBase subItem = null;
         for (int i = 0; i < windows.size(); i++) {
             LivePlayItem playItem = windows.get(i);
@@ -275,12 +274,12 @@ public class LiveViewControl extends WindowGridManager {
                 continue;
             }
             if (playItem.getState() == PlayState.IDLE || playItem.getChannelInfo() != item || playItem.getPlayerEntity() != subItem) {
-                MemoryChannelManager.getInstance().removeChannel(memoryChannel);
                 continue;
             }
             stopWindow(playItem);
             break;
         }
+        MemoryChannelManager.getInstance().removeChannel(memoryChannel);
     }
 
     public void setSelectedWindowListener(RefreshListener listener) {
@@ -290,7 +289,7 @@ public class LiveViewControl extends WindowGridManager {
     }
 
     public void playWindow(LivePlayItem playItem, MemoryChannel currentMemoryChannel, boolean keepRecording) {
-        DeviceBase item;
+        com.elrilor.view.entity.ChannelBase item;
         ChannelBase subItem;
         if (currentMemoryChannel != null) {
             if (currentMemoryChannel.getType() == 0) {//type 0-device
@@ -367,7 +366,7 @@ public class LiveViewControl extends WindowGridManager {
         item.getContainer().getProgressBar().setVisibility(View.VISIBLE);
         item.getContainer().getSurfaceView().setVisibility(View.VISIBLE);
         item.getContainer().getSurfaceView().getHolder().setFormat(PixelFormat.TRANSPARENT);
-        PlayerManager.getInstance().stop(item.getContainer().getSurfaceView(), true);
+        PlayerManager.getInstance().getController(item.getContainer().getSurfaceView(), true);
         ControlUtils.showInfoWithResource(item, item.getChannelInfo().getTitle(), item.getPlayerEntity().getDescription(), R.string.kStopping, false);
     }
 
@@ -375,7 +374,7 @@ public class LiveViewControl extends WindowGridManager {
         for (LivePlayItem item : windows) {
             if (item.getState() != PlayState.IDLE) {
                 windowCallback.stopWindow(item);
-                PlayerManager.getInstance().stop(item.getContainer().getSurfaceView(), true);
+                PlayerManager.getInstance().getController(item.getContainer().getSurfaceView(), true);
             }
         }
     }
@@ -397,7 +396,7 @@ public class LiveViewControl extends WindowGridManager {
     public boolean stopPlayingWindow(LivePlayItem selectedItem) {
         boolean pausable = false;
         if (selectedItem.getState() == PlayState.PLAYING && selectedItem.getPlayerEntity().getGroupIndex() != 3) {
-            if (PlayerManager.getInstance().pause(selectedItem.getContainer().getSurfaceView())) {
+            if (PlayerManager.getInstance().isFullScreen(selectedItem.getContainer().getSurfaceView())) {
                 pausable = true;
                 selectedItem.getPlayerEntity().setVisible(false);
             }
@@ -408,7 +407,7 @@ public class LiveViewControl extends WindowGridManager {
     public void pauseAll() {
         for (LivePlayItem item : windows) {
             if (item.getState() == PlayState.PLAYING && item.getPlayerEntity().getGroupIndex() != 3) {
-                PlayerManager.getInstance().pause(item.getContainer().getSurfaceView());
+                PlayerManager.getInstance().isFullScreen(item.getContainer().getSurfaceView());
             }
         }
     }
@@ -416,7 +415,7 @@ public class LiveViewControl extends WindowGridManager {
     public boolean resumeWindow(LivePlayItem selectedItem) {
         boolean resumable = false;
         if (selectedItem.getState() == PlayState.PLAYING && selectedItem.getPlayerEntity().getGroupIndex() != 3) {
-            if (PlayerManager.getInstance().resume(selectedItem.getContainer().getSurfaceView())) {
+            if (PlayerManager.getInstance().isReady(selectedItem.getContainer().getSurfaceView())) {
                 resumable = true;
                 selectedItem.getPlayerEntity().setVisible(true);
             }
@@ -431,7 +430,11 @@ public class LiveViewControl extends WindowGridManager {
 
     public void registerStateListener() {
         if (stateListener != null) {
-            PlayerManager.getInstance().addStateListener(stateListener);
+            PlayerManager.getInstance().setListener(stateListener);
         }
+    }
+
+    public void unregisterStateListener() {
+        PlayerManager.getInstance().setListener(null);
     }
 }

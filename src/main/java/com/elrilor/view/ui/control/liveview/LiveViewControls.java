@@ -393,15 +393,15 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
 
     public void requestPlayback() {
-        fragment.startPlayback();
+        fragment.showPlaybackContainer();
     }
 
     public void requestStopAll() {
-        fragment.stopAll();
+        fragment.disableQuality();
     }
 
-    public FrameLayout getPlaybackContainer() {
-        return fragment.getPlaybackLayout().getContainer();
+    public LinearLayout getPlaybackContainer() {
+        return splitPageFrame;
     }
 
     public TextView getTitleView() {
@@ -413,7 +413,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
 
     public void requestRefresh() {
-        fragment.refresh();
+        fragment.applySelection(true, fragment.getControl().getFocusedWindow());
     }
 
     public Handler getHandler() {
@@ -421,7 +421,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
 
     public void requestClose() {
-        fragment.refreshPlayWindows();
+        fragment.applySelection(true, fragment.getControl().getFocusedWindow());
     }
 
     public void hideLandscapeBars() {
@@ -452,7 +452,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
 
     public void attachPlayerStateSource(LivePlayItem item) {
-        fragment.selectPlayItem(item);
+        fragment.stopRecordItem(item);
     }
 
     public void setTitleMode(boolean isFullScreen) {
@@ -479,7 +479,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
 
     public void attachPlayerWithFlag(boolean isInit, LivePlayItem item) {
-        fragment.updatePlayItem(isInit, item);
+        fragment.applySelection(isInit, item);
     }
 
     public void showLandscapeBars() {
@@ -508,7 +508,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
 
     public void setSoundEnabled(boolean soundEnabled) {
-        fragment.setSoundEnabled(soundEnabled);
+        fragment.setSessionActive(soundEnabled);
     }
 
     public View findActivityView(int id) {
@@ -633,7 +633,7 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     }
 
     public boolean isPreviewing() {
-        return fragment.isPreviewing();
+        return fragment.isSessionActive();
     }
 
     public int getPageMode() {
@@ -714,17 +714,18 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
         if (this.pageMode != windowGroup.getWindowMode()) {
             windowGroup.setLastWindowMode(windowGroup.getWindowMode());
             windowGroup.setWindowMode(pageMode);
-            SettingsStore.getInstance().saveWindowMode(pageMode);
+            SettingsStore.getInstance().setWindowMode(pageMode);
 
-            updatePageCount(fragment.getPlayController().getPageCount(isPreviewing()));
+            updatePageCount(fragment.getControl().refreshAndPlay(isPreviewing()));
 
             if (!isPreviewing()) {
                 // 按新的分屏数换算当前播放位置所在的页
-                int currentPageIndex = fragment.getPlayController().getCurrentPlayPosition() / (pageMode * pageMode);
-                fragment.getPlayController().setCurrentPage(currentPageIndex);
+                int currentPageIndex = fragment.getControl().getFocusedIndex() / (pageMode * pageMode);
+                windowGroup.setCurrentPage(currentPageIndex);
+                fragment.getControl().playPage(currentPageIndex);
             }
 
-            fragment.refreshPlayWindows();
+            fragment.applySelection(true, fragment.getControl().getFocusedWindow());
         }
     }
 
@@ -771,14 +772,14 @@ public class LiveViewControls implements View.OnClickListener, View.OnTouchListe
     // //////////////////////////////////////////// 事件
 
     public void requestFullscreenToggle() {
-        fragment.toggleFullscreen();
+        fragment.resetStopAll();
     }
 
     public void requestCapture() {
-        fragment.capture();
+        fragment.resetToolbarSounds();
     }
 
     public void requestRecordToggle() {
-        fragment.toggleRecord();
+        fragment.refreshQuality();
     }
 }

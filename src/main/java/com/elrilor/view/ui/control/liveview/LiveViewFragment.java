@@ -49,7 +49,7 @@ public class LiveViewFragment extends BaseFragment {
     QualityControl qualityController;
     private LiveViewToolbarController toolbarController;
     LiveViewPtzController ptzController;
-    private RelativeLayout rootLayout;
+    RelativeLayout rootLayout;
     Handler handler;
     private WindowCallback callback;
     private VoiceTalkListener voiceTalkListener;
@@ -118,23 +118,23 @@ public class LiveViewFragment extends BaseFragment {
         }
     }
 
-    private void handleScreenAction(Intent intent) {
+    void handleScreenAction(Intent intent) {
         if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-            Logger.log("LiveViewFragment", "ACTION_SCREEN_ON");
+            Logger.info("LiveViewFragment", "ACTION_SCREEN_ON");
             if (restoreEnabled) {
                 this.setPlaybackActive(true);
             }
         } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            Logger.log("LiveViewFragment", "ACTION_SCREEN_OFF");
+            Logger.info("LiveViewFragment", "ACTION_SCREEN_OFF");
             this.setPlaybackActive(false);
         }
     }
 
-    private void startPlayItem(WindowItem windowItem) {
-        WindowItem playItem = windowItem;
+    void startPlayItem(LivePlayItem windowItem) {
+        LivePlayItem playItem = windowItem;
 
         if (windowItem == null) {
-            playItem = this.control.getSelectedWindow();
+            playItem = this.control.getFocusedWindow();
             if (playItem.getPlayerEntity().isRecording()) {
                 controls.attachPlayerStateSource(playItem);
             }
@@ -152,11 +152,11 @@ public class LiveViewFragment extends BaseFragment {
         int height;
 
         if (this.enlargeController.isEnlarging()) {
-            PlayerManager.getInstance().setDisplayRegion(
-                    this.control.getSelectedWindow().getContainer().getSurfaceView(), false, null, null);
+            PlayerManager.getInstance().applyRegion(
+                    this.control.getFocusedWindow().getContainer().getSurfaceView(), false, null, null);
         }
 
-        boolean extraMargin = CustomApplication.getInstance().getStatusHelper().hasExtraMargin();
+        boolean extraMargin = ControlUtils.isLargeScreen(getResources().getDisplayMetrics());
         int marginTop = CustomApplication.getInstance().getStatusHelper().getMarginTop();
         int marginLeft = CustomApplication.getInstance().getStatusHelper().getMarginLeft();
         int marginRight = CustomApplication.getInstance().getStatusHelper().getMarginRight();
@@ -169,14 +169,14 @@ public class LiveViewFragment extends BaseFragment {
         CustomApplication.getInstance().getStatusHelper().setScreenHeight(height);
 
         if (landscape) {
-            this.control.setDeleteButton(this.controls.getLandscapeDeleteButton());
+            this.control.setDeleteView(this.controls.getLandscapeDeleteButton());
 
             this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
             this.controls.showLandscape();
         } else {
-            this.control.setDeleteButton(this.controls.getDeleteButton());
+            this.control.setDeleteView(this.controls.getDeleteButton());
 
             this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -188,55 +188,55 @@ public class LiveViewFragment extends BaseFragment {
 
         if (enter) {
             if (landscape) {
-                this.getRootActivity().getTitleBar().setVisibility(View.GONE);
+                this.getRootActivity().getMenuWrapLayout().setVisibility(View.GONE);
             } else {
-                this.getRootActivity().getTitleBar().setVisibility(View.VISIBLE);
+                this.getRootActivity().getMenuWrapLayout().setVisibility(View.VISIBLE);
             }
         }
 
         controls.switchLayoutMode();
         controls.updatePageSelection();
-        CustomApplication.getInstance().getStatusHelper().setContentHeight(height);
+        CustomApplication.getInstance().getStatusHelper().setMainWindowHeight(height);
         controls.updatePageCount(this.control.refreshAndPlay(sessionActive));
         this.updateControlMode();
 
-        this.ptzController.updateLayout();
+        this.ptzController.updatePopMargin();
     }
 
     private void setupListeners() {
-        this.getRootActivity().getRootLayout().setOnSizeChangedListener(new LayoutChangeHandler(this));
+        this.getRootActivity().getContentLayout().setOnSizeChangedListener(new LayoutChangeHandler(this));
 
         callback = new LiveViewItemListener(this);
         control.setWindowCallback(callback);
 
-        for (WindowItem item : this.control.getWindows()) {
+        for (LivePlayItem item : this.control.getWindows()) {
             item.getContainer().getPTZPopFrame().setGestureDetector(new GestureDetector(
                     new LiveViewSingleTapListener(this)));
         }
 
-        for (WindowItem item : this.control.getWindows()) {
+        for (LivePlayItem item : this.control.getWindows()) {
             item.getContainer().getSurfaceView().setGestureDetector(new GestureDetector(
                     new LiveViewTapGestureListener(this)));
         }
 
-        for (WindowItem item : this.control.getWindows()) {
+        for (LivePlayItem item : this.control.getWindows()) {
             item.getContainer().getWindowSurfaceViewBG().setGestureDetector(
                     new GestureDetector(new LiveViewGestureTapListener(this)));
         }
 
         this.controls.getRightButton().setOnClickListener(new LiveViewClickListener(this));
 
-        this.control.setTapCallback(new LiveViewTapCallback(this));
-        this.control.setItemStateListener(new LiveViewItemStateListener(this));
+        this.control.setSelectedWindowListener(new LiveViewTapCallback(this));
+        this.control.setItemListener(new LiveViewItemStateListener(this));
 
-        this.recordController.setRecordListener(new LiveViewItemRemoveListener(this));
-        this.soundController.setSoundListener(new PlaybackListener(this));
-        this.stopAllController.setStopAllListener(new ToolbarListener(this));
+        this.recordController.setListener(new LiveViewItemRemoveListener(this));
+        this.soundController.setCallback(new PlaybackListener(this));
+        this.stopAllController.setCallback(new ToolbarListener(this));
 
         this.ptzController.setPtzStateListener(new PtzSelectionListener(this));
-        this.fisheyeController.setFisheyeStateListener(new FisheyeListener(this));
-        this.qualityController.setQualityListener(new LiveViewQualityListener(this));
-        this.voiceTalkController.setVoiceTalkListener(new LiveViewVoiceTalkListener(this));
+        this.fisheyeController.setCallback(new FisheyeListener(this));
+        this.qualityController.setHost(new LiveViewQualityListener(this));
+        this.voiceTalkController.setCallback(new LiveViewVoiceTalkListener(this));
 
         this.voiceTalkListener = new LiveViewStatusListener(this);
 
@@ -246,7 +246,7 @@ public class LiveViewFragment extends BaseFragment {
 
         this.intentHandler = new LiveViewReceiver(this);
 
-        CustomApplication.getInstance().getReceiverRegistry().register(intentHandler);
+        CustomApplication.getInstance().getReceiverRegistry().addListener(intentHandler);
     }
 
     final void openChannelList() {
@@ -264,10 +264,10 @@ public class LiveViewFragment extends BaseFragment {
         LiveViewWaitTask waitTask = new LiveViewWaitTask(this);
         waitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        CustomApplication.getInstance().getReceiverRegistry().unregister(intentHandler);
+        CustomApplication.getInstance().getReceiverRegistry().removeListener(intentHandler);
     }
 
-    public void stopRecordItem(WindowItem item) {
+    public void stopRecordItem(LivePlayItem item) {
         item.getPlayerEntity().setRecording(false);
 
         this.control.updateRecordFrame(item);
@@ -285,10 +285,10 @@ public class LiveViewFragment extends BaseFragment {
             this.controls.getLandscapeTitleView().setText(resId);
         } else {
             if (isTitleVisible) {
-                this.getRootActivity().getTitleBar().setVisibility(View.VISIBLE);
+                this.getRootActivity().getMenuWrapLayout().setVisibility(View.VISIBLE);
                 this.controls.getRightButton().setVisibility(View.VISIBLE);
             } else {
-                this.getRootActivity().getTitleBar().setVisibility(View.INVISIBLE);
+                this.getRootActivity().getMenuWrapLayout().setVisibility(View.INVISIBLE);
                 this.controls.getRightButton().setVisibility(View.INVISIBLE);
             }
 
@@ -296,7 +296,7 @@ public class LiveViewFragment extends BaseFragment {
         }
     }
 
-    public void applySelection(boolean selected, WindowItem item) {
+    public void applySelection(boolean selected, LivePlayItem item) {
         if (selected) {
             int color = this.getResources().getColor(R.color.window_selected_bg);
             int color1 = this.getResources().getColor(R.color.window_tv_selected_bg);
@@ -458,7 +458,7 @@ public class LiveViewFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        WindowItem currentItem;
+        LivePlayItem currentItem;
 
         if (requestCode == 0x6f && resultCode == 0xde) {
             if (data != null) {
@@ -472,7 +472,7 @@ public class LiveViewFragment extends BaseFragment {
                 this.controls.getLandscapeToolbar().setItemSelected(ToolbarAction.STOP_ALL, false);
                 controls.updatePageCount(control.refreshAndPlay(sessionActive));
 
-                int page = control.getSelectedIndex() / (controls.getPageMode() * controls.getPageMode());
+                int page = control.getFocusedIndex() / (controls.getPageMode() * controls.getPageMode());
                 control.playPage(page);
             }
         } else if (requestCode == 0x6f && resultCode == 0x1bc) {
@@ -483,7 +483,7 @@ public class LiveViewFragment extends BaseFragment {
                     channels.add(channel);
                     MemoryChannelManager.getInstance().replaceChannels(channels);
 
-                    this.control.playWindow(this.control.getSelectedWindow(), channel, false);
+                    this.control.playWindow(this.control.getFocusedWindow(), channel, false);
 
                     this.controls.getToolbar().setItemSelected(ToolbarAction.STOP_ALL, false);
                     this.controls.getLandscapeToolbar().setItemSelected(ToolbarAction.STOP_ALL, false);
@@ -496,13 +496,13 @@ public class LiveViewFragment extends BaseFragment {
                         this.control.stopChannel(existing);
                     }
 
-                    this.control.playWindow(this.control.getSelectedWindow(), channel, false);
+                    this.control.playWindow(this.control.getFocusedWindow(), channel, false);
 
                     MemoryChannelManager.getInstance().addChannel(channel);
                 }
             }
         } else if (requestCode == 0x22b) {
-            currentItem = this.control.getSelectedWindow();
+            currentItem = this.control.getFocusedWindow();
             if (currentItem != null) {
                 this.qualityController.setPendingSwitch(false);
                 if (data != null) {
@@ -514,7 +514,7 @@ public class LiveViewFragment extends BaseFragment {
 
                     if (option != null) {
                         LocalChannel channel = (LocalChannel) currentItem.getPlayerEntity();
-                        int oldType = channel.getStreamType();
+                        int oldType = channel.getSourceType();
                         StreamSelection ss = channel.getStreamSelection();
 
                         channel.getStreamSelection().setResolution(option.getQualityType(),
@@ -535,15 +535,14 @@ public class LiveViewFragment extends BaseFragment {
                             }
                         } else {
                             // The device rejected the settings, so the previous ones are restored
-                            channel.setStreamType(oldType);
-                            channel.getStreamSelection().setResolution(oldType,
-                                    ss.getResolution(oldType).getIndex());
-                            channel.getStreamSelection().setBitrate(oldType, ss.getBitrate(oldType).getIndex());
-                            channel.getStreamSelection().setFrameRate(oldType,
-                                    ss.getFrameRate(oldType).getIndex());
+                            channel.setSourceType(oldType);
+                            int type = option.getQualityType();
+                            channel.getStreamSelection().setResolution(type, ss.getResolution(type).getIndex());
+                            channel.getStreamSelection().setBitrate(type, ss.getBitrate(type).getIndex());
+                            channel.getStreamSelection().setFrameRate(type, ss.getFrameRate(type).getIndex());
                             ControlUtils.showTitleInfo(currentItem,
-                                    currentItem.getChannelInfo().getName(),
-                                    channel.getDeviceName(), ErrorMessages.getInstance().getErrorCode(),
+                                    currentItem.getChannelInfo().getTitle(),
+                                    channel.getDescription(), ErrorMessages.getInstance().getErrorCode(),
                                     true);
                         }
                     }
@@ -555,7 +554,7 @@ public class LiveViewFragment extends BaseFragment {
             if (data != null) {
                 int channelType = data.getIntExtra("is_voicetalk_via_ipc", 0);
                 this.voiceTalkController.switchVoiceTalk(channelType);
-            } else if (this.control.getSelectedWindow() != null) {
+            } else if (this.control.getFocusedWindow() != null) {
                 this.voiceTalkController.stopVoiceTalk();
             }
         }
@@ -626,7 +625,7 @@ public class LiveViewFragment extends BaseFragment {
         this.setupListeners();
         this.refreshLayout(true);
         this.setLiveViewVisible(true);
-        this.applySelection(true, this.control.getSelectedWindow());
+        this.applySelection(true, this.control.getFocusedWindow());
 
         super.onViewCreated(view, savedInstanceState);
     }

@@ -1,5 +1,7 @@
 package com.elrilor.view.ui.control.liveview;
 
+import com.elrilor.view.ui.component.ToolbarAction;
+
 class LiveViewItemListener implements WindowCallback {
     final LiveViewFragment fragment;
 
@@ -8,19 +10,18 @@ class LiveViewItemListener implements WindowCallback {
     }
 
     @Override
-    public void onWindowChanged(final LivePlayItem livePlayItem) {
+    public void stopWindow(final LivePlayItem livePlayItem) {
         if (livePlayItem != null) {
-            if (livePlayItem.getPlayerEntity() != null && livePlayItem.getPlayerEntity().isReady()) {
-                this.fragment.refreshPlayer(livePlayItem);
+            if (livePlayItem.getPlayerEntity() != null && livePlayItem.getPlayerEntity().isRecording()) {
+                this.fragment.stopRecordItem(livePlayItem);
             }
             if (livePlayItem.isSelected()) {
-                this.fragment.intercomController.stopTalk();
+                this.fragment.voiceTalkController.stopVoiceTalk();
             }
-            if (livePlayItem == this.fragment.playManager.getCurrentItem()) {
-                this.fragment.updateToolbarState();
-                this.fragment.updateRecordState();
-                this.fragment.updateAudioState();
-                this.fragment.updateTalkState();
+            if (livePlayItem == this.fragment.control.getFocusedWindow()) {
+                this.fragment.resetToolbarSounds();
+                this.fragment.controls.getToolbar().setItemSelected(ToolbarAction.RECORD, false);
+                this.fragment.controls.getLandscapeToolbar().setItemSelected(ToolbarAction.RECORD, false);
             }
         }
     }

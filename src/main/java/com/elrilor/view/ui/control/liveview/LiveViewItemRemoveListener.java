@@ -9,6 +9,6 @@ class LiveViewItemRemoveListener implements RecordStateListener {
 
     @Override
     public void onPlayItemChanged(final LivePlayItem livePlayItem) {
-        this.fragment.playManager.updateItem(livePlayItem);
+        this.fragment.control.updateRecordFrame(livePlayItem);
     }
 }

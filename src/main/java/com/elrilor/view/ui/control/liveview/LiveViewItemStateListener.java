@@ -9,9 +9,9 @@ class LiveViewItemStateListener implements PlayItemActionListener {
 
     @Override
     public void onSelectionChanged(final LivePlayItem livePlayItem, final boolean selected) {
-        this.fragment.updateSelection(selected, livePlayItem);
-        if (selected && livePlayItem.getState() == PlayState.PLAYING && this.fragment.qualityPanel.isShowing()) {
-            this.fragment.qualityPanel.update(livePlayItem);
+        this.fragment.applySelection(selected, livePlayItem);
+        if (selected && livePlayItem.getState() == PlayState.PLAYING && this.fragment.qualityController.isAutoSwitching()) {
+            this.fragment.qualityController.onChannelChanged(livePlayItem);
         }
     }
 }

@@ -173,7 +173,7 @@ public class LiveViewPtzController implements View.OnClickListener, PreviewResul
         if (PlayState.PLAYING != player.getState()) {
             return;
         }
-        PreviewDisplayTask task = new PreviewDisplayTask(playback.getContainer().getSurfaceView(),
+        PreviewDisplayTask task = new PreviewDisplayTask(player.getContainer().getSurfaceView(),
                 stop, action, speed, this);
         Task tantosTask = new Task(TaskType.PTZ, false, task);
         ArrayList<Task> taskList = new ArrayList<Task>();
@@ -188,11 +188,11 @@ public class LiveViewPtzController implements View.OnClickListener, PreviewResul
             case 6:
             case 7:
             case 8:
-                playback.getContainer().sendMove(stop, action);
+                player.getContainer().sendMove(stop, action);
                 break;
             case 9:
             case 10:
-                playback.getContainer().sendLens(stop, action);
+                player.getContainer().sendLens(stop, action);
             case 11:
             case 12:
                 break;
@@ -219,8 +219,8 @@ public class LiveViewPtzController implements View.OnClickListener, PreviewResul
         toolbarTop = host.getToolbar();
         toolbarBottom = host.getLandscapeToolbar();
 
-        toolbarTop.setActionListener(menuClickListener);
-        toolbarBottom.setActionListener(menuClickListener);
+        toolbarTop.addActionListener(menuClickListener);
+        toolbarBottom.addActionListener(menuClickListener);
 
         portraitPanel = host.getPtzFrame();
 
@@ -356,8 +356,8 @@ public class LiveViewPtzController implements View.OnClickListener, PreviewResul
                 host.getWindowGroup().setWindowMode(1);
             }
 
-            toolbarTop.setActionSelected(ToolbarAction.PTZ, true);
-            toolbarBottom.setActionSelected(ToolbarAction.PTZ, true);
+            toolbarTop.setItemSelected(ToolbarAction.PTZ, true);
+            toolbarBottom.setItemSelected(ToolbarAction.PTZ, true);
 
             host.getWindowGroup().setIsTouchEnable(false);
         }
@@ -387,8 +387,8 @@ public class LiveViewPtzController implements View.OnClickListener, PreviewResul
             setPtzPressed(false);
             setAutoSelected(false);
             resetPopState();
-            toolbarTop.setActionSelected(ToolbarAction.PTZ, false);
-            toolbarBottom.setActionSelected(ToolbarAction.PTZ, false);
+            toolbarTop.setItemSelected(ToolbarAction.PTZ, false);
+            toolbarBottom.setItemSelected(ToolbarAction.PTZ, false);
             host.getWindowGroup().setIsTouchEnable(true);
         }
     }
@@ -440,18 +440,18 @@ public class LiveViewPtzController implements View.OnClickListener, PreviewResul
             ChannelBase entity = playback.getPlayerEntity();
 
             if (entity instanceof LocalChannel && entity.getGroupIndex() == 3) {
-                toolbarTop.setActionEnabled(ToolbarAction.PTZ, false);
-                toolbarBottom.setActionEnabled(ToolbarAction.PTZ, false);
+                toolbarTop.setItemEnabled(ToolbarAction.PTZ, false);
+                toolbarBottom.setItemEnabled(ToolbarAction.PTZ, false);
             } else {
-                toolbarTop.setActionEnabled(ToolbarAction.PTZ, true);
-                toolbarBottom.setActionEnabled(ToolbarAction.PTZ, true);
+                toolbarTop.setItemEnabled(ToolbarAction.PTZ, true);
+                toolbarBottom.setItemEnabled(ToolbarAction.PTZ, true);
                 PTZPopFrame pop = this.playback.getContainer().getPTZPopFrame();
                 pop.setOnArrowActionListener(this);
                 pop.setOnZoomActionListener(this);
             }
         } else {
-            toolbarTop.setActionEnabled(ToolbarAction.PTZ, true);
-            toolbarBottom.setActionEnabled(ToolbarAction.PTZ, true);
+            toolbarTop.setItemEnabled(ToolbarAction.PTZ, true);
+            toolbarBottom.setItemEnabled(ToolbarAction.PTZ, true);
 
         }
     }

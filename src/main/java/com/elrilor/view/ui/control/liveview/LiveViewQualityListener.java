@@ -14,37 +14,37 @@ class LiveViewQualityListener implements QualityHost {
 
     @Override
     public ArrayList<LivePlayItem> getChannels() {
-        return this.fragment.playManager.getPlayItems();
+        return this.fragment.control.getWindows();
     }
 
     @Override
     public void setActiveChannel(final LivePlayItem item) {
-        if (this.fragment.zoomController.isZooming()) {
-            this.fragment.zoomController.exitZoom();
+        if (this.fragment.enlargeController.isEnlarging()) {
+            this.fragment.enlargeController.exitEnlarge();
         }
-        if (this.fragment.ptzPanel.isShowing()) {
-            this.fragment.ptzPanel.hide();
+        if (this.fragment.ptzController.isPtzEnabled()) {
+            this.fragment.ptzController.exitPtzMode();
         }
-        if (this.fragment.presetPanel.isShowing()) {
-            this.fragment.presetPanel.hide();
+        if (this.fragment.fisheyeController.isActive()) {
+            this.fragment.fisheyeController.exitFisheye();
         }
-        this.fragment.host.setMenuEnabled(false);
-        this.fragment.updateTitle(false, R.string.kImageQuality);
+        this.fragment.controls.setSplitVisible(false);
+        this.fragment.showTitle(false, R.string.kImageQuality);
     }
 
     @Override
     public LivePlayItem getActiveChannel() {
-        return this.fragment.playManager.getCurrentItem();
+        return this.fragment.control.getFocusedWindow();
     }
 
     @Override
     public void resetChannel(final LivePlayItem item) {
-        this.fragment.host.setMenuEnabled(true);
-        this.fragment.updateTitle(true, R.string.kLiveView);
+        this.fragment.controls.setSplitVisible(true);
+        this.fragment.showTitle(true, R.string.kLiveView);
     }
 
     @Override
     public void updateChannel(final LivePlayItem item) {
-        this.fragment.applyQuality(item);
+        this.fragment.startPlayItem(item);
     }
 }

@@ -12,6 +12,6 @@ class LiveViewReceiver implements IntentHandler {
 
     @Override
     public void handle(final Context context, final Intent intent) {
-        this.fragment.handleIntent(intent);
+        this.fragment.handleScreenAction(intent);
     }
 }

@@ -11,6 +11,6 @@ class LiveViewTapCallback implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.toggleControls();
+        this.fragment.toggleLiveView();
     }
 }

@@ -13,7 +13,7 @@ class LiveViewTapGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onSingleTapConfirmed(final MotionEvent motionEvent) {
-        this.fragment.toggleControls();
+        this.fragment.toggleLiveView();
         return super.onSingleTapConfirmed(motionEvent);
     }
 }

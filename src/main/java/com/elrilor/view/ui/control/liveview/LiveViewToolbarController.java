@@ -39,8 +39,8 @@ public class LiveViewToolbarController extends CaptureController {
     private void playShutterSound() {
         super.initCallback();
         ToolbarItemClickListener listener = new ToolbarItemClickListener(this);
-        portraitToolbar.setActionListener(listener);
-        landscapeToolbar.setActionListener(listener);
+        portraitToolbar.addActionListener(listener);
+        landscapeToolbar.addActionListener(listener);
     }
 
 

@@ -11,17 +11,17 @@ class LiveViewVoiceTalkListener implements VoiceTalkCallback {
 
     @Override
     public void onPlaybackStateChanged(final LivePlayItem item) {
-        for (final LivePlayItem livePlayItem : this.fragment.playManager.getPlayItems()) {
+        for (final LivePlayItem livePlayItem : this.fragment.control.getWindows()) {
             livePlayItem.setSelected(false);
         }
-        this.fragment.voiceTalkPanel.bind(item);
+        this.fragment.soundController.setPlayItem(item);
     }
 
     @Override
     public void onVoiceTalkChanged(final boolean enabled) {
         if (enabled) {
-            this.fragment.playManager.clearSelection();
-            this.fragment.voiceTalkPanel.bind(this.fragment.playManager.getCurrentItem());
+            this.fragment.control.pauseAll();
+            this.fragment.soundController.setPlayItem(this.fragment.control.getFocusedWindow());
         }
     }
 }

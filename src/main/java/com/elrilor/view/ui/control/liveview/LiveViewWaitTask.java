@@ -17,14 +17,14 @@ class LiveViewWaitTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected Object doInBackground(final Object... params) {
         int attempts = 0;
-        if (this.fragment.clearCacheOnExit) {
+        if (this.fragment.sessionActive) {
             MemoryChannelManager.getInstance().clearChannels();
         }
         boolean stopped = false;
         // Poll up to 60 times, 200 ms apart, until all playback has stopped
         while (!stopped && attempts < 60) {
             ++attempts;
-            stopped = this.fragment.playManager.tryStopAll();
+            stopped = this.fragment.control.isAllStopped();
             if (!stopped) {
                 try {
                     Thread.sleep(200L);
@@ -38,10 +38,5 @@ class LiveViewWaitTask extends AsyncTask<Object, Object, Object> {
             SystemClock.sleep(200L);
         }
         return null;
-    }
-
-    @Override
-    protected void onPostExecute(final Object result) {
-        this.fragment.loadingView.dismiss();
     }
 }

@@ -11,24 +11,24 @@ class LiveViewZoomListener implements PlayControlCallback {
 
     @Override
     public void onPlayRequested() {
-        if (this.fragment.ptzPanel.isShowing()) {
-            this.fragment.zoomController.setTarget(this.fragment.ptzPanel.getTarget());
-            this.fragment.ptzPanel.hide();
+        if (this.fragment.ptzController.isPtzEnabled()) {
+            this.fragment.enlargeController.setSavedWindowMode(this.fragment.ptzController.getPresetIndex());
+            this.fragment.ptzController.exitPtzMode();
         }
-        if (this.fragment.qualityPanel.isShowing()) {
-            this.fragment.qualityPanel.hide();
+        if (this.fragment.qualityController.isAutoSwitching()) {
+            this.fragment.qualityController.disable();
         }
-        if (this.fragment.presetPanel.isShowing()) {
-            this.fragment.zoomController.setTarget(this.fragment.presetPanel.getTarget());
-            this.fragment.presetPanel.hide();
+        if (this.fragment.fisheyeController.isActive()) {
+            this.fragment.enlargeController.setSavedWindowMode(this.fragment.fisheyeController.getSavedWindowMode());
+            this.fragment.fisheyeController.exitFisheye();
         }
-        this.fragment.host.setMenuEnabled(false);
-        this.fragment.updateTitle(false, R.string.kDigitalZooming);
+        this.fragment.controls.setSplitVisible(false);
+        this.fragment.showTitle(false, R.string.kDigitalZooming);
     }
 
     @Override
     public void onStopRequested() {
-        this.fragment.host.setMenuEnabled(true);
-        this.fragment.updateTitle(true, R.string.kLiveView);
+        this.fragment.controls.setSplitVisible(true);
+        this.fragment.showTitle(true, R.string.kLiveView);
     }
 }

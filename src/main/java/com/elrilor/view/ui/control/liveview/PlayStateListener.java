@@ -34,7 +34,7 @@ class PlayStateListener implements PlaybackCallbackRegistry {
             control.view.requestRecordToggle();
             currentItem.setState(PlayState.PLAYING);
             currentItem.getContainer().getRefreshImageView().setVisibility(View.GONE);
-            ControlUtils.showInfoText(currentItem, item.getItem(), item.getTrack());
+            ControlUtils.showChannelInfo(currentItem, item.getItem(), item.getTrack());
             control.view.attachPlayerWithFlag(true, control.getFocusedWindow());
         } else {
             currentItem.setState(PlayState.PLAY_FAIL);

@@ -9,16 +9,16 @@ class PlaybackListener implements SoundCallback {
 
     @Override
     public void stopPlayback() {
-        fragment.liveView.pauseAll();
+        fragment.control.pauseAll();
     }
 
     @Override
     public boolean isPlayable(LivePlayItem window) {
-        return fragment.liveView.stopPlayingWindow(window);
+        return fragment.control.stopPlayingWindow(window);
     }
 
     @Override
     public boolean startPlayback(LivePlayItem window) {
-        return fragment.liveView.resumeWindow(window);
+        return fragment.control.resumeWindow(window);
     }
 }

@@ -18,7 +18,7 @@ class PlayerEventListener implements StateChangeListener {
 
       if (this.owner.zoomToggle != null) {
 
-         PlayerManager.getInstance().applyStateChange(this.owner.zoomToggle, true, oldState, newState);
+         PlayerManager.getInstance().applyRegion(this.owner.zoomToggle, true, oldState, newState);
       }
    }
 }

@@ -9,6 +9,6 @@ class PostLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        handler.fragment.liveView.updatePortraitIndicator(handler.fragment.liveView.getPageIndex(), handler.fragment.liveView.getWindows());
+        handler.fragment.controls.updatePageCount(handler.fragment.control.getWindowGroup().getScreenCount());
     }
 }

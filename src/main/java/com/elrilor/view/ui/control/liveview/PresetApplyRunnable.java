@@ -15,7 +15,7 @@ class PresetApplyRunnable implements Runnable {
     @Override
     public void run() {
 
-        ControlUtils.showTitleInfo(controller.playback, controller.playback.getChannelInfo().getName(),
+        ControlUtils.showTitleInfo(controller.playback, controller.playback.getChannelInfo().getTitle(),
                 controller.playback.getPlayerEntity().getDescription(), errorCode, true);
     }
 

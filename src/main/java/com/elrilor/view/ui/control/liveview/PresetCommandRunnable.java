@@ -20,7 +20,7 @@ class PresetCommandRunnable implements Runnable {
     @Override
     public void run() {
 
-        if (!PlayerManager.getInstance().startPreview(controller.playback.getContainer().getSurfaceView(), cmd,
+        if (!PlayerManager.getInstance().selectStreamAt(controller.playback.getContainer().getSurfaceView(), cmd,
                 preset)) {
             controller.postPresetApply(ErrorMessages.getInstance().getErrorCode());
         }

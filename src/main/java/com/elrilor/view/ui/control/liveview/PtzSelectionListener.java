@@ -12,7 +12,7 @@ class PtzSelectionListener implements PtzStateListener {
     }
 
     @Override
-    public void onPtzEntered(WindowItem windowItem) {
+    public void onPtzEnter(LivePlayItem windowItem) {
         windowItem.getContainer().getPTZPopFrame().setVisibility(View.VISIBLE);
         windowItem.getContainer().getAllArrowFrame().setVisibility(View.VISIBLE);
 
@@ -35,7 +35,7 @@ class PtzSelectionListener implements PtzStateListener {
     }
 
     @Override
-    public void onPtzExited(WindowItem windowItem) {
+    public void onPtzExit(LivePlayItem windowItem) {
         windowItem.getContainer().getPTZPopFrame().setVisibility(View.GONE);
         windowItem.getContainer().getAllArrowFrame().setVisibility(View.GONE);
 

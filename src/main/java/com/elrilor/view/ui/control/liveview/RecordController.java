@@ -56,19 +56,19 @@ public class RecordController {
 
       } else if (this.playItem.getPlayerEntity().isRecording()) {
 
-         if (PlayerManager.getInstance().stopRecord(this.playItem.getContainer().getSurfaceView())) {
+         if (PlayerManager.getInstance().isLive(this.playItem.getContainer().getSurfaceView())) {
 
             applyRecordState(false);
          }
       } else {
 
-         if (PlayerManager.getInstance().startRecord(this.playItem.getContainer().getSurfaceView())) {
+         if (PlayerManager.getInstance().isMuted(this.playItem.getContainer().getSurfaceView())) {
 
             applyRecordState(true);
          } else {
 
             ToastUtil.makeToast(this.host.getContext(),
-                  ErrorMessages.getInstance().getErrorMessage(ErrorMessages.getInstance().getErrorCode()), Toast.LENGTH_SHORT);
+                  ErrorMessages.getInstance().getErrorMessage(ErrorMessages.getInstance().getErrorCode()), Toast.LENGTH_SHORT).show();
          }
       }
    }

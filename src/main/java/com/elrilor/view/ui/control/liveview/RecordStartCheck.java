@@ -24,7 +24,7 @@ public class RecordStartCheck implements Runnable {
                   new RecordStartCheck(this.playItem), 5 * 1000);
          } else {
 
-            ControlUtils.handleRecordStart(playItem, playItem.getChannelInfo(),
+            ControlUtils.showChannelInfo(playItem, playItem.getChannelInfo(),
                   playItem.getPlayerEntity());
 
             this.playItem.setRetryScheduled(false);

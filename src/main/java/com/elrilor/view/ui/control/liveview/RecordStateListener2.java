@@ -19,7 +19,7 @@ class RecordStateListener2 implements SourceListener {
     public void onSourceChanged(PlayerBase item) {
         if (BaseFragment.currentFragmentIndex != BaseFragment.FRAGMENT_LIVEVIEW
                 || !item.getTrack().isRecording()
-                || !PlayerManager.getInstance().isRecording(item.getSurface())) {
+                || !PlayerManager.getInstance().isLive(item.getSurface())) {
             return;
         }
         LivePlayItem currentItem = null;
@@ -32,8 +32,9 @@ class RecordStateListener2 implements SourceListener {
         }
         currentItem.getPlayerEntity().setRecording(false);
         currentItem.getContainer().setRecordFrameVisible(false);
-        if (item.getSurface() == currentItem.getContainer().getSurfaceView()) {
-            control.view.registerCallback().setToolbarAction(ToolbarAction.RECORD, false);
+        if (currentItem == control.getFocusedWindow()) {
+            control.view.getToolbar().setItemSelected(ToolbarAction.RECORD, false);
+            control.view.getLandscapeToolbar().setItemSelected(ToolbarAction.RECORD, false);
         }
     }
 }

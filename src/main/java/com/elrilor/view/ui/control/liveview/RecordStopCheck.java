@@ -24,7 +24,7 @@ public class RecordStopCheck implements Runnable {
                   new RecordStopCheck(this.playItem), 5 * 1000);
          } else {
 
-            ControlUtils.handleRecordStop(this.playItem, this.playItem.getChannelInfo(),
+            ControlUtils.showChannelTitleInfo(this.playItem, this.playItem.getChannelInfo(),
                   this.playItem.getPlayerEntity());
 
             this.playItem.setRetryScheduled(false);

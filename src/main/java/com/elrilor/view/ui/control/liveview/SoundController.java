@@ -60,7 +60,7 @@ public class SoundController {
 
       // Check the channel playing state and group index.
       if (playItem.getState() == PlayState.PLAYING && playItem.getPlayerEntity().getGroupIndex() != 3
-            && PlayerManager.getInstance().openSound(playItem.getContainer().getSurfaceView())) {
+            && PlayerManager.getInstance().isLoading(playItem.getContainer().getSurfaceView())) {
 
          playItem.getPlayerEntity().setVisible(true);
       } else {

@@ -12,25 +12,25 @@ class ToolbarListener implements StopAllCallback {
 
     @Override
     public void onStopAllStart() {
-        if (fragment.liveView.isIdle()
+        if (fragment.control.isIdle()
                 && MemoryChannelManager.getInstance().getChannelCount() <= 0) {
             return;
         }
         if (MemoryChannelManager.getInstance().getChannelCount() > 0) {
-            fragment.stopAllControl.setEnabled(true);
-            fragment.host.registerCallback().setToolbarAction(ToolbarAction.STOP_ALL, fragment.stopAllActive);
-            fragment.host.acquireWakeLock().setToolbarAction(ToolbarAction.STOP_ALL, fragment.stopAllActive);
-            fragment.liveView.stopAll();
+            fragment.stopAllController.setHostEnabled(true);
+            fragment.controls.getToolbar().setItemSelected(ToolbarAction.STOP_ALL, fragment.sessionActive);
+            fragment.controls.getLandscapeToolbar().setItemSelected(ToolbarAction.STOP_ALL, fragment.sessionActive);
+            fragment.control.stopAll();
         }
     }
 
     @Override
     public void onStopAllEnd() {
-        fragment.stopAllControl.setEnabled(false);
-        fragment.host.registerCallback().setToolbarAction(ToolbarAction.STOP_ALL, fragment.stopAllActive);
-        fragment.host.acquireWakeLock().setToolbarAction(ToolbarAction.STOP_ALL, fragment.stopAllActive);
-        int pages = fragment.liveView.refreshAndPlay(fragment.stopAllActive);
-        fragment.host.updatePageCount(pages);
-        fragment.liveView.playPage(0);
+        fragment.stopAllController.setHostEnabled(false);
+        fragment.controls.getToolbar().setItemSelected(ToolbarAction.STOP_ALL, fragment.sessionActive);
+        fragment.controls.getLandscapeToolbar().setItemSelected(ToolbarAction.STOP_ALL, fragment.sessionActive);
+        int pages = fragment.control.refreshAndPlay(fragment.sessionActive);
+        fragment.controls.updatePageCount(pages);
+        fragment.control.playPage(0);
     }
 }

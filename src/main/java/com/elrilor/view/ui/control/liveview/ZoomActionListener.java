@@ -16,6 +16,6 @@ class ZoomActionListener implements FishEyeZoomListener {
     @Override
     public void onZoomAction(FishEyeParams fishEyeParams) {
         PlayerParams playerParams = controller.convertParams(fishEyeParams);
-        PlayerManager.getInstance().setFishEyeParams(controller.player.getContainer().getSurfaceView(), playerParams);
+        PlayerManager.getInstance().setClip(controller.player.getContainer().getSurfaceView(), playerParams);
     }
 }

@@ -29,7 +29,7 @@ public class LoadingActivity extends PermissionActivity {
 		return fromNotification;
 	}
 
-	private void openNewFeature(boolean fromNotification) {
+	final void openNewFeature(boolean fromNotification) {
 		Intent intent = new Intent();
 		intent.setClass(this, NewFeatureActivity.class);
 		intent.putExtra("IS_FROM_LOADING_ACTIVITY", true);
@@ -47,7 +47,7 @@ public class LoadingActivity extends PermissionActivity {
 	}
 
 	@Override
-	public void onPermissionResult(boolean agreed) {
+	public void onResult(boolean agreed) {
 		if (agreed) {
 			new LoadingTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			CustomApplication.getInstance().getAppInfo().setStarted(true);

@@ -28,7 +28,7 @@ class LoadingTask extends AsyncTask<Object, Object, Object> {
 		boolean isP2P = CustomApplication.getInstance().getAppInfo().isP2PEnabled();
 		int lanMode = CustomApplication.getInstance().getAppInfo().getLanMode();
 		if (isEzviz || isP2P) {
-			DeviceKeys.getInstance().setDdnsType(Defaults.defaultDdnsType.getValue());
+			DeviceKeys.getInstance().setLastRegMode(Defaults.defaultDdnsType.getCode());
 		}
 		LocalDeviceBusiness.getInstance().onStateChanged(isEzviz, isP2P, lanMode);
 		// custom ddns
@@ -45,9 +45,9 @@ class LoadingTask extends AsyncTask<Object, Object, Object> {
 			}
 		}
 
-		if (SettingsStore.getInstance().hasLoginAccount()) {
-			new BaseLoginTask(activity, SettingsStore.getInstance().getLoginAccount(), SettingsStore.getInstance().getLoginPassword(),
-				"", "", SettingsStore.getInstance().getLoginDomain()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		if (SettingsStore.getInstance().isAccountAutoLogin()) {
+			new BaseLoginTask(activity, SettingsStore.getInstance().getAccountUsername(), SettingsStore.getInstance().getAccountPassword(),
+				"", "", SettingsStore.getInstance().isChinaServer()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			for (long elapsedTime = System.currentTimeMillis() - startTime;
 					EzvizLoginState.EZVIZ_LOGIN != AccountManager.getInstance().getLoginState() && elapsedTime < 10000; elapsedTime = System.currentTimeMillis() - startTime) {
 				try {
@@ -72,6 +72,11 @@ class LoadingTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		if (CustomApplication.getInstance().getAppInfo().isFirstLaunch()
+				|| CustomApplication.getInstance().getAppInfo().isVersionChanged()) {
+			activity.openNewFeature(activity.fromNotification);
+			return;
+		}
 		boolean isEzviz = CustomApplication.getInstance().getAppInfo().isEzvizEnabled();
 		boolean isP2P = CustomApplication.getInstance().getAppInfo().isP2PEnabled();
 		if (CloudAddressService.getInstance().hasCountry()) {

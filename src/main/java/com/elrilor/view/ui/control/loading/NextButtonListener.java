@@ -15,8 +15,8 @@ class NextButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		CustomApplication.getInstance().getAppInfo().setShowGuide(false);
-		CustomApplication.getInstance().getAppInfo().setShowNewFeature(false);
+		CustomApplication.getInstance().getAppInfo().setFirstLaunch(false);
+		CustomApplication.getInstance().getAppInfo().setVersionChanged(false);
 		if (activity.fromLoading) {
 			if (CloudAddressService.getInstance().hasCountry()) {
 				LoadingNavigator.getInstance().finishLoading(activity, activity.fromNotification);

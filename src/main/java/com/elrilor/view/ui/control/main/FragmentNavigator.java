@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -17,7 +18,6 @@ import com.elrilor.view.R;
 import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.business.cas.AccountManager;
 import com.elrilor.view.business.search.EzvizLoginState;
-import com.elrilor.view.common.DoubleSignChecker;
 import com.elrilor.view.common.DebugFlag;
 import com.elrilor.view.channelcache.PlaybackChannelManager;
 import com.elrilor.view.core.manager.CloudMessageManager;
@@ -25,12 +25,14 @@ import com.elrilor.view.ui.component.MyFrameLayout;
 import com.elrilor.view.ui.component.NumberIndicatorsView;
 import com.elrilor.view.ui.component.SlidingLayoutParams;
 import com.elrilor.view.ui.component.SlidingPaneLayout;
+import com.elrilor.view.ui.control.alarm.AlarmFragment;
 import com.elrilor.view.ui.control.config.LocalConfigFragment;
 import com.elrilor.view.ui.control.devices.LocalDeviceListFragment;
 import com.elrilor.view.ui.control.ezviz.EZVIZFragment;
 import com.elrilor.view.ui.control.images.PictureVideoFragment;
 import com.elrilor.view.ui.control.liveview.LiveViewFragment;
 import com.elrilor.view.ui.control.playback.PlaybackFragment;
+import com.elrilor.view.util.DoubleSignChecker;
 
 import java.util.ArrayList;
 
@@ -125,14 +127,14 @@ public class FragmentNavigator implements DataUpdateListener {
     liveViewFragment = fragmentManager.findFragmentByTag("liveview_fragment");
 
     if (!DebugFlag.CLOSE_DOUBLE_SIGN_APP.isEnabled()) {
-      DoubleSignChecker.check(this.host.getContext());
+      DoubleSignChecker.checkSignature(this.host.getContext());
     }
 
     if (this.liveViewFragment != null) {
-      ((LiveViewFragment) liveViewFragment).setActive(true);
+      ((LiveViewFragment) liveViewFragment).setRestoreEnabled(true);
       //如果otherFragment不为空，liveViewFragment不处于活动状态
       if (otherFragment != null) {
-        ((LiveViewFragment) liveViewFragment).setActive(false);
+        ((LiveViewFragment) liveViewFragment).setRestoreEnabled(false);
       }
 
       setListener((BaseFragment) liveViewFragment);
@@ -183,6 +185,11 @@ public class FragmentNavigator implements DataUpdateListener {
     this.slideButton = (ImageView) host.findViewById(R.id.sliding_left_button);
 
     this.wrapLayout = (FrameLayout) host.findViewById(R.id.wrap_layout);
+    this.numberIndicator = new NumberIndicatorsView(host.getContext());
+    this.numberIndicator.setStyle(1);
+    this.numberIndicator.setVisibility(View.GONE);
+    this.wrapLayout.addView(this.numberIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 
     this.menuList = (ListView) host.findViewById(R.id.menu_control_list);
 
@@ -260,15 +267,15 @@ public class FragmentNavigator implements DataUpdateListener {
 
       // 从liveview切换界面
       if (current == BaseFragment.FRAGMENT_LIVEVIEW && liveViewFragment != null) {
-        ((LiveViewFragment) liveViewFragment).beforeSwitchAway();
-        ((LiveViewFragment) liveViewFragment).setActive(false);
-        ((LiveViewFragment) liveViewFragment).afterSwitchAway();
+        ((LiveViewFragment) liveViewFragment).stopAllIfAny();
+        ((LiveViewFragment) liveViewFragment).setRestoreEnabled(false);
+        ((LiveViewFragment) liveViewFragment).unregisterListeners();
       }
 
       // 清除不必要的fragment
       if (otherFragment != null) {
         if (current == BaseFragment.FRAGMENT_PLAYBACK) {
-          ((PlaybackFragment) otherFragment).getWindowController().closeAll();
+          ((PlaybackFragment) otherFragment).getWindowController().stopAllWindows(true);
           PlaybackChannelManager.getInstance().clear();
         }
 
@@ -287,18 +294,18 @@ public class FragmentNavigator implements DataUpdateListener {
 
         // 需要重新播放
         if (needReplay) {
-          ((LiveViewFragment) liveViewFragment).setNeedReplay(true);
-          ((LiveViewFragment) liveViewFragment).setStopped(false);
-          ((LiveViewFragment) liveViewFragment).replay();
+          ((LiveViewFragment) liveViewFragment).setPendingRestore(true);
+          ((LiveViewFragment) liveViewFragment).setSessionActive(false);
+          ((LiveViewFragment) liveViewFragment).setPlaybackActive(true);
         }
 
-        ((LiveViewFragment) liveViewFragment).setShown(true);
+        ((LiveViewFragment) liveViewFragment).setLiveViewVisible(true);
 
         // 切换到liveview,屏幕方向不限定
         ((LiveViewFragment) liveViewFragment).setScreenOrientation(-1);
-        ((LiveViewFragment) liveViewFragment).setActive(true);
+        ((LiveViewFragment) liveViewFragment).setRestoreEnabled(true);
         ((LiveViewFragment) liveViewFragment).registerCallback();
-        ((LiveViewFragment) liveViewFragment).onSwitchedIn();
+        ((LiveViewFragment) liveViewFragment).refreshQuality();
         ((LiveViewFragment) liveViewFragment).setCurrentFragmentIndex(BaseFragment.FRAGMENT_LIVEVIEW);
 
         ((LiveViewFragment) liveViewFragment).setNavigationListener(this);
@@ -317,6 +324,9 @@ public class FragmentNavigator implements DataUpdateListener {
         transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
       } else if (BaseFragment.FRAGMENT_LOCAL_CONFIG == index) {
         pendingFragment = new LocalConfigFragment();
+        transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
+      } else if (BaseFragment.NO_FRAGMENT == index) {
+        pendingFragment = new AlarmFragment();
         transaction.hide(liveViewFragment).add(R.id.content_layout, pendingFragment, "other_fragment").commit();
       }
       otherFragment = pendingFragment;

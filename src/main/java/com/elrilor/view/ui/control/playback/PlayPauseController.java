@@ -30,7 +30,7 @@ public class PlayPauseController {
 
     final void togglePlayPause() {
         if (channel.getState() == PlayState.PLAYING) {
-            if (PlayerManager.getSharedInstance().pause(channel.getContainer().getSurfaceView())) {
+            if (PlayerManager.getSharedInstance().isRecording(channel.getContainer().getSurfaceView())) {
                 channel.setState(PlayState.PAUSE);
                 updatePlayPauseState(channel);
                 playbackFragment.getToolbarController().getStateHandler().onPaused(channel);
@@ -43,7 +43,7 @@ public class PlayPauseController {
                 startPlayback();
             }
         } else if (channel.getState() == PlayState.PAUSE) {
-            if (PlayerManager.getSharedInstance().resume(channel.getContainer().getSurfaceView())) {
+            if (PlayerManager.getSharedInstance().isPaused(channel.getContainer().getSurfaceView())) {
                 channel.setState(PlayState.PLAYING);
                 updatePlayPauseState(channel);
                 playbackFragment.getToolbarController().getStateHandler().refreshState(channel);
@@ -66,9 +66,9 @@ public class PlayPauseController {
 
     public void updatePlayPauseState(LivePlayItem channel) {
         if (channel.getState() == PlayState.PAUSE) {
-            toolbar.setItemChecked(ToolbarAction.PLAY_PAUSE, true);
+            toolbar.setItemSelected(ToolbarAction.PLAY_PAUSE, true);
         } else {
-            toolbar.setItemChecked(ToolbarAction.PLAY_PAUSE, false);
+            toolbar.setItemSelected(ToolbarAction.PLAY_PAUSE, false);
         }
     }
 

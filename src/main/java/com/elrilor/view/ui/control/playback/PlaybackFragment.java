@@ -181,11 +181,11 @@ public class PlaybackFragment extends BaseFragment {
 		
 		
 		
-		if(this.toolbarController.getToolbar().isActionSelected(ToolbarAction.ENLARGE)){
+		if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.ENLARGE)){
 			this.titleBarController.setCurrentAction(ToolbarAction.ENLARGE);
-		}else if(this.toolbarController.getToolbar().isActionSelected(ToolbarAction.PLAY_SPEED)){
+		}else if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.PLAY_SPEED)){
 			this.titleBarController.setCurrentAction(ToolbarAction.PLAY_SPEED);
-		}else if(this.toolbarController.getToolbar().isActionSelected(ToolbarAction.QUALITY)){
+		}else if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.QUALITY)){
 			this.titleBarController.setCurrentAction(ToolbarAction.QUALITY);
 		}else{
 			this.titleBarController.setCurrentAction(null);
@@ -196,8 +196,8 @@ public class PlaybackFragment extends BaseFragment {
 	public void refreshContent() {
 		if(this.windowController != null){
 			this.windowController.release(true);
-			PlayerManager.getSharedInstance().setPlaybackCallback((PlaybackCallbackRegistry)null);
-			PlayerManager.getSharedInstance().setProgressListener((ProgressListener)null);
+			PlayerManager.getSharedInstance().setListener((PlaybackCallbackRegistry)null);
+			PlayerManager.getSharedInstance().setViewListener((ProgressListener)null);
 		}
 		CustomApplication.getInstance().getIntentDispatcher().unregister(this.stateListener);
 	}
@@ -209,7 +209,7 @@ public class PlaybackFragment extends BaseFragment {
 		this.updateViewVisibility();
 		if(speedMode){
 			this.titleBarController.setCurrentAction(ToolbarAction.PLAY_SPEED);
-		}else if(this.toolbarController.getToolbar().isActionSelected(ToolbarAction.ENLARGE)){
+		}else if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.ENLARGE)){
 			this.titleBarController.setCurrentAction(ToolbarAction.ENLARGE);
 		}else{
 			this.titleBarController.setCurrentAction(null);
@@ -230,7 +230,7 @@ public class PlaybackFragment extends BaseFragment {
 		this.updateViewVisibility();
 		if (qualityMode) {
 			this.titleBarController.setCurrentAction(ToolbarAction.QUALITY);
-		} else if (this.toolbarController.getToolbar().isActionSelected(ToolbarAction.ENLARGE)) {
+		} else if (this.toolbarController.getToolbar().isItemSelected(ToolbarAction.ENLARGE)) {
 			this.titleBarController.setCurrentAction(ToolbarAction.ENLARGE);
 		} else {
 			this.titleBarController.setCurrentAction(null);
@@ -484,8 +484,8 @@ public class PlaybackFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroy() {
-		PlayerManager.getSharedInstance().setPlaybackCallback((PlaybackCallbackRegistry)null);
-		PlayerManager.getSharedInstance().setProgressListener((ProgressListener)null);
+		PlayerManager.getSharedInstance().setListener((PlaybackCallbackRegistry)null);
+		PlayerManager.getSharedInstance().setViewListener((ProgressListener)null);
 		instance = null;
 		super.onDestroy();
 	}

@@ -172,7 +172,7 @@ public class PlaybackSpeedControl {
     private void bindListeners() {
         
         SpeedMenuListener menuItemListener = new SpeedMenuListener(this);
-        toolbar.setActionListener(menuItemListener);
+        toolbar.addActionListener(menuItemListener);
         
         SpeedClickListener listener = new SpeedClickListener(this);
         quarterButton.setOnClickListener(listener);
@@ -317,11 +317,11 @@ public class PlaybackSpeedControl {
         int count = newSpeed.value - oldSpeed.value;
         if (count < 0) {
             for (int i = 0; i < -count; ++i) {
-                PlayerManager.getSharedInstance().slowDown(player.getContainer().getSurfaceView(), newSpeed.value >= PlaySpeed.FOURFOLD.value ? 1 : 0);
+                PlayerManager.getSharedInstance().setQuality(player.getContainer().getSurfaceView(), newSpeed.value >= PlaySpeed.FOURFOLD.value ? 1 : 0);
             }
         } else if (count > 0) {
             for (int i = 0; i < count; ++i) {
-                PlayerManager.getSharedInstance().speedUp(player.getContainer().getSurfaceView(), newSpeed.value >= PlaySpeed.FOURFOLD.value ? 1 : 0);
+                PlayerManager.getSharedInstance().selectStream(player.getContainer().getSurfaceView(), newSpeed.value >= PlaySpeed.FOURFOLD.value ? 1 : 0);
             }
         }
     }

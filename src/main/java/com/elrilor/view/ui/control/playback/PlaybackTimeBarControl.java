@@ -45,7 +45,7 @@ public class PlaybackTimeBarControl{
 
         timeBar.setTimeBarCallback(timeBarCallback);
 
-        PlayerManager.getSharedInstance().addProgressListener(playerEventListener);
+        PlayerManager.getSharedInstance().setViewListener(playerEventListener);
     }
 
     public void refreshTimeBar() {

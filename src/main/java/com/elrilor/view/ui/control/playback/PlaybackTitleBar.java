@@ -71,9 +71,9 @@ public class PlaybackTitleBar
     {
         if (!CustomApplication.getInstance().getStatusHelper().isLandscape())
         {
-            if (!fragment.getToolbarController().getToolbar().isActionSelected(ToolbarAction.PLAY_SPEED) &&
-                    !fragment.getToolbarController().getToolbar().isActionSelected(ToolbarAction.QUALITY) &&
-                    !fragment.getToolbarController().getToolbar().isActionSelected(ToolbarAction.ENLARGE))
+            if (!fragment.getToolbarController().getToolbar().isItemSelected(ToolbarAction.PLAY_SPEED) &&
+                    !fragment.getToolbarController().getToolbar().isItemSelected(ToolbarAction.QUALITY) &&
+                    !fragment.getToolbarController().getToolbar().isItemSelected(ToolbarAction.ENLARGE))
             {
                 fragment.getRootActivity().getMenuWrapLayout().setVisibility(View.VISIBLE);
             }

@@ -77,7 +77,7 @@ public class PlaybackToolbarControl
         toolbarContainer.getToolBarLeftControler().setVisibility(View.VISIBLE);
         toolbarContainer.setBackgroundResource(R.drawable.toolbar_bg);
 
-        int itemCount = normalItems.size() > Toolbar.MAX_ITEM_COUNT ? Toolbar.MAX_ITEM_COUNT : normalItems.size();
+        int itemCount = normalItems.size() > Toolbar.MAX_VISIBLE_ITEMS ? Toolbar.MAX_VISIBLE_ITEMS : normalItems.size();
         int width = fragment.getResources().getDisplayMetrics().widthPixels / itemCount;
         toolbarContainer.getToolbar().setItems(normalItems, landscapeItems, width);
     }
@@ -99,7 +99,7 @@ public class PlaybackToolbarControl
     private void initToolbarListener()
     {
         ActionListener stopAllListener = new StopAllItemListener(this);
-        toolbarContainer.getToolbar().setActionListener(stopAllListener);
+        toolbarContainer.getToolbar().addActionListener(stopAllListener);
     }
 
     private void initControls()

@@ -144,7 +144,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         }
 
         playbackCallback = new PlaybackCallbackAdapter(this);
-        PlayerManager.getSharedInstance().addPlaybackCallback(playbackCallback);
+        PlayerManager.getSharedInstance().setListener(playbackCallback);
     }
 
     public LivePlayItem findWindowBySurface(PlayerBase player)
@@ -180,7 +180,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         int type = playbackChannel.getType();
         if (type == 0)
         {
-            deviceInfo = DeviceManager.getInstance().findDevice(playbackChannel.getChannelId());
+            deviceInfo = DeviceManager.getInstance().getDevice(playbackChannel.getChannelId());
             channelInfo =
                     ((DeviceConfig) deviceInfo).findItem(playbackChannel.getSourceIndex(),
                             playbackChannel.getSortIndex());
@@ -235,12 +235,12 @@ public class PlaybackWindowGroupControl extends WindowGridManager
 
     public void stopPlayback(LivePlayItem windowItem, boolean clearPlaybackChannel)
     {
-        if(fragment.getToolbarController().getToolbar().isActionSelected(ToolbarAction.ENLARGE))
+        if(fragment.getToolbarController().getToolbar().isItemSelected(ToolbarAction.ENLARGE))
         {
             fragment.getToolbarController().getStopControl().reset(windowItem.getContainer().getSurfaceView());
         }
 
-        PlayerManager.getSharedInstance().stopPlayback(windowItem.getContainer().getSurfaceView(), clearPlaybackChannel);
+        PlayerManager.getSharedInstance().getController(windowItem.getContainer().getSurfaceView(), clearPlaybackChannel);
 
         if (clearPlaybackChannel)
         {
@@ -294,9 +294,9 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         CustomSurfaceView sv = item.getContainer().getSurfaceView();
         if (isChannelSwitched) {
             QualityLevel quality = localChannel.getSelectedQuality();
-            return PlayerManager.getSharedInstance().switchQuality(sv, quality);
+            return PlayerManager.getSharedInstance().setQuality(sv, quality);
         } else {
-            if (PlayerManager.getSharedInstance().switchQuality(sv, null)) {
+            if (PlayerManager.getSharedInstance().setQuality(sv, null)) {
                 localChannel.clearSelectedQuality();
                 RecordAbilityProvider.getInstance().applyQuality(localChannel, null);
                 return true;
@@ -411,11 +411,11 @@ public class PlaybackWindowGroupControl extends WindowGridManager
             {
                 if (enabled)
                 {
-                    PlayerManager.getSharedInstance().enableAudio(livePlayItem.getContainer().getSurfaceView());
+                    PlayerManager.getSharedInstance().isReady(livePlayItem.getContainer().getSurfaceView());
                 }
                 else
                 {
-                    PlayerManager.getSharedInstance().disableAudio(livePlayItem.getContainer().getSurfaceView());
+                    PlayerManager.getSharedInstance().isFullScreen(livePlayItem.getContainer().getSurfaceView());
                 }
             }
         }

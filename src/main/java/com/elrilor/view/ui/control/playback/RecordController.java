@@ -28,7 +28,7 @@ public class RecordController {
         RecordItemListener listener = new RecordItemListener(this);
         toolbar.addActionListener(listener);
         RecordStateListener sourceListener = new RecordStateListener(this);
-        PlayerManager.getSharedInstance().addSourceListener(sourceListener);
+        PlayerManager.getSharedInstance().setCallback(sourceListener);
     }
 
     final void toggleRecord() {
@@ -37,11 +37,11 @@ public class RecordController {
                     R.string.kExternalStoragyDisable, Toast.LENGTH_SHORT);
         } else {
             if (channel.getPlayerEntity().isRecording()) {// Recording
-                if (PlayerManager.getSharedInstance().stopRecord(channel.getContainer().getSurfaceView())) {
+                if (PlayerManager.getSharedInstance().isLive(channel.getContainer().getSurfaceView())) {
                     setRecordState(channel, false);
                 }
             } else {
-                if (PlayerManager.getSharedInstance().startRecord(channel.getContainer().getSurfaceView())) {
+                if (PlayerManager.getSharedInstance().isMuted(channel.getContainer().getSurfaceView())) {
                     setRecordState(channel, true);
                 } else {
                     ToastUtil.makeToast(playbackFragment.getActivity(), ErrorMessages
@@ -58,7 +58,7 @@ public class RecordController {
         if (channel.getPlayerEntity() != null) {
             channel.getPlayerEntity().setRecording(isRecord);
         }
-        toolbar.setItemChecked(ToolbarAction.RECORD, isRecord);
+        toolbar.setItemSelected(ToolbarAction.RECORD, isRecord);
         channel.getContainer().setRecordFrameVisible(isRecord);
     }
 }

@@ -18,12 +18,12 @@ class RecordStateListener implements SourceListener {
     public void onSourceChanged(PlayerBase playerBase) {
         if (BaseFragment.currentFragmentIndex == BaseFragment.FRAGMENT_PLAYBACK
                 && playerBase.getChannel().isRecording()
-                && PlayerManager.getSharedInstance().stopRecord(playerBase.getSurfaceView())) {// Recording
+                && PlayerManager.getSharedInstance().isLive(playerBase.getSurfaceView())) {// Recording
             LivePlayItem playItem = controller.playbackFragment.getWindowController().findItem(playerBase);
             playItem.getPlayerEntity().setRecording(false);
             playItem.getContainer().setRecordFrameVisible(false);
             if (playerBase.getSurfaceView() == playItem.getContainer().getSurfaceView()) {
-                controller.toolbar.setItemChecked(ToolbarAction.RECORD, false);
+                controller.toolbar.setItemSelected(ToolbarAction.RECORD, false);
             }
         }
     }

@@ -32,13 +32,13 @@ public class SoundController {
             boolean result = disableSound(channel);
             if (result) {
                 //If disabling sound success then set toolbar icon.
-                toolbar.setItemChecked(ToolbarAction.SOUND, false);
+                toolbar.setItemSelected(ToolbarAction.SOUND, false);
             }
         } else {
             boolean result = enableSound(channel);
             if (result) {
                 //If enabling sound success then set toolbar icon.
-                toolbar.setItemChecked(ToolbarAction.SOUND, true);
+                toolbar.setItemSelected(ToolbarAction.SOUND, true);
             }
         }
     }
@@ -48,7 +48,7 @@ public class SoundController {
         boolean result = true;
         if ((channel.getState() == PlayState.PLAYING || channel.getState() == PlayState.PAUSE)
                 && channel.getPlayerEntity().getType() != 3
-                && PlayerManager.getSharedInstance().openSound(
+                && PlayerManager.getSharedInstance().isReady(
                 channel.getContainer().getSurfaceView())) {
             channel.getPlayerEntity().setSoundOn(true);
         } else {
@@ -63,7 +63,7 @@ public class SoundController {
             if ((item.getState() == PlayState.PLAYING || item
                     .getState() == PlayState.PAUSE)
                     && item.getPlayerEntity().getType() != 3) {
-                PlayerManager.getSharedInstance().closeSound(
+                PlayerManager.getSharedInstance().isFullScreen(
                         item.getContainer().getSurfaceView());
             }
         }
@@ -75,7 +75,7 @@ public class SoundController {
         if (channel.getState() == PlayState.PLAYING
                 || channel.getState() == PlayState.PAUSE) {
             if (channel.getPlayerEntity().getType() != 3
-                    && PlayerManager.getSharedInstance().closeSound(
+                    && PlayerManager.getSharedInstance().isFullScreen(
                     channel.getContainer().getSurfaceView())) {
                 channel.getPlayerEntity().setSoundOn(false);
                 result = true;
@@ -88,7 +88,7 @@ public class SoundController {
         boolean result = true;
         if ((channel.getState() == PlayState.PLAYING || channel.getState() == PlayState.PAUSE)
                 && channel.getPlayerEntity().getType() != 3
-                && PlayerManager.getSharedInstance().isSoundOpen(channel.getContainer().getSurfaceView())) {
+                && PlayerManager.getSharedInstance().isLoading(channel.getContainer().getSurfaceView())) {
             channel.getPlayerEntity().setSoundOn(true);
         } else {
             channel.getPlayerEntity().setSoundOn(false);
@@ -102,10 +102,10 @@ public class SoundController {
                 && channel.getPlayerEntity().isSoundOn()) { //current channel is playing or paused and its sound is on.
             enableSound(channel);
             boolean result = syncSoundState(channel);
-            toolbar.setItemChecked(ToolbarAction.SOUND, result);
+            toolbar.setItemSelected(ToolbarAction.SOUND, result);
         } else {
             muteAllChannels();
-            toolbar.setItemChecked(ToolbarAction.SOUND, false);
+            toolbar.setItemSelected(ToolbarAction.SOUND, false);
         }
     }
 }

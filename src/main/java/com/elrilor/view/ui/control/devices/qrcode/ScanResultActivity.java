@@ -13,12 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrilor.view.R;
-import com.elrilor.view.core.TaskExecutor;
+import com.elrilor.view.util.TaskExecutor;
 import com.elrilor.view.common.DdnsType;
 import com.elrilor.view.error.ErrorMessages;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.SavedDevice;
-import com.elrilor.view.store.device.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.ui.component.ToastUtil;
 import com.elrilor.view.ui.control.helper.DialogUtils;
 import com.elrilor.view.ui.control.main.BaseActivity;
@@ -56,12 +56,12 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 		String msg;
 		if (errorCode == 0) {
 			msg = getResources().getString(R.string.kAddFinished);
-			ToastUtil.makeToast(this, msg, Toast.LENGTH_LONG);
+			ToastUtil.makeToast(this, msg, Toast.LENGTH_LONG).show();
 		} else {
 			msg = getResources().getString(R.string.kAddFinished);
 			String errStr = getResources().getString(R.string.kAddFailForSomeDevice);
 			ToastUtil.makeToast(this, msg + " (" + errStr + ")",
-					Toast.LENGTH_LONG);
+					Toast.LENGTH_LONG).show();
 		}
 		finish();
 	}
@@ -137,7 +137,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 				for(SavedDevice savedDevice:scanList){
 					if(savedDevice.isChecked()){
 						DeviceConfig deviceInfo = new DeviceConfig();
-						deviceInfo.setName(savedDevice.getName());
+						deviceInfo.setTitle(savedDevice.getName());
 						if(savedDevice.getRegType() == 0){
 							deviceInfo.setAccessMode(DdnsType.IP_DOMAIN);
 							deviceInfo.setServerHost(savedDevice.getAddress());
@@ -154,7 +154,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 							deviceInfo.setDdnsDomain(savedDevice.getDomainName());
 						}
 						deviceInfo.setDescription(savedDevice.getUserName());
-						deviceInfo.setPassword(savedDevice.getPassword());
+						deviceInfo.setImageUrl(savedDevice.getPassword());
 						deviceList.add(deviceInfo);
 					}
 					
@@ -175,10 +175,10 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 				
 				pendingAddCount = addList.size();
 				if(pendingAddCount <= 0){
-					onAddFinished(0);
+					onAddFinished(errorCode);
 				}else{
 					for(DeviceConfig device: addList){
-						TaskExecutor.getInstance().execute(new AddDeviceTask(this, device, errorCode));
+						TaskExecutor.getInstance().submitFixed(new AddDeviceTask(this, device, errorCode));
 					}
 				}
 				

@@ -7,7 +7,7 @@ class RefreshCallback implements CompletionCallback {
 	RefreshCallback(SADPDeviceListActivity activity) { this.activity = activity; };
 	
 	@Override
-	public void onLoadComplete() {
+	public void onComplete() {
 		activity.handler.post(new RefreshRunnable(this));
 	}
 }

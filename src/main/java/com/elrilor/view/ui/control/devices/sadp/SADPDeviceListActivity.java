@@ -12,6 +12,7 @@ import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.business.sadp.SadpDeviceBusiness;
 import com.elrilor.view.business.search.CompletionCallback;
 import com.elrilor.view.favorites.FavoriteStore;
+import com.elrilor.view.manager.api.FavoriteRepository;
 import com.elrilor.view.entity.ChannelConfig;
 import com.elrilor.view.ui.control.main.BaseActivity;
 import com.elrilor.view.util.TaskExecutor;
@@ -51,7 +52,7 @@ public class SADPDeviceListActivity extends BaseActivity {
 	}
 
 	final void loadDevices() {
-		FavoriteStore favoriteStore = FavoriteStore.getInstance();
+		FavoriteRepository favoriteStore = FavoriteStore.getInstance();
 		devices.clear();
 		List<ChannelConfig> items = favoriteStore.getItems();
 		devices.addAll(items);
@@ -62,7 +63,7 @@ public class SADPDeviceListActivity extends BaseActivity {
 	private void startDiscovery() {
 		waitProgressBar.setVisibility(View.VISIBLE);
 		backgroundLayout.setVisibility(View.GONE);
-		TaskExecutor.getInstance().execute(new DiscoveryTask(this));
+		TaskExecutor.getInstance().submitSingle(new DiscoveryRunnable(this));
 	}
 
 	private void bindListeners() {
@@ -79,8 +80,9 @@ public class SADPDeviceListActivity extends BaseActivity {
 		bindViews();
 		bindListeners();
 		CustomApplication app = CustomApplication.getInstance();
-		if(!app.getAppInfo().isLogin()){
+		if(!app.getAppInfo().isMainActivityCreated()){
 			this.finish();
+			return;
 		}
 		startDiscovery();
 	}
@@ -88,7 +90,7 @@ public class SADPDeviceListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TaskExecutor.getInstance().execute(new StopDiscoveryTask(this));
+		TaskExecutor.getInstance().submitSingle(new StopFindRunnable(this));
 		SadpDeviceBusiness.getInstance().setListener(null);
 	}
 	

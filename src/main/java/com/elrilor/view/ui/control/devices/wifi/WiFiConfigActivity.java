@@ -19,7 +19,7 @@ import com.elrilor.view.business.device.OneStepWifiConfigurator;
 import com.elrilor.view.business.search.DeviceEntry;
 import com.elrilor.view.business.search.ResultListenerHolder;
 import com.elrilor.view.common.DdnsType;
-import com.elrilor.view.common.TaskExecutor;
+import com.elrilor.view.util.TaskExecutor;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.ui.control.devices.LocalDeviceInfoActivity;
 import com.elrilor.view.ui.control.main.BaseActivity;
@@ -94,7 +94,7 @@ public class WiFiConfigActivity extends BaseActivity {
 	    ((AnimationDrawable)connectingImage.getBackground()).start();
 	    stopConnect();
 	    device = null;
-	    TaskExecutor.getInstance().execute(new ConnectRunnable(this));
+	    TaskExecutor.getInstance().submitSingle(new ConnectRunnable(this));
 	    connectTask = new ConnectCountdownTask(this);
 	    connectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
@@ -108,7 +108,7 @@ public class WiFiConfigActivity extends BaseActivity {
 	}
 	
 	final void onConnectFinished() {
-		TaskExecutor.getInstance().execute(new ConfigStopRunnable(this));
+		TaskExecutor.getInstance().submitSingle(new ConfigStopRunnable(this));
 		if (!this.cancelled) {
 			if (device == null) {
 				connectFailImage.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class WiFiConfigActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.localdevice_wifi_config_activity);
-		if(!CustomApplication.getInstance().getAppInfo().isAvailable()) {
+		if(!CustomApplication.getInstance().getAppInfo().isMainActivityCreated()) {
 			finish();
 			return;
 		}

@@ -74,7 +74,7 @@ public class WiFiDeviceSerialActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.localdevice_wifi_deviceserial_activity);
-		if(!CustomApplication.getInstance().getAppInfo().isAvailable()) {
+		if(!CustomApplication.getInstance().getAppInfo().isMainActivityCreated()) {
 			finish();
 			return;
 		}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.hikvision.wifi.configuration.BaseUtil;
 import com.elrilor.view.R;
 import com.elrilor.view.app.CustomApplication;
-import com.elrilor.view.common.Logger;
+import com.elrilor.view.util.Logger;
 import com.elrilor.view.ui.component.ToastUtil;
 import com.elrilor.view.ui.control.main.BaseActivity;
 
@@ -29,7 +29,7 @@ public class WiFiInfoActivity extends BaseActivity {
 	}
 	
 	private void fillSsid(WifiInfo info) {
-		Logger.log("CustomLog", "CustomLog SSID: " + info.getSSID() +  
+		Logger.info("CustomLog", "CustomLog SSID: " + info.getSSID() +  
 				" addr: " + info.getIpAddress() +
 				" BSSID: " + info.getBSSID() + 
 				" SSID 2: " + BaseUtil.getWifiSSID(this));
@@ -75,7 +75,7 @@ public class WiFiInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.localdevice_wifi_wifiinfo_activity);
-		if(!CustomApplication.getInstance().getAppInfo().isAvailable()) {
+		if(!CustomApplication.getInstance().getAppInfo().isMainActivityCreated()) {
 			finish();
 			return;
 		}

@@ -36,7 +36,7 @@ public class WiFiPrepareActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.localdevice_wifi_prepare_activity);
-		if(!CustomApplication.getInstance().getAppInfo().isAvailable()) {
+		if(!CustomApplication.getInstance().getAppInfo().isMainActivityCreated()) {
 			finish();
 			return;
 		}

@@ -17,7 +17,7 @@ public class CaptchaLoadTask extends AsyncTask<Void, Void, Drawable> {
 	@Override
 	protected Drawable doInBackground(Void... params) {
 		owner.requestId = "" + System.currentTimeMillis();
-		Drawable result = AccountManager.getInstance().getCaptcha(owner.requestId);
+		Drawable result = AccountManager.getInstance().getImageCode(owner.requestId);
 		return result;
 	}
 

@@ -31,7 +31,7 @@ public class CheckAccountTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		boolean result = AccountManager.getInstance().checkAccount(phone);
+		boolean result = AccountManager.getInstance().verifyUserName(phone);
 		if (!result) {
 			errorCode = ErrorMessages.getInstance().getErrorCode();
 		}
@@ -42,7 +42,7 @@ public class CheckAccountTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		progressDialog.dismiss();
 		if (result) {
-			if (SettingsStore.getInstance().isFirstLaunch()) {
+			if (SettingsStore.getInstance().isChinaServer()) {
 				new RegisterTask(owner, true, owner.account, 
 						owner.password, owner.verifyAccount, owner.verifyCode)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

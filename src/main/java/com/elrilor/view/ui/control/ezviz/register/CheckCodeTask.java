@@ -28,7 +28,7 @@ class CheckCodeTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		boolean result = AccountManager.getInstance().sendRegisterCode(accountName, verifyCode, email, 0);
+		boolean result = AccountManager.getInstance().getVerifyCode(accountName, verifyCode, email, 0);
 		if (!result) {
 			errorCode = ErrorMessages.getInstance().getErrorCode();
 			return false;

@@ -35,7 +35,7 @@ public class RetrievePwdTask extends AsyncTask<Void, Void, RetrievePwdRespInfo> 
 	@Override
 	protected RetrievePwdRespInfo doInBackground(Void... params) {
 		RetrievePwdRespInfo info = AccountManager.getInstance()
-				.retrievePassword(SettingsStore.getInstance().isFirstLaunch(), 
+				.getSmsForResetPwd(SettingsStore.getInstance().isChinaServer(), 
 						phone, account, verifyCode);
 		if (info == null){
 			errorCode = ErrorMessages.getInstance().getErrorCode();

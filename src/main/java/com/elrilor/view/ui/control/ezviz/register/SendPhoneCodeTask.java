@@ -29,8 +29,8 @@ public class SendPhoneCodeTask extends AsyncTask<Void, Void, RetrievePwdRespInfo
 
 	@Override
 	protected RetrievePwdRespInfo doInBackground(Void... params) {
-		RetrievePwdRespInfo info = AccountManager.getInstance().retrievePassword(
-				SettingsStore.getInstance().isFirstLaunch(), phone, account, code);
+		RetrievePwdRespInfo info = AccountManager.getInstance().getSmsForResetPwd(
+				SettingsStore.getInstance().isChinaServer(), phone, account, code);
 		if (info == null) {
 			errorCode = ErrorMessages.getInstance().getErrorCode();
 		}

@@ -24,7 +24,7 @@ class SendRegisterCodeTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		boolean result = AccountManager.getInstance().sendRegisterCode(phone, code, account, 1);
+		boolean result = AccountManager.getInstance().getVerifyCode(phone, code, account, 1);
 		if (!result) {
 			errorCode = ErrorMessages.getInstance().getErrorCode();
 		}

@@ -29,7 +29,7 @@ public class VerifyCodeTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		boolean result = AccountManager.getInstance().verifyCode(phone, code);
+		boolean result = AccountManager.getInstance().verifySmsCode(phone, code);
 		if (!result) {
 			errorCode = ErrorMessages.getInstance().getErrorCode();
 		}

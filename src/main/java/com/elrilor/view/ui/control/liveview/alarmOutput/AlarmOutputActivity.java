@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.elrilor.view.R;
 import com.elrilor.view.app.ActivityStack;
 import com.elrilor.view.app.CustomApplication;
-import com.elrilor.view.core.manager.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.ScheduleEntry;
 import com.elrilor.view.ui.control.main.FragmentNavigator;

@@ -34,8 +34,8 @@ public class AlarmOutputController {
 
     private void registerToolbarListeners() {
         ToolbarItemListener listener = new ToolbarItemListener(this);
-        topToolbar.setActionListener(listener);
-        bottomToolbar.setActionListener(listener);
+        topToolbar.addActionListener(listener);
+        bottomToolbar.addActionListener(listener);
     }
 
     public void openAlarmOutput() {

@@ -18,9 +18,9 @@ class ConfirmListener implements DialogInterface.OnClickListener
         activity.dialog.cancel();
 
         // 0xFF: no fixed stream type, use the channel's default one
-        int oldStreamIndex = activity.channel.getStreamType();
+        int oldStreamIndex = activity.channel.getAlpha();
         if (oldStreamIndex == 0xFF) {
-            oldStreamIndex = activity.channel.getDefaultStreamType();
+            oldStreamIndex = activity.channel.getSourceType();
         }
 
         boolean changed = (activity.streamIndex != oldStreamIndex);

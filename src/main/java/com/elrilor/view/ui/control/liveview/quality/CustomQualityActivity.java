@@ -17,7 +17,7 @@ import com.mobile.streamconfig.Resolution;
 import com.elrilor.view.R;
 import com.elrilor.view.app.ActivityStack;
 import com.elrilor.view.app.CustomApplication;
-import com.elrilor.view.core.manager.DeviceManager;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.channel.LocalChannel;
 import com.elrilor.view.entity.channel.ResolutionConfig;
 import com.elrilor.view.entity.channel.StreamSelection;
@@ -70,7 +70,7 @@ public class CustomQualityActivity extends Activity
             return;
         }
 
-        channel = DeviceManager.getInstance().getDevice(deviceDbId).getChannel(channelType, channelId);
+        channel = DeviceManager.getInstance().getDevice(deviceDbId).findItem(channelType, channelId);
 
         if (channel != null)
         {
@@ -83,7 +83,7 @@ public class CustomQualityActivity extends Activity
             return;
         }
 
-        streamIndex = channel.getStreamType();
+        streamIndex = channel.getSourceType();
 
         QualityOption option = null;
 
@@ -197,7 +197,7 @@ public class CustomQualityActivity extends Activity
     private void buildGroups(int streamType, int resIndex, int fpsIndex, int bitIndex, String bitName)
     {
         this.groups.clear();
-        List<QualityItem> streams = new ArrayList<QualityItem>();
+        ArrayList<QualityItem> streams = new ArrayList<QualityItem>();
         ResolutionConfig resConfig = this.channel.getResolutions();
 
         if(resConfig == null)
@@ -261,7 +261,7 @@ public class CustomQualityActivity extends Activity
     	this.groups.add(streamGroup);
 
         QualityGroup resGroup;
-        List<QualityItem> resolutions = new ArrayList<QualityItem>();
+        ArrayList<QualityItem> resolutions = new ArrayList<QualityItem>();
         Resolution curRes = null;
         String resOrigin = "";
 
@@ -311,7 +311,7 @@ public class CustomQualityActivity extends Activity
         groups.add(resGroup);
 
         QualityGroup frameGroup;
-        List<QualityItem> frames = new ArrayList<QualityItem>();
+        ArrayList<QualityItem> frames = new ArrayList<QualityItem>();
         String frameOrigin = "";
 
         if (null != curRes)
@@ -344,7 +344,7 @@ public class CustomQualityActivity extends Activity
         groups.add(frameGroup);
 
         QualityGroup bitGroup;
-        List<QualityItem> bitrates = new ArrayList<QualityItem>();
+        ArrayList<QualityItem> bitrates = new ArrayList<QualityItem>();
         String bitOrigin = "";
 
         if (null != curRes)

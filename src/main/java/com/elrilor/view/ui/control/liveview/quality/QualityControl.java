@@ -141,8 +141,8 @@ public class QualityControl
         landscapeCustomView.setOnClickListener(this);
 
         QualityMenuListener menuListener = new QualityMenuListener(this);
-        portraitToolbar.setOnActionListener(menuListener);
-        landscapeToolbar.setOnActionListener(menuListener);
+        portraitToolbar.addActionListener(menuListener);
+        landscapeToolbar.addActionListener(menuListener);
     }
 
     private synchronized void applyQualityState(boolean pause) {
@@ -183,8 +183,8 @@ public class QualityControl
 
         this.setControlsVisible(true);
 
-        portraitToolbar.setItemChecked(ToolbarAction.QUALITY, true);
-        landscapeToolbar.setItemChecked(ToolbarAction.QUALITY, true);
+        portraitToolbar.setItemSelected(ToolbarAction.QUALITY, true);
+        landscapeToolbar.setItemSelected(ToolbarAction.QUALITY, true);
 
         applyQualityState(liveView.getPageMode() == 1);
     }
@@ -256,8 +256,8 @@ public class QualityControl
 
         host.resetChannel(currentChannel);
 
-        portraitToolbar.setItemChecked(ToolbarAction.QUALITY, false);
-        landscapeToolbar.setItemChecked(ToolbarAction.QUALITY, false);
+        portraitToolbar.setItemSelected(ToolbarAction.QUALITY, false);
+        landscapeToolbar.setItemSelected(ToolbarAction.QUALITY, false);
     }
 
     public void setPendingSwitch(boolean pendingSwitch) {
@@ -273,7 +273,7 @@ public class QualityControl
 
         if (currentStream instanceof LocalChannel) {
             LocalChannel channel = (LocalChannel) currentStream;
-            mainStreamActive = channel.getResolutions().supportsSubStream();
+            mainStreamActive = channel.getResolutions().isAutoSelect();
 
             portraitCustomView.setEnabled(true);
             landscapeCustomView.setEnabled(true);
@@ -335,7 +335,7 @@ public class QualityControl
 
                     if (channel.getSourceType() == channel.getAlpha()) return;
 
-                    if (channel.getAlpha() == 1 && !channel.getResolutions().supportsSubStream())
+                    if (channel.getAlpha() == 1 && !channel.getResolutions().isAutoSelect())
                         return;
 
                     if (playItem.getState() == PlayState.PLAYING || playItem.getState() == PlayState.REQUEST_PLAYING) {
@@ -347,7 +347,7 @@ public class QualityControl
                             setFluentSelected(false);
                             setClearSelected(true);
                         } else {
-                            ControlUtils.showInfoWithResource(playItem, playItem.getChannelInfo().getTitle(), channel.getId(), R.string.kModifyQualityFail, true);
+                            ControlUtils.showInfoWithResource(playItem, playItem.getChannelInfo().getTitle(), channel.getDescription(), R.string.kModifyQualityFail, true);
                         }
                     }
                 }
@@ -377,7 +377,7 @@ public class QualityControl
                                     continue;
                                 Logger.info("QualityControl", "当前通道是主码流");
 
-                                if (channel.getResolutions().supportsSubStream()) {
+                                if (channel.getResolutions().isAutoSelect()) {
                                     // 强制切换子码流
                                     boolean result = CompressConfigManager.getInstance().setChannelNoUnchecked(channel, CompressConfigManager.getInstance().getStreamType(channel));
 
@@ -388,7 +388,7 @@ public class QualityControl
                                         setFluentSelected(false);
                                         setClearSelected(true);
                                     } else {
-                                        ControlUtils.showInfoWithResource(playItem, playItem.getChannelInfo().getTitle(), channel.getId(), R.string.kModifyQualityFail, true);
+                                        ControlUtils.showInfoWithResource(playItem, playItem.getChannelInfo().getTitle(), channel.getDescription(), R.string.kModifyQualityFail, true);
                                     }
                                 }
                             }
@@ -419,7 +419,7 @@ public class QualityControl
                         ((Activity) liveView.getContext()).overridePendingTransition(R.anim.popup_show, R.anim.popup_dismiss);
                     }
                 } else {
-                    ControlUtils.showTitleInfo(currentChannel, currentChannel.getChannelInfo().getTitle(), currentChannel.getPlayerEntity().getId(), ErrorMessages.getInstance().getErrorCode(), true);
+                    ControlUtils.showTitleInfo(currentChannel, currentChannel.getChannelInfo().getTitle(), currentChannel.getPlayerEntity().getDescription(), ErrorMessages.getInstance().getErrorCode(), true);
                 }
                 break;
             case R.id.landscape_quality_clear_tv:
@@ -431,7 +431,7 @@ public class QualityControl
                         setFluentSelected(false);
                         setClearSelected(true);
                     } else {
-                        ControlUtils.showInfoWithResource(currentChannel, currentChannel.getChannelInfo().getTitle(), currentChannel.getPlayerEntity().getId(), R.string.kModifyQualityFail, true);
+                        ControlUtils.showInfoWithResource(currentChannel, currentChannel.getChannelInfo().getTitle(), currentChannel.getPlayerEntity().getDescription(), R.string.kModifyQualityFail, true);
                     }
                 }
                 break;
@@ -444,7 +444,7 @@ public class QualityControl
                         setFluentSelected(true);
                         setClearSelected(false);
                     } else {
-                        ControlUtils.showInfoWithResource(currentChannel, currentChannel.getChannelInfo().getTitle(), currentChannel.getPlayerEntity().getId(), R.string.kModifyQualityFail, true);
+                        ControlUtils.showInfoWithResource(currentChannel, currentChannel.getChannelInfo().getTitle(), currentChannel.getPlayerEntity().getDescription(), R.string.kModifyQualityFail, true);
                     }
                 }
                 break;

@@ -38,8 +38,8 @@ public class VoiceTalkController {
 
 	private void setupToolbars() {
 		VoiceTalkToolbarListener listener = new VoiceTalkToolbarListener(this);
-		toolbar.setActionListener(listener);
-		bottomToolbar.setActionListener(listener);
+		toolbar.addActionListener(listener);
+		bottomToolbar.addActionListener(listener);
 	}
 
 	private void applyTalkType(int type) {
@@ -54,7 +54,7 @@ public class VoiceTalkController {
 	private boolean tryStartTalk(LivePlayItem item) {
 		boolean started = false;
 		if (item != null && PlayState.PLAYING == item.getState()) {
-			if (device.getDeviceType() == 0 && LocalDeviceBusiness.getInstance().loginAndRefresh(device)) {
+			if (device.getSortOrder() == 0 && LocalDeviceBusiness.getInstance().loginAndRefresh(device)) {
 				int channel = device.getAudioPort();
 				started = VoiceTalkManager.getInstance().startVoiceTalk(channel, channelIndex, talkType);
 				if (!started) {
@@ -69,7 +69,7 @@ public class VoiceTalkController {
 	final void launchVoiceTalkActivity() {
 		Intent intent = new Intent();
 		intent.setClass(host.getContext(), VoiceTalkActivity.class);
-		intent.putExtra("device_db_id", device.getDbId());
+		intent.putExtra("device_db_id", device.getId());
 		host.getFragment().startActivityForResult(intent, 666);
 
 		if (CustomApplication.getInstance().getStatusHelper().isLandscape()) {
@@ -89,7 +89,7 @@ public class VoiceTalkController {
 		} else {
 			ControlUtils.showTitleInfo(currentItem, currentItem
 					.getChannelInfo().getTitle(), currentItem
-					.getPlayerEntity().getPlayView(), ErrorMessages
+					.getPlayerEntity().getDescription(), ErrorMessages
 					.getInstance().getErrorCode(), true);
 		}
 		return started;

@@ -19,7 +19,7 @@ class VoiceTalkToolbarListener implements ActionListener {
 			if (VoiceTalkManager.getInstance().isStarted() && controller.currentItem.isSelected()) {
 				controller.stopVoiceTalk();
 			} else {
-				if (0 == controller.currentItem.getPlayerEntity().getChannelType() && controller.device.getBackupPort() > 0) {
+				if (0 == controller.currentItem.getPlayerEntity().getGroupIndex() && controller.device.getBackupPort() > 0) {
 					controller.launchVoiceTalkActivity();
 				} else {
 					controller.switchVoiceTalk(0);

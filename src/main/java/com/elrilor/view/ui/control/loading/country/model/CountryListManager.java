@@ -2,6 +2,7 @@ package com.elrilor.view.ui.control.loading.country.model;
 
 import android.content.Context;
 
+import com.elrilor.view.manager.repository.RegionRepository;
 import com.elrilor.view.regions.RegionManager;
 import com.elrilor.view.entity.CountryEntryData;
 import com.elrilor.view.entity.SegmentGroup;
@@ -55,7 +56,7 @@ public class CountryListManager {
     synchronized (groups) {
       groups.clear();
 
-      final RegionManager rm = RegionManager.getInstance();
+      final RegionRepository rm = RegionManager.getInstance();
       for (SegmentGroup region : rm.getRegions()) {
 
         ArrayList<CountryEntry> entries = new ArrayList<CountryEntry>();

@@ -1,0 +1,8 @@
+package com.elrilor.view.business.playback2;
+
+/**
+ * 取流重试定时回调
+ */
+public interface RetryListener {
+    void onRetry();
+}
