@@ -333,7 +333,9 @@ public class HCNetSDK {
         if (r == null) return failInt(47);
         if (!r.hasChannel(info.lChannel)) return failInt(4);
         boolean sub = (info.lLinkMode & 0x80000000) != 0;
-        return start(new Stream(r, 0, sub ? 640 : 1280, sub ? 360 : 720, cb, 0, Long.MAX_VALUE, null));
+        Stream s = new Stream(r, 0, sub ? 640 : 1280, sub ? 360 : 720, cb, 0, Long.MAX_VALUE, null);
+        s.channel = info.lChannel;
+        return start(s);
     }
 
     public int NET_DVR_ZeroStartPlay(int user, NET_DVR_CLIENTINFO info, RealPlayCallBack cb, boolean blocked) {
@@ -449,19 +451,19 @@ public class HCNetSDK {
     }
 
     /** PTZ command with stop flag (0 start, 1 stop) on a channel; the recorder remembers the last one. */
-    public boolean NET_DVR_PTZControlWithSpeed(int user, int ch, int stop, int cmd) {
-        return ptz(user, ch, "ptz " + cmd + (stop == 1 ? " stop" : " start") + " channel " + ch);
+    /** PTZ by live-view handle (NET_DVR_RealPlay_V30's return). */
+    public boolean NET_DVR_PTZControlWithSpeed(int handle, int cmd, int stop, int speed) {
+        return ptz(handle, "ptz " + cmd + (stop == 1 ? " stop" : " start") + " speed " + speed);
     }
 
-    public boolean NET_DVR_PTZPreset(int user, int ch, int cmd) {
-        return ptz(user, ch, "preset " + cmd + " channel " + ch);
+    public boolean NET_DVR_PTZPreset(int handle, int cmd, int preset) {
+        return ptz(handle, "preset " + cmd + " " + preset);
     }
 
-    private boolean ptz(int user, int ch, String what) {
-        Recorder r = users.get(user);
-        if (r == null) return fail(47);
-        if (!r.hasChannel(ch)) return fail(4);
-        r.lastPtz = what;
+    private boolean ptz(int handle, String what) {
+        Stream s = stream(handle, 0);
+        if (s == null) return fail(12);
+        s.recorder.lastPtz = what + " channel " + s.channel;
         return ok();
     }
 
@@ -533,7 +535,7 @@ public class HCNetSDK {
         final long from, to;
         final List<long[]> segments;
         volatile Object callback;
-        volatile int width, height, speed;
+        volatile int width, height, speed, channel;
         volatile boolean started, paused, sound, stopped, finished;
         volatile long time;
         private int segment;

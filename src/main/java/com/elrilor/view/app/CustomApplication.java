@@ -16,6 +16,7 @@ import com.elrilor.view.app.screen.SdkInitializer;
 import com.elrilor.view.app.screen.SdkState;
 import com.elrilor.view.app.verifycode.VerifyCodeRequester;
 import com.elrilor.view.business.cas.AccountManager;
+import com.elrilor.view.business.cloudmessage.push.GcmRegistrationHelper;
 import com.elrilor.view.business.compress.CompressConfigManager;
 import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.business.search.EzvizLoginState;
@@ -43,6 +44,7 @@ public class CustomApplication extends Application {
         LocalDeviceBusiness.getInstance().setContext(this);
         new SdkInitializer(this);
         new CoreInitializer(this);
+        this.sdkState = new SdkState(GcmRegistrationHelper.registerGcm());
         this.receiverRegistry = new ScreenReceiverRegistry(this);
         this.statusHelper = new ScreenHelper(this);
         this.modeMap = new VerifyCodeRequester();

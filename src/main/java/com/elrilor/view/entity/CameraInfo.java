@@ -103,6 +103,7 @@ public class CameraInfo extends ChannelBase {
         setTitle(info.getDeviceSerial());
         setImageUrl(info.getPassword());
         setSubtitle(info.getChannelName());
+        setSerialNo(info.getChannelName());
         setDescription(info.getUserName());
     }
 
@@ -250,10 +251,10 @@ public class CameraInfo extends ChannelBase {
         this.registerName = registerName;
     }
 
-    public ChannelDetail findSubItem(int rank) {
+    public ChannelDetail findSubItem(int channelNo) {
         synchronized (subItems) {
             for (ChannelDetail detail : subItems) {
-                if (detail.getRank() == rank) {
+                if (detail.getChannelNo() == channelNo) {
                     return detail;
                 }
             }

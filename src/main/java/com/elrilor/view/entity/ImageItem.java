@@ -11,6 +11,8 @@ public class ImageItem {
     private final String date;
     private final long lastModified;
     private boolean selected = false;
+    private int groupIndex;
+    private int childIndex;
 
     public ImageItem(MediaType type, String name, String path, String thumbnailPath,
                      String date, long lastModified) {
@@ -40,5 +42,18 @@ public class ImageItem {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public int getChildIndex() {
+        return childIndex;
+    }
+
+    public void setIndex(int groupIndex, int childIndex) {
+        this.groupIndex = groupIndex;
+        this.childIndex = childIndex;
     }
 }

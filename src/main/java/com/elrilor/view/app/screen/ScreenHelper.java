@@ -128,6 +128,10 @@ public class ScreenHelper {
         return maxCount;
     }
 
+    public int getCellHeight() {
+        return itemHeight;
+    }
+
     public void setLiveWindowHeight(int itemHeight) {
         this.itemHeight = itemHeight;
     }

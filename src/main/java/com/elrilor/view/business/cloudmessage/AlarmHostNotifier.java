@@ -35,7 +35,7 @@ public class AlarmHostNotifier {
         final int port = device.getLocalPort();
         final String url1 = String.format(Locale.getDefault(), "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost", localIp, port);
         final String url2 = String.format(Locale.getDefault(), "http://%1$s:%2$d/PSIA/Custom/Event/notification/httpHost/1", localIp, port);
-        final String basic = new Base64Encoder().encode(String.format("%s:%s", device.getDescription(), device.getImageUrl()).getBytes());
+        final String basic = new Base64Encoder().encode(String.format("%s:%s", device.getDescription(), device.getImageUrl()).getBytes()).trim();
         final String authorization = String.format(Locale.getDefault(), "Basic %s", basic);
         final String[][] headers = {
                 {"Content-type", "text/xml; charset=utf-8"},

@@ -65,6 +65,10 @@ public interface Playable {
 
     boolean setDisplayMode(int iValue);
 
+    boolean isFisheyeEnabled();
+
+    boolean isRegionEnabled();
+
     boolean isPlaying();
 
     boolean isPaused();

@@ -56,6 +56,9 @@ public abstract class PlayerBase implements Playable, SurfaceHolder.Callback {
 
     private final FisheyeController fisheye = new FisheyeController();
 
+    private int displayMode = 0;
+    private boolean regionEnabled = false;
+
     private final AtomicLong receivedBytes = new AtomicLong();
 
 
@@ -254,7 +257,18 @@ public abstract class PlayerBase implements Playable, SurfaceHolder.Callback {
             reportError(fisheye.getLastError2());
             return false;
         }
+        displayMode = mode;
         return true;
+    }
+
+    @Override
+    public boolean isFisheyeEnabled() {
+        return displayMode != 0;
+    }
+
+    @Override
+    public boolean isRegionEnabled() {
+        return regionEnabled;
     }
 
     /** 开始录像 */
@@ -306,6 +320,7 @@ public abstract class PlayerBase implements Playable, SurfaceHolder.Callback {
             reportError(Player.getInstance().getLastError(port));
             return false;
         }
+        regionEnabled = enabled;
         return true;
     }
 

@@ -67,6 +67,10 @@ public interface VideoViewController {
 
     boolean isRecording(SurfaceView window);
 
+    boolean isFisheyeEnabled(SurfaceView window);
+
+    boolean isCaptureOrEnlargeOn(SurfaceView window);
+
     ChannelBase getChannel(SurfaceView window);
 
     boolean isBuffering(SurfaceView window);

@@ -16,4 +16,5 @@ public interface MessageCenter {
     boolean removeMessage(ScheduleItem item);
     void clearMessages();
     int countUnread();
+    void updateDeviceMessage(ScheduleItem item);
 }

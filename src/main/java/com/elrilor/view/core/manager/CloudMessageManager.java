@@ -49,6 +49,16 @@ public class CloudMessageManager implements MessageCenter {
         }
     }
 
+    @Override
+    public synchronized void updateDeviceMessage(ScheduleItem read) {
+        for (ScheduleItem item : messages) {
+            if (item.getSummary().equals(read.getSummary()) && item.getChannelIndex() == read.getChannelIndex()
+                    && item.getRank() == read.getRank() && item.getEndTime() == read.getEndTime()) {
+                item.setLive(true);
+            }
+        }
+    }
+
     synchronized void updateSystemMessage(DeviceConfig device) {
         for (ScheduleItem item : messages) {
             if (item.getSummary().equals(device.getSubtitle())) {

@@ -76,6 +76,17 @@ public class ImageManager {
             index++;
         }
         items.add(index, item);
+        updateIndexes();
+    }
+
+    private void updateIndexes() {
+        int group = 0;
+        for (List<ImageItem> items : groups.values()) {
+            for (int child = 0; child < items.size(); child++) {
+                items.get(child).setIndex(group, child);
+            }
+            group++;
+        }
     }
 
     public synchronized boolean deleteItem(ImageItem item) {
@@ -83,6 +94,7 @@ public class ImageManager {
             if (items.remove(item)) {
                 new File(item.getThumbnailPath()).delete();
                 groups.values().removeIf(List::isEmpty);
+                updateIndexes();
                 return new File(item.getPath()).delete();
             }
         }

@@ -1,5 +1,6 @@
 package com.elrilor.view.entity.channel;
 
+import com.mobile.streamconfig.Resolution;
 import com.mobile.streamconfig.StreamConfig;
 import com.elrilor.view.database.model.RecordTask;
 import com.elrilor.view.ui.control.playback.quality.model.QualityLevel;
@@ -110,6 +111,12 @@ public class LocalChannel extends ChannelBase
 
     public ResolutionConfig getResolutions() {
         return resolutions;
+    }
+
+    // the main stream can be chosen once its resolutions are known
+    public boolean isMainStreamAllowed() {
+        Resolution[] main = resolutions.getResolutions();
+        return main != null && main.length > 0;
     }
 
     public StreamSelection getStreamSelection() {

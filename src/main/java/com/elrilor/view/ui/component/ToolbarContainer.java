@@ -26,6 +26,12 @@ public class ToolbarContainer extends RelativeLayout {
 	}
 
 	
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		initLayout();
+	}
+
 	public void initLayout() {
 		arrowLeft = (ImageView) findViewById(R.id.base_toolbar_container_arrowleft);
 		arrowRight = (ImageView) findViewById(R.id.base_toolbar_container_arrowright);

@@ -29,12 +29,14 @@ public class GcmRegistrationHelper {
         return registrationId;
     }
 
-    public static void registerGcm() {
+    public static boolean registerGcm() {
         try {
             //注册Gcm推送
             GCMRegistrar.register(CustomApplication.getInstance().getApplicationContext(), "YOUR_GCM_SENDER_ID");
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

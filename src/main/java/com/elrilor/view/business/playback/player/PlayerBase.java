@@ -321,6 +321,14 @@ public abstract class PlayerBase {
         return checkRange;
     }
 
+    public boolean isFisheyeEnabled() {
+        return engine != null && engine.isFisheyeEnabled();
+    }
+
+    public boolean isRegionEnabled() {
+        return engine != null && engine.isRegionEnabled();
+    }
+
     public boolean isLoaded() {
         if (engine == null) {
             ErrorMessages.getInstance().setErrorCode(5607);

@@ -257,6 +257,18 @@ public class PlayerManager implements VideoViewController {
     }
 
     @Override
+    public boolean isFisheyeEnabled(SurfaceView surface) {
+        PlaybackController controller = peekController(surface);
+        return controller != null && controller.getPlayer().isFisheyeEnabled();
+    }
+
+    @Override
+    public boolean isCaptureOrEnlargeOn(SurfaceView surface) {
+        PlaybackController controller = peekController(surface);
+        return controller != null && controller.getPlayer().isRegionEnabled();
+    }
+
+    @Override
     public boolean isPaused(SurfaceView surface) {
         PlaybackController controller = peekController(surface);
         return controller != null ? controller.isPaused() : false;

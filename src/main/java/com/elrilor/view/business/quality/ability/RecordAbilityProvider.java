@@ -114,7 +114,7 @@ public class RecordAbilityProvider implements QualityChecker {
         if (quality == null) {
             channel.clearSelectedQuality();
         } else {
-            channel.setSelectedQuality(new QualityLevel(quality.getStreamId(), quality.getFrameRate(), quality.getBitRate()));
+            channel.setSelectedQuality(new QualityLevel(quality.getResolution(), quality.getFrameRate(), quality.getBitrate()));
         }
 
         DeviceManager.getInstance().updateChannel(channel);

@@ -15,7 +15,6 @@ import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.items.ItemManager;
 import com.elrilor.view.entity.CameraInfo;
 import com.elrilor.view.entity.DeviceConfig;
-import com.elrilor.view.entity.channel.ChannelConfig;
 import com.elrilor.view.entity.channel.ChannelDetail;
 import com.elrilor.view.ui.component.ChannelExpandableListView;
 import com.elrilor.view.ui.control.main.BaseActivity;
@@ -93,37 +92,37 @@ public abstract class BaseChannelActivity extends BaseActivity {
 		ArrayList<ChannelItem> items = new ArrayList<>();
 
 		for (ChannelDetail item : info.getSubItems()) {
-			NetworkChannel channel = new NetworkChannel(item.getChannelNo(),
-					info.getId(), -1, item.getBitrate(), item.getQuality(),
+			NetworkChannel channel = new NetworkChannel(info.getSubtitle(),
+					info.getId(), -1, item.getChannelNo(), item.getDescription(),
 					info.isEnabled());
 
 			channel.setSelected(isChannelChecked(channel));
 			items.add(channel);
 		}
 
-		return new DeviceChannelGroup(info.getName(), info.getSubtitle(),
-				info.getId(), info.getDeviceSerial(), items, ItemSource.DEVICE_EZVIZ,
+		return new DeviceChannelGroup(info.getTitle(), info.getSubtitle(),
+				info.getId(), info.getSortOrder(), items, ItemSource.DEVICE_EZVIZ,
 				info.isEnabled());
 	}
 
 	protected DeviceChannelGroup createLocalGroup(DeviceConfig device, int defaultStreamType) {
 		ArrayList<ChannelItem> items = new ArrayList<>();
 
-		for (ChannelConfig item : device.getPrimaryItems()) {
-			if (3 == item.getStreamCount() && 2 == defaultStreamType) {
+		for (com.elrilor.view.entity.channel.LocalChannel item : device.getPrimaryItems()) {
+			if (3 == item.getGroupIndex() && 2 == defaultStreamType) {
 				continue;
 			}
 
 			LocalChannel channel = new LocalChannel(device.getSubtitle(),
-					device.getId(), item.getStreamCount(), item.getDefaultQuality(),
-					item.getSelectedIndex(), device.isEnabled());
+					device.getId(), item.getGroupIndex(), item.getChannelNo(),
+					item.getDescription(), device.isEnabled());
 
 			channel.setSelected(isChannelChecked(channel));
 			items.add(channel);
 		}
 
-		return new DeviceChannelGroup(device.getName(), device.getSubtitle(),
-				device.getId(), device.getDeviceSerial(), items,
+		return new DeviceChannelGroup(device.getTitle(), device.getSubtitle(),
+				device.getId(), device.getSortOrder(), items,
 				ItemSource.DEVICE_LOCAL, device.isEnabled());
 	}
 
@@ -194,7 +193,7 @@ public abstract class BaseChannelActivity extends BaseActivity {
 			FragmentNavigator.maskLayout.setVisibility(View.GONE);
 		}
 		
-		AccountManager.getInstance().removeListener(stateListener);
+		AccountManager.getInstance().removeLoginStateListener(stateListener);
 		super.finish();
 		
 		if (CustomApplication.getInstance().getStatusHelper().isLandscape()) {

@@ -19,7 +19,7 @@ import com.elrilor.view.R;
 import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.business.cas.AccountManager;
 import com.elrilor.view.business.search.EzvizLoginState;
-import com.elrilor.view.common.Logger;
+import com.elrilor.view.util.Logger;
 import com.elrilor.view.common.ItemSource;
 import com.elrilor.view.channelcache.MemoryChannelManager;
 import com.elrilor.view.data.device.DeviceManager;
@@ -58,7 +58,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 	private ChannelFolder buildFavorite(Group favorite) {
 		ArrayList<ChannelItem> favoriteItems = new ArrayList<ChannelItem>();
 		com.elrilor.view.entity.channel.ChannelBase channelInfo;
-		com.elrilor.view.entity.DeviceBase deviceInfo;
+		com.elrilor.view.entity.ChannelBase deviceInfo;
 		
 		for (Item item : favorite.getItems()) {
 			deviceInfo = null;
@@ -79,7 +79,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 			ChannelMedia channel = new ChannelMedia(item.getType(),
 					item.getLabel(), item.getId(), item.getTimestamp(),
 					item.getIndex(), item.getChannel(),
-					deviceInfo.getName(), channelInfo.getDescription(), deviceInfo.isEnabled());
+					deviceInfo.getTitle(), channelInfo.getDescription(), deviceInfo.isEnabled());
 			
 			channel.setSelected(isChannelChecked(channel));
 			favoriteItems.add(channel);
@@ -101,7 +101,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 		finish();
 	}
 	
-	private void confirmDeleteFavorite(ChannelFolder favorite) {
+	void confirmDeleteFavorite(ChannelFolder favorite) {
 		currentFavorite = favorite;
 		CustomDialog deleteFavoriteDialog = createDeleteDialog(currentFavorite);
 		deleteFavoriteDialog.show();
@@ -209,11 +209,11 @@ public class ChannelListActivity extends BaseChannelActivity implements
 		ChannelUtils.syncSameChannels(item, groups);
 	}
 	
-	private void saveFavorite(String name, ArrayList<DeviceChannelGroup> deviceGroups) {
+	void saveFavorite(String name, ArrayList<DeviceChannelGroup> deviceGroups) {
 		Group favorite = new Group(name, -1L);
 		favorite.getItems().clear();
 		
-		com.elrilor.view.entity.DeviceBase deviceInfo;
+		com.elrilor.view.entity.ChannelBase deviceInfo;
 		com.elrilor.view.entity.channel.ChannelBase channelInfo;
 		ChannelItem item;
 		
@@ -224,16 +224,16 @@ public class ChannelListActivity extends BaseChannelActivity implements
 					deviceInfo = null;
 					channelInfo = null;
 					
-					if (group.getDeviceType() == 0) {
+					if (group.getPort() == 0) {
 						deviceInfo = DeviceManager.getInstance().getDevice(group.getDeviceId());
 						channelInfo = ((DeviceConfig)deviceInfo).findItem(item.getStreamType(), item.getWindowIndex());
-					} else if (group.getDeviceType() == 1) {
+					} else if (group.getPort() == 1) {
 						deviceInfo = ItemManager.getInstance().findItem(group.getSerialNumber());
 						channelInfo = ((CameraInfo)deviceInfo).findSubItem(item.getWindowIndex());
 					}
 					
 					favorite.addItem(new Item(-1L, deviceInfo.getSubtitle(), 
-							deviceInfo.getDeviceSerial(), deviceInfo.getId(), channelInfo.getGroupIndex(), channelInfo.getChannelNo()));
+							deviceInfo.getSortOrder(), deviceInfo.getId(), channelInfo.getGroupIndex(), channelInfo.getChannelNo()));
 				}
 			}
 		}
@@ -258,7 +258,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 		}
 	}
 	
-	private boolean toggleChannel(int groupPosition, int childPosition) {
+	boolean toggleChannel(int groupPosition, int childPosition) {
 		ChannelItem item = channelItems.get(groupPosition).getChildren().get(childPosition);
 		int selectedCount = countSelected();
 
@@ -454,7 +454,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 			int selectedCount = countSelected();
 			
 			if (selectedCount <= 0) {
-				ToastUtil.showToastRes(this, R.string.kSelectAtLeastOneChannel, Toast.LENGTH_SHORT);
+				ToastUtil.showToast(this, R.string.kSelectAtLeastOneChannel, Toast.LENGTH_SHORT);
 				return;
 			}
 			
@@ -473,7 +473,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 			selectedCount = countSelected();
 			
 			if (selectedCount <= 0) {
-				ToastUtil.showToastRes(this, R.string.kSelectAtLeastOneChannel, Toast.LENGTH_SHORT);
+				ToastUtil.showToast(this, R.string.kSelectAtLeastOneChannel, Toast.LENGTH_SHORT);
 				return;
 			}
 			
@@ -549,7 +549,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 	
 	private void bindListeners() {
 		super.setupRefresh();
-		AccountManager.getInstance().addListener(stateListener);
+		AccountManager.getInstance().addLoginStateListener(stateListener);
 		rightLayout.setOnClickListener(new CancelClickListener(this));
 		expandableListView.setOnGroupClickListener(new GroupClickListener(this));
 		expandableListView.setOnChildClickListener(new ChildClickListener(this));
@@ -581,7 +581,7 @@ public class ChannelListActivity extends BaseChannelActivity implements
 		updateLayout();
 		bindListeners();
 		
-		Logger.log("CustomLog", "CustomLog ChannelListActivity onCreate");
+		Logger.info("CustomLog", "CustomLog ChannelListActivity onCreate");
 	}
 
 	@Override

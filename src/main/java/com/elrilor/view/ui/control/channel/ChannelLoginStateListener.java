@@ -1,7 +1,7 @@
 package com.elrilor.view.ui.control.channel;
 
 import com.elrilor.view.business.cas.AccountManager;
-import com.elrilor.view.business.cas.EzvizDeviceManager;
+import com.elrilor.view.business.cas.DeviceManager;
 import com.elrilor.view.business.search.EzvizLoginState;
 import com.elrilor.view.business.search.LoginStateListener;
 
@@ -15,7 +15,7 @@ class ChannelLoginStateListener implements LoginStateListener {
 	@Override
 	public void onLoginStateChanged(EzvizLoginState state) {
 		if (EzvizLoginState.EZVIZ_LOGIN == AccountManager.getInstance().getLoginState()) {
-			EzvizDeviceManager.getInstance().refreshDevices(false, AccountManager.getInstance().getLoginInfo().getUserName());
+			DeviceManager.getInstance().refreshDevices(false, AccountManager.getInstance().getUserInfo().getIndexCode());
 		}
 		
 		activity.refreshHandler.sendEmptyMessage(0);

@@ -23,7 +23,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 		if (1 == activity.channelItems.get(groupPosition).getChildCount() && 
 				activity.channelItems.get(groupPosition) instanceof DeviceChannelGroup) {
 			ChannelGroup group = activity.channelItems.get(groupPosition);
-			CheckBoxImageView checkBoxImageView =(CheckBoxImageView)parent.findViewById(R.id.channel_listitem_state_imageview);
+			CheckBoxImageView checkBoxImageView =(CheckBoxImageView)v.findViewById(R.id.channel_listitem_state_imageview);
 			if (group.allChildrenChecked()) {
 	            checkBoxImageView.setCheckBoxType(0);
 	        } else if (group.hasCheckedChild()) {

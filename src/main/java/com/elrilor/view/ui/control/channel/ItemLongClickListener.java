@@ -19,7 +19,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
 		ItemType type = (ItemType) view.getTag(R.id.channel_type_key);
 		if(type != null && type.equals(ItemType.FAVORITE)){
 			ChannelFolder folder = (ChannelFolder) view.getTag(R.id.channel_item_data_key);
-			activity.createDeleteDialog(folder);
+			activity.confirmDeleteFavorite(folder);
 			return true;
 		}
 		return false;

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.elrilor.view.business.cas.AccountManager;
 import com.elrilor.view.business.cas.DeviceManager;
 import com.elrilor.view.business.search.EzvizLoginState;
-import com.elrilor.view.data.device.DeviceStore;
 import com.elrilor.view.entity.DeviceConfig;
 
 public class LoadChannelsTask extends AsyncTask<Object, Object, Object> {
@@ -20,18 +19,18 @@ public class LoadChannelsTask extends AsyncTask<Object, Object, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		if (DeviceStore.getInstance().getDevices().size() <= 0) {
+		if (com.elrilor.view.data.device.DeviceManager.getInstance().getDevices().size() <= 0) {
 			finished = true;
 		} else {
-			pendingCount = DeviceStore.getInstance().getDevices().size();
+			pendingCount = com.elrilor.view.data.device.DeviceManager.getInstance().getDevices().size();
 			
-			for (DeviceConfig channel : DeviceStore.getInstance().getDevices()) {
+			for (DeviceConfig channel : com.elrilor.view.data.device.DeviceManager.getInstance().getDevices()) {
 				new ChannelLoadThread(this,channel).start();
 			}
 		}
 		
 		if (EzvizLoginState.EZVIZ_LOGIN == AccountManager.getInstance().getLoginState()) {
-			DeviceManager.getInstance().refreshDevices(false, AccountManager.getInstance().getLoginInfo().getAccessToken());
+			DeviceManager.getInstance().refreshDevices(false, AccountManager.getInstance().getUserInfo().getIndexCode());
 		}
 		// 等待所有设备线程结束
 		while(!finished){

@@ -57,7 +57,7 @@ class SaveFavoriteClickListener implements DialogInterface.OnClickListener {
 					}
 				}
 				if (hasChecked) {
-					List<ChannelGroup> favoriteGroup = new ArrayList<ChannelGroup>();
+					ArrayList<DeviceChannelGroup> favoriteGroup = new ArrayList<DeviceChannelGroup>();
 					favoriteGroup.addAll(activity.deviceGroups);
 					favoriteGroup.addAll(activity.ezvizGroups);
 					activity.saveFavorite(nameInput.getText().toString(), favoriteGroup);

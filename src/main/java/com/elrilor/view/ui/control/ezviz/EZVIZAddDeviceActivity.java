@@ -124,7 +124,7 @@ public class EZVIZAddDeviceActivity extends BaseActivity implements
                     deviceIconView
                             .setImageResource(R.mipmap.list_network_equipment);
                 }
-                deviceNameView.setText(item.getName());
+                deviceNameView.setText(item.getTitle());
 
                 deviceAdded = false;
                 deviceExist = true;

@@ -12,7 +12,7 @@ class CountUpdateTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean checkStatus(Void... params) {
-		return activity.player.takeSnapshot();
+		return activity.player.capturePicture();
 	}
 
 	protected void updateCounter(Boolean result) {

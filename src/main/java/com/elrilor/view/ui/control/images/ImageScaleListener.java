@@ -16,7 +16,7 @@ class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListen
 
 	@Override
 	public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-		Logger.d("ImagesViewActivity", "Picture Scale gesture onScale");
+		Logger.debug("ImagesViewActivity", "Picture Scale gesture onScale");
 		float currentFocusX = scaleGestureDetector.getFocusX();
 		float currentFocusY = scaleGestureDetector.getFocusY();
 		ImageViewTouch imageView = activity.getCurrentImageView();
@@ -33,17 +33,17 @@ class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListen
 
 	@Override
 	public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-		Logger.d("ImagesViewActivity", "Picture Scale gesture onScaleStart");
+		Logger.debug("ImagesViewActivity", "Picture Scale gesture onScaleStart");
 		activity.scaling = true;
 		return true;
 	}
 
 	@Override
 	public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-		Logger.d("ImagesViewActivity", "Picture Scale gesture onScaleEnd");
+		Logger.debug("ImagesViewActivity", "Picture Scale gesture onScaleEnd");
 		ImageViewTouch imageView = activity.getCurrentImageView();
 		if (null != imageView) {
-			Logger.d("ImagesViewActivity", "currentScale: " + currentScale + ", maxZoom: " + imageView.maxScale);
+			Logger.debug("ImagesViewActivity", "currentScale: " + currentScale + ", maxZoom: " + imageView.maxScale);
 			if (currentScale > imageView.maxScale) {
 				imageView.animateScale(currentScale / imageView.maxScale, 1, focusX, focusY);
 				currentScale = imageView.maxScale;

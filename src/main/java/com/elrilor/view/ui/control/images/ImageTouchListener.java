@@ -19,15 +19,15 @@ class ImageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         ImageItem image = this.activity.imageItems.get(this.activity.currentIndex);
 
-        if (MediaType.VIDEO == image.getMediaType()) {
+        if (MediaType.VIDEO == image.getType()) {
             this.activity.doubleTapDetector.onTouchEvent(event);
             return false;
         } else {
-            if (!this.activity.isZooming && !this.activity.isPageDragging) {
+            if (!this.activity.scaling && !this.activity.paging) {
                 this.activity.gestureDetector.onTouchEvent(event);
             }
 
-            if (!this.activity.isPageDragging) {
+            if (!this.activity.paging) {
                 this.activity.scaleDetector.onTouchEvent(event);
             }
 
@@ -36,7 +36,7 @@ class ImageTouchListener implements View.OnTouchListener {
                 return true;
             }
 
-            if (!this.activity.isZooming) {
+            if (!this.activity.scaling) {
                 Matrix m = currentImageView.getImageViewMatrix();
                 RectF rect = new RectF(0, 0, currentImageView.bitmapHolder.getBitmap().getWidth(),
                         currentImageView.bitmapHolder.getBitmap().getHeight());

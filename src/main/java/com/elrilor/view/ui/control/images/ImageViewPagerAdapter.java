@@ -121,7 +121,7 @@ public class ImageViewPagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        Logger.log("ImageViewPagerAdapter", "destroyItem, position: " + position);
+        Logger.info("ImageViewPagerAdapter", "destroyItem, position: " + position);
         container.removeView((View)object);
         touchViews.remove(position);
         videoBackgrounds.remove(position);
@@ -137,14 +137,14 @@ public class ImageViewPagerAdapter extends PagerAdapter
     @Override
     public int getItemPosition(Object object)
     {
-        Logger.log("ImageViewPagerAdapter", "getItemPosition");
+        Logger.info("ImageViewPagerAdapter", "getItemPosition");
         return POSITION_NONE;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position)
     {
-        Logger.log("ImageViewPagerAdapter", "instantiateItem, position: " + position);
+        Logger.info("ImageViewPagerAdapter", "instantiateItem, position: " + position);
         RelativeLayout layout = (RelativeLayout)this.inflater.inflate(R.layout.images_view_item_layout, null);
         ImageItem item = items.get(position);
         ImageViewTouch imageViewTouch = (ImageViewTouch)layout.findViewById(R.id.images_view_imageview);

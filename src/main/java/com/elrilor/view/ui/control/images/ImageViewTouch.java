@@ -74,7 +74,7 @@ public class ImageViewTouch extends ImageView
         matrix.postTranslate((viewWidth - w * scale) / 2.0F, (viewHeight - h * scale) / 2.0F);
     }
 
-    private void displayBitmapHolder(RotatableBitmap bitmapHolder, boolean reset)
+    void displayBitmapHolder(RotatableBitmap bitmapHolder, boolean reset)
     {
         if (getWidth() <= 0)
         {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.elrilor.view.R;
 import com.elrilor.view.app.ActivityStack;
 import com.elrilor.view.app.CustomApplication;
-import com.elrilor.view.core.images.ImageManager;
+import com.elrilor.view.data.image.ImageManager;
 import com.elrilor.view.entity.ImageItem;
 import com.elrilor.view.entity.MediaType;
 import com.elrilor.view.ui.component.CustomDialog;
@@ -148,8 +148,8 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
     {
         this.imageItems = loadImages();
 
-        int height = CustomApplication.getInstance().getStatusHelper().getScreenSize();
-        boolean runAsApplication = CustomApplication.getInstance().getStatusHelper().isRunAsApplication();
+        int height = CustomApplication.getInstance().getStatusHelper().getScreenWidth();
+        boolean runAsApplication = CustomApplication.getInstance().getStatusHelper().isLandscape();
 
         this.pagerAdapter = new ImageViewPagerAdapter(this, this.imageItems, getResources().getColor(R.color.list_bg_white), runAsApplication, height);
         this.viewPager.setAdapter(pagerAdapter);
@@ -165,7 +165,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
         this.currentIndex = currentImageIndex;
 
         updateTitle();
-        confirmDialog = DeleteDialogs.create(this, new ImageConfirmCallback(this));
+        confirmDialog = DeleteDialogs.createConfirmDialog(this, new ImageConfirmCallback(this));
     }
 
     private void shareCurrentImage()
@@ -283,7 +283,7 @@ public class ImagesViewActivity extends Activity implements View.OnClickListener
     public List<ImageItem> loadImages()
     {
         List<ImageItem> items = new ArrayList<ImageItem>();
-        for (String path : ImageManager.getInstance().getDirectories())
+        for (String path : ImageManager.getInstance().getDates())
         {
             items.addAll(ImageManager.getInstance().getItems(path));
         }

@@ -269,7 +269,7 @@ public class LocalPlayActivity extends Activity implements OnClickListener, Anim
     }
 
     private void onCaptureClicked() {
-        if (surfaceView != null && PlayerManager.getInstance().isCaptureUnsupported(surfaceView)) {
+        if (surfaceView != null && PlayerManager.getInstance().isFisheyeEnabled(surfaceView)) {
             ToastUtil.showToast(LocalPlayActivity.this, R.string.kNotSupportCaptureAndEnlargeAndFisheye,
                     Toast.LENGTH_SHORT);
         } else if (0 != player.getState()) {

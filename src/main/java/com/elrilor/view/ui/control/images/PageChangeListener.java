@@ -12,11 +12,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == 1) {
-            this.activity.isPageDragging = true;
+            this.activity.paging = true;
         } else if (state == 2) {
-            this.activity.isPageDragging = false;
+            this.activity.paging = false;
         } else {
-            this.activity.isPageDragging = false;
+            this.activity.paging = false;
         }
     }
 
@@ -26,7 +26,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int index) {
-        ImageViewTouch imageView = this.activity.pagerAdapter.getImageView(this.activity.currentIndex);
+        ImageViewTouch imageView = this.activity.pagerAdapter.getTouchAt(this.activity.currentIndex);
         this.activity.currentIndex = index;
         this.activity.updateTitle();
 

@@ -18,7 +18,7 @@ class PagerItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (null != this.adapter.listener) {
-			this.adapter.listener.onItemSelected(item.getFilePath(), position);
+			this.adapter.listener.onItemSelected(item.getPath(), position);
 		}
 	}
 }

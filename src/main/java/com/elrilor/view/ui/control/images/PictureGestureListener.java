@@ -38,7 +38,7 @@ class PictureGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onScroll(final MotionEvent e1, final MotionEvent e2, float distanceX, float distanceY) {
         Logger.debug("ImagesViewActivity", "Picture gesture onScroll");
-        if (!activity.panDisabled) {
+        if (!activity.scaling) {
             ImageViewTouch imageView = activity.getCurrentImageView();
             if (imageView != null) {
                 imageView.panBy(-distanceX, -distanceY);

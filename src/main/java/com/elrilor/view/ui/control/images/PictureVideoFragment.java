@@ -100,7 +100,7 @@ public class PictureVideoFragment extends BaseFragment{
     }
 
     private void initViews(View inflater) {
-        navContainer = getRootActivity().getNavContainer();
+        navContainer = getRootActivity().getMenuWrapLayout();
         titleTextView = (TextView) rootView.findViewById(R.id.images_title_textview);
         editButton = (ImageView) rootView.findViewById(R.id.image_right_button);
         listView = (ExpandableListView) rootView.findViewById(R.id.images_listview);
@@ -191,7 +191,7 @@ public class PictureVideoFragment extends BaseFragment{
                             Uri uri = Uri.parse("file://" + image.getPath());
                             imageUris.add(uri);
                             
-                            if(image.getMediaType() == MediaType.VIDEO) {
+                            if(image.getType() == MediaType.VIDEO) {
                                 isAllImage = false;
                             }
                         }

@@ -10,7 +10,7 @@ class PlaybackCallback implements RecordingCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinished() {
 		activity.returnToImages();
 	}
 }

@@ -14,7 +14,7 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
-		Logger.d("ImagesViewActivity", "Video gesture onSingleTapConfirmed");
+		Logger.debug("ImagesViewActivity", "Video gesture onSingleTapConfirmed");
 		activity.toggleBars();
 		return true;
 	}

@@ -196,7 +196,7 @@ public class LiveViewFragment extends BaseFragment {
 
         controls.switchLayoutMode();
         controls.updatePageSelection();
-        CustomApplication.getInstance().getStatusHelper().setMainWindowHeight(height);
+        CustomApplication.getInstance().getStatusHelper().setScreenHeight(height);
         controls.updatePageCount(this.control.refreshAndPlay(sessionActive));
         this.updateControlMode();
 

@@ -269,7 +269,9 @@ public class FragmentNavigator implements DataUpdateListener {
       if (current == BaseFragment.FRAGMENT_LIVEVIEW && liveViewFragment != null) {
         ((LiveViewFragment) liveViewFragment).stopAllIfAny();
         ((LiveViewFragment) liveViewFragment).setRestoreEnabled(false);
-        ((LiveViewFragment) liveViewFragment).unregisterListeners();
+        if (liveViewFragment.getView() != null) {
+          ((LiveViewFragment) liveViewFragment).unregisterListeners();
+        }
       }
 
       // 清除不必要的fragment

@@ -131,9 +131,9 @@ public class DateTimePicker {
 		this.useCustomTime = useCustomTime;
 		int[] selectionTime = null;
 		if(this.useCustomTime){
-			selectionTime = TimeRange.getTimeRange()[0];
+			selectionTime = TimeRange.getTimes()[0];
 		}else{
-			selectionTime = TimeRange.getTimeRange()[1];
+			selectionTime = TimeRange.getTimes()[1];
 		}
 		
 		this.selectedYear = selectionTime[0];

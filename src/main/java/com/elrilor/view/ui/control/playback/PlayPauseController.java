@@ -33,11 +33,11 @@ public class PlayPauseController {
             if (PlayerManager.getSharedInstance().isRecording(channel.getContainer().getSurfaceView())) {
                 channel.setState(PlayState.PAUSE);
                 updatePlayPauseState(channel);
-                playbackFragment.getToolbarController().getStateHandler().onPaused(channel);
-                playbackFragment.getToolbarController().getStateHandler().refreshState(channel);
-                playbackFragment.getToolbarController().getStateHandler().refreshButtons(channel);
+                playbackFragment.getToolbarController().getSpeedControl().closeSpeedMenu(channel);
+                playbackFragment.getToolbarController().getSpeedControl().refreshPlaybackSpeed(channel, null);
+                playbackFragment.getToolbarController().getSpeedControl().updateSpeedMenuAlpha(channel);
                 ControlUtils.showInfoWithResource(channel, channel.getChannelInfo()
-                                .isVisible(), channel.getPlayerEntity().getName(),
+                                .getTitle(), channel.getPlayerEntity().getDescription(),
                         R.string.kPausing, false);
             } else {
                 startPlayback();
@@ -46,10 +46,10 @@ public class PlayPauseController {
             if (PlayerManager.getSharedInstance().isPaused(channel.getContainer().getSurfaceView())) {
                 channel.setState(PlayState.PLAYING);
                 updatePlayPauseState(channel);
-                playbackFragment.getToolbarController().getStateHandler().refreshState(channel);
-                playbackFragment.getToolbarController().getStateHandler().refreshButtons(channel);
+                playbackFragment.getToolbarController().getSpeedControl().refreshPlaybackSpeed(channel, null);
+                playbackFragment.getToolbarController().getSpeedControl().updateSpeedMenuAlpha(channel);
                 ControlUtils.showInfoWithResource(channel, channel.getChannelInfo()
-                                .isVisible(), channel.getPlayerEntity().getName(),
+                                .getTitle(), channel.getPlayerEntity().getDescription(),
                         -1, false);
             } else {
                 startPlayback();
@@ -60,7 +60,7 @@ public class PlayPauseController {
 
     private void startPlayback() {
         ControlUtils.showTitleInfo(channel, channel.getChannelInfo()
-                        .isVisible(), channel.getPlayerEntity().getName(),
+                        .getTitle(), channel.getPlayerEntity().getDescription(),
                 ErrorMessages.getInstance().getErrorCode(), false);
     }
 

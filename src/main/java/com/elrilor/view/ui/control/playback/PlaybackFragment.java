@@ -30,7 +30,7 @@ import com.elrilor.view.ui.control.liveview.PlayState;
 import com.elrilor.view.ui.control.main.BaseFragment;
 import com.elrilor.view.ui.control.playback.quality.QualityConfig;
 import com.elrilor.view.ui.control.playback.quality.QualityOption;
-import com.elrilor.view.ui.control.playback.quality.level.QualityLevel;
+import com.elrilor.view.ui.control.playback.quality.model.QualityLevel;
 import com.elrilor.view.util.Logger;
 
 public class PlaybackFragment extends BaseFragment {
@@ -69,7 +69,7 @@ public class PlaybackFragment extends BaseFragment {
 
 	
 	private void updateViewVisibility(){
-		this.titleBarController.setControlsVisible(true);
+		this.titleBarController.setTitleFrameVisible(true);
 		this.toolbarContainer.setVisibility(View.VISIBLE);
 
 		if(speedMode){
@@ -97,7 +97,7 @@ public class PlaybackFragment extends BaseFragment {
 			
 	}
 	
-	private void handleScreenReceiver(Intent intent) {
+	void handleScreenReceiver(Intent intent) {
     	if(Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {    //开屏
     		Logger.info(TAG, "ACTION_SCREEN_ON");
     		if( !isResumedFlag && currentFragmentIndex == FRAGMENT_PLAYBACK) {
@@ -129,30 +129,28 @@ public class PlaybackFragment extends BaseFragment {
 		this.timebarLayout.setOnTouchListener(blocker);
 		this.toolbarContainer.setOnTouchListener(blocker);
 		
-		this.getHostActivity().getSizeAwareLayout().setOnSizeChangedListener(new PlaybackDragListener(this));
+		this.getRootActivity().getContentLayout().setOnSizeChangedListener(new PlaybackDragListener(this));
 		this.stateListener = new PlaybackIntentReceiver(this);
-		CustomApplication.getInstance().getIntentDispatcher().register(this.stateListener);
+		CustomApplication.getInstance().getReceiverRegistry().addListener(this.stateListener);
 	}
 
 	private void refreshLayout(boolean firstCall){
-		this.toolbarController.getMenuHelper().dismiss();
-		
 		//screen
-		boolean isLandscape = CustomApplication.getInstance().getScreenConfig().isLandscape();
+		boolean isLandscape = CustomApplication.getInstance().getStatusHelper().isLandscape();
 		//titlebar
-		int titlebarHeight = CustomApplication.getInstance().getScreenConfig().getTitlebarHeight();
+		int titlebarHeight = CustomApplication.getInstance().getStatusHelper().getTitleHeight();
 		//statusbar
-		int statusbarHeight =CustomApplication.getInstance().getScreenConfig().getStatusbarHeight();
+		int statusbarHeight =ControlUtils.getStatusBarHeight(this.getActivity());
 		//navbar
-		int navbarHeight = CustomApplication.getInstance().getScreenConfig().getNavbarHeight();
+		int navbarHeight = CustomApplication.getInstance().getStatusHelper().getControlBarHeight();
 		
-		int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-		int windowHeight = ControlUtils.getContentHeight(this.getActivity(), isLandscape, CustomApplication.getInstance().getScreenConfig().isFullScreen());
-		CustomApplication.getInstance().getScreenConfig().setScreenWidth(screenWidth);
-		CustomApplication.getInstance().getScreenConfig().setContentHeight(windowHeight);
+		int screenWidth = this.getWindowManagerCompat().getDefaultDisplay().getWidth();
+		int windowHeight = ControlUtils.getContentHeight(this.getActivity(), isLandscape, CustomApplication.getInstance().getStatusHelper().isLandscape());
+		CustomApplication.getInstance().getStatusHelper().setScreenWidth(screenWidth);
+		CustomApplication.getInstance().getStatusHelper().setScreenHeight(windowHeight);
 		
 		//decide the statusbar
-		boolean isFullScreenFlag = CustomApplication.getInstance().getScreenConfig().isFullScreen();
+		boolean isFullScreenFlag = CustomApplication.getInstance().getStatusHelper().isLandscape();
 		if(isFullScreenFlag){
 			this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -163,43 +161,43 @@ public class PlaybackFragment extends BaseFragment {
 			this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			this.stopLiveTask();
 		}
-		CustomApplication.getInstance().getScreenConfig().setWindowHeight(windowHeight);
+		CustomApplication.getInstance().getStatusHelper().setMainWindowHeight(windowHeight);
 		
-		this.titleBarController.setFullScreen(isFullScreenFlag);
-		this.timeBarController.setFullScreen(isFullScreenFlag);
-		this.toolbarController.setFullScreen(isFullScreenFlag);
-		this.toolbarController.setPlayer(this.getPlayer());
+		this.titleBarController.setLandscapeMode(isFullScreenFlag);
+		this.timeBarController.setLandscapeMode(isFullScreenFlag);
+		this.toolbarController.setLandscape(isFullScreenFlag);
+		this.toolbarController.onPlayWindowChanged(this.getPlayer());
 		
 		if (!firstCall) {
 			this.updateViewVisibility();
 		}
 		
-		this.windowController.setFullScreen(isFullScreenFlag);
+		this.windowController.setBackgroundDark(isFullScreenFlag);
 		
-		this.windowController.applyLayout();
+		this.windowController.refreshWindowMode();
 		
 		
 		
 		
 		if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.ENLARGE)){
-			this.titleBarController.setCurrentAction(ToolbarAction.ENLARGE);
+			this.titleBarController.updateTitle(ToolbarAction.ENLARGE);
 		}else if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.PLAY_SPEED)){
-			this.titleBarController.setCurrentAction(ToolbarAction.PLAY_SPEED);
+			this.titleBarController.updateTitle(ToolbarAction.PLAY_SPEED);
 		}else if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.QUALITY)){
-			this.titleBarController.setCurrentAction(ToolbarAction.QUALITY);
+			this.titleBarController.updateTitle(ToolbarAction.QUALITY);
 		}else{
-			this.titleBarController.setCurrentAction(null);
+			this.titleBarController.updateTitle(null);
 		}
 	}
 
 	@Override
 	public void refreshContent() {
 		if(this.windowController != null){
-			this.windowController.release(true);
+			this.windowController.stopAllWindows(true);
 			PlayerManager.getSharedInstance().setListener((PlaybackCallbackRegistry)null);
 			PlayerManager.getSharedInstance().setViewListener((ProgressListener)null);
 		}
-		CustomApplication.getInstance().getIntentDispatcher().unregister(this.stateListener);
+		CustomApplication.getInstance().getReceiverRegistry().removeListener(this.stateListener);
 	}
 	
 	//for enter and exit speed mode.
@@ -208,18 +206,18 @@ public class PlaybackFragment extends BaseFragment {
     	
 		this.updateViewVisibility();
 		if(speedMode){
-			this.titleBarController.setCurrentAction(ToolbarAction.PLAY_SPEED);
+			this.titleBarController.updateTitle(ToolbarAction.PLAY_SPEED);
 		}else if(this.toolbarController.getToolbar().isItemSelected(ToolbarAction.ENLARGE)){
-			this.titleBarController.setCurrentAction(ToolbarAction.ENLARGE);
+			this.titleBarController.updateTitle(ToolbarAction.ENLARGE);
 		}else{
-			this.titleBarController.setCurrentAction(null);
+			this.titleBarController.updateTitle(null);
 		}
     }
 
 	@Override
 	protected void pauseLiveView(){
 		//only applies in full screen
-		if(CustomApplication.getInstance().getScreenConfig().isFullScreen()){
+		if(CustomApplication.getInstance().getStatusHelper().isLandscape()){
 			this.updateViewVisibility();
 			super.pauseLiveView();
 		}
@@ -229,18 +227,18 @@ public class PlaybackFragment extends BaseFragment {
 		this.qualityMode = qualityMode;
 		this.updateViewVisibility();
 		if (qualityMode) {
-			this.titleBarController.setCurrentAction(ToolbarAction.QUALITY);
+			this.titleBarController.updateTitle(ToolbarAction.QUALITY);
 		} else if (this.toolbarController.getToolbar().isItemSelected(ToolbarAction.ENLARGE)) {
-			this.titleBarController.setCurrentAction(ToolbarAction.ENLARGE);
+			this.titleBarController.updateTitle(ToolbarAction.ENLARGE);
 		} else {
-			this.titleBarController.setCurrentAction(null);
+			this.titleBarController.updateTitle(null);
 		}
 	}
 	
 	@Override
 	protected void clearPaused(){
-		if(CustomApplication.getInstance().getScreenConfig().isFullScreen()){
-			this.titleBarController.setControlsVisible(false);
+		if(CustomApplication.getInstance().getStatusHelper().isLandscape()){
+			this.titleBarController.setTitleFrameVisible(false);
 			
 			this.timebarLayout.setVisibility(View.INVISIBLE);
 			this.speedLandscapeLayout.setVisibility(View.INVISIBLE);
@@ -381,7 +379,7 @@ public class PlaybackFragment extends BaseFragment {
 	}
 
 	public LivePlayItem getPlayer(){
-		return this.windowController.getCurrentPlayer();
+		return this.windowController.getFocusedWindow();
 	}
 	
 	public Handler getHandler(){
@@ -416,16 +414,16 @@ public class PlaybackFragment extends BaseFragment {
 			this.setIgnoreUpdate(false);
 		}
 		
-		this.toolbarController.getPropertyAction().setPlayItem(this.windowController.getCurrentPlayer());
+		this.toolbarController.getQualityControl().setPlayItem(this.windowController.getFocusedWindow());
 		
 		if (requestCode == 999){
-			this.toolbarController.getPropertyAction().setWaiting(false);
-			LivePlayItem playItem = this.windowController.getCurrentPlayer();
+			this.toolbarController.getQualityControl().setWaiting(false);
+			LivePlayItem playItem = this.windowController.getFocusedWindow();
 			if(playItem != null){
-				this.toolbarController.getPropertyAction().setWaiting(false);
+				this.toolbarController.getQualityControl().setWaiting(false);
 				if(playItem.getState() == PlayState.PLAYING || playItem.getState() == PlayState.PAUSE){
-					LocalChannel ch = (LocalChannel) playItem.getChannel();
-					DeviceConfig device = (DeviceConfig) playItem.getDevice();
+					LocalChannel ch = (LocalChannel) playItem.getPlayerEntity();
+					DeviceConfig device = (DeviceConfig) playItem.getChannelInfo();
 					if(data != null){
 						ControlUtils.showModifyingInfo(playItem);
 						this.streamTypeChanged = data.getBooleanExtra("convert_stream_type_changed", false);
@@ -436,21 +434,19 @@ public class PlaybackFragment extends BaseFragment {
 							if(qualityOption != null){
 								RecordAbilityProvider.getInstance().applyQuality(ch, qualityOption);
 								if(RecordAbilityProvider.getInstance().checkQualityReady(device, ch)){
-									this.windowController.stopPlay(playItem, false);
-									if(this.windowController.startPlay(playItem, ch, true)){
+									this.windowController.stopPlayback(playItem, false);
+									if(this.windowController.playWithQuality(playItem, ch, true)){
 										this.refreshPlayer();
 									}else {
 										this.handler.post(new StreamLogTask(this, playItem, ch));
 									}
 								}else{
-									ch.getStreamQuality().setResolution(qualityConfig.getResolution().getId());
-									ch.getStreamQuality().setBitRate(qualityConfig.getBitRate().getValue());
-									ch.getStreamQuality().setFrameRate(qualityConfig.getFrameRate().getValue());
+									ch.setSelectedQuality(new QualityLevel(qualityConfig.getResolution().getIndex(), qualityConfig.getFrameRate().getIndex(), qualityConfig.getBitrate().getIndex()));
 									
-									ControlUtils.showInfoWithOptionalResource(playItem, playItem.getDevice().getName(), ch.getName(), R.string.kModifyQualityFail, true);
+									ControlUtils.showInfoWithOptionalResource(playItem, playItem.getChannelInfo().getTitle(), ch.getDescription(), R.string.kModifyQualityFail, true);
 								}
 							}else {
-								ch.setQualityLevel(new QualityLevel(qualityConfig.getResolution().getId(), qualityConfig.getFrameRate().getValue(), qualityConfig.getBitRate().getValue()));
+								ch.setSelectedQuality(new QualityLevel(qualityConfig.getResolution().getIndex(), qualityConfig.getFrameRate().getIndex(), qualityConfig.getBitrate().getIndex()));
 							}
 						}else {
 							this.handler.post(new StreamUpdateTask(this, playItem));
@@ -464,10 +460,8 @@ public class PlaybackFragment extends BaseFragment {
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		this.windowController.setConfigChanging(true);
 		super.onConfigurationChanged(newConfig);
 		this.refreshLayout(false);
-		this.windowController.setConfigChanging(false);
 	}
 	
 	@Override
@@ -486,6 +480,7 @@ public class PlaybackFragment extends BaseFragment {
 	public void onDestroy() {
 		PlayerManager.getSharedInstance().setListener((PlaybackCallbackRegistry)null);
 		PlayerManager.getSharedInstance().setViewListener((ProgressListener)null);
+		CustomApplication.getInstance().getReceiverRegistry().removeListener(this.stateListener);
 		instance = null;
 		super.onDestroy();
 	}
@@ -494,8 +489,8 @@ public class PlaybackFragment extends BaseFragment {
 	public void onPause() {
 		if(!paused) {
 			this.resumed = false;
-			if(!this.ignoreUpdate && !this.toolbarController.getPropertyAction().isKeepPlaying()){
-				this.windowController.setActive(false);
+			if(!this.ignoreUpdate && !this.toolbarController.getQualityControl().isKeepPlaying()){
+				this.windowController.setPlaybackVisible(false);
 			}
 		}
 		
@@ -509,13 +504,12 @@ public class PlaybackFragment extends BaseFragment {
 		if(!isResumedFlag) {
 			this.resumed = true;
 			
-			this.windowController.setActive(true);
+			this.windowController.setPlaybackVisible(true);
 
 			
-			boolean fullScreenFlag = CustomApplication.getInstance().getScreenConfig().isFullScreen();
-			if(this.getHostActivity() != null && this.getHostActivity().getNavigationBar() != null 
-				&& this.getHostActivity().getNavigationFrame() !=null){
-				FrameLayout content = this.getHostActivity().getNavigationFrame();
+			boolean fullScreenFlag = CustomApplication.getInstance().getStatusHelper().isLandscape();
+			if(this.getRootActivity() != null && this.getRootActivity().getMenuWrapLayout() != null){
+				FrameLayout content = this.getRootActivity().getMenuWrapLayout();
 				if(fullScreenFlag){
 					content.setVisibility(View.INVISIBLE);
 				}else{
@@ -530,13 +524,13 @@ public class PlaybackFragment extends BaseFragment {
 
 	@Override
 	public void onStart() {
-		this.windowController.setActive(true);
+		this.windowController.setPlaybackVisible(true);
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		this.windowController.setActive(false);
+		this.windowController.setPlaybackVisible(false);
 		super.onStop();
 	}
 	
@@ -560,17 +554,22 @@ public class PlaybackFragment extends BaseFragment {
 		return this.landscapeControlBar;
 	}
 
+	// 画质窗口只在画质模式下打开
+	public boolean isReady(){
+		return this.qualityMode;
+	}
+
 	public boolean isPlaybackResumed(){
 		return this.resumed;
 	}
 
 	public void refreshPlayer(){
-		LivePlayItem player = this.windowController.getCurrentPlayer();
-		if(player.getChannel().isRecording()){
-			this.toolbarController.getRecordAction().update(player, false);
+		LivePlayItem player = this.windowController.getFocusedWindow();
+		if(player.getPlayerEntity().isRecording()){
+			this.toolbarController.getSoundControl().setRecordState(player, false);
 		}
-		this.windowController.refresh();
-		this.toolbarController.getPropertyAction().setKeepPlaying(true);
+		this.windowController.refreshPage();
+		this.toolbarController.getQualityControl().setKeepPlaying(true);
 	}
 	
 

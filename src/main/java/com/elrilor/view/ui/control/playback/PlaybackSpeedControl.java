@@ -189,6 +189,7 @@ public class PlaybackSpeedControl {
         
         slowButton.setOnClickListener(listener);
         fastLayout.setOnClickListener(listener);
+        switchOldBar.setOnClickListener(listener);
         
         slowLayoutSecondary.setOnClickListener(listener);
         fastLayoutSecondary.setOnClickListener(listener);
@@ -253,58 +254,58 @@ public class PlaybackSpeedControl {
             PlaySpeed showSpeed = speed == null ? player.getSpeed(): speed;
             switch (showSpeed) {
             case SIXTEENTH:
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_sixteenth_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_sixteenth_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_sixteenth_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_sixteenth_s);
                 break;
             case OKTA:
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_okta_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_okta_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_okta_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_okta_s);
                 break;
             case QUARTER:
                 quarterImage.setSelected(true);
                 quarterImageSecondary.setSelected(true);
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_quarter_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_quarter_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_quarter_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_quarter_s);
                 break;
             case HALF:
                 halfImage.setSelected(true);
                 halfImageSecondary.setSelected(true);
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_half_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_half_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_half_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_half_s);
                 break;
             case ONE:
                 oneImage.setSelected(true);
                 oneImageSecondary.setSelected(true);
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_one_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_one_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_one_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_one_s);
                 break;
             case DOUBLE:
                 doubleImage.setSelected(true);
                 doubleImageSecondary.setSelected(true);
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_double_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_double_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_double_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_double_s);
                 break;
             case FOURFOLD:
                 fourfoldImage.setSelected(true);
                 fourfoldImageSecondary.setSelected(true);
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_fourfold_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_fourfold_s);   
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_fourfold_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_fourfold_s);   
                 break;
             case EIGHTFOLD:
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_eightfold_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_eightfold_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_eightfold_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_eightfold_s);
                 break;
             case SIXTEENFOLD:
-                ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_sixteenfold_s);
-                ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_sixteenfold_s);
+                ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_sixteenfold_s);
+                ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_sixteenfold_s);
                 break;
             }
             
         } else {
             fragment.setSpeedMode(false);
             
-            ((ToolbarItem)fragment.getToolbarController().getToolbarItems().get(3)).setIcon(R.drawable.playback_speed_one_s);
-            ((ToolbarItem)fragment.getToolbarController().getFullscreenToolbarItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_one_s);
+            ((ToolbarItem)fragment.getToolbarController().getNormalItems().get(3)).setIcon(R.drawable.playback_speed_one_s);
+            ((ToolbarItem)fragment.getToolbarController().getLandscapeItems().get(3)).setIcon(R.drawable.fullscreen_playback_speed_one_s);
 
             toolbar.setItemSelected(ToolbarAction.PLAY_SPEED, false);
         }
@@ -368,12 +369,12 @@ public class PlaybackSpeedControl {
 
     // 若需要，刷新视频帧上的显示文字
     public void refreshSpeedOverlays(LivePlayItem player) {
-        for (LivePlayItem item : fragment.getWindowController().getPlayItems()) {
+        for (LivePlayItem item : fragment.getWindowController().getWindows()) {
             if (item != null && item.getState() == PlayState.PLAYING) {
                 // 要求显示
                 if (toolbar.isItemSelected(ToolbarAction.PLAY_SPEED)) {
                     ControlUtils.showInfoText(item,
-                            item.getChannelInfo().getName(),
+                            item.getChannelInfo().getTitle(),
                             item.getPlayerEntity().getDescription(),
                             "(" + item.getSpeed().label + ")");
                     
@@ -384,7 +385,7 @@ public class PlaybackSpeedControl {
                     }
                 } else {
                     ControlUtils.showInfoText(item,
-                            item.getChannelInfo().getName(),
+                            item.getChannelInfo().getTitle(),
                             item.getPlayerEntity().getDescription(),
                             null);
                 }

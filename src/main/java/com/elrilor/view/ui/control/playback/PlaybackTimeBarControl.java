@@ -7,7 +7,7 @@ import com.elrilor.view.business.playback.surface.PlayerManager;
 import com.elrilor.view.business.playback.player.ProgressListener;
 import com.elrilor.view.ui.component.TimeBar;
 import com.elrilor.view.ui.component.TimeChangeListener;
-import com.elrilor.view.ui.control.helper.PlaybackTimeUtils;
+import com.elrilor.view.ui.control.helper.TimeRange;
 
 import java.util.Date;
 import java.util.List;
@@ -49,7 +49,7 @@ public class PlaybackTimeBarControl{
     }
 
     public void refreshTimeBar() {
-        currentTime.setTime(PlaybackTimeUtils.getTimeRange()[0].getTimeInMillis());
+        currentTime.setTime(TimeRange.getRanges()[0].getTimeInMillis());
         timeBar.resetTime(currentTime);
         fragment.getTitleBarController().setTime(currentTime);
     }

@@ -67,7 +67,7 @@ public class PlaybackToolbarControl
 
     private void initToolbar()
     {
-        toolbarContainer.setup();
+        toolbarContainer.initLayout();
         toolbar = toolbarContainer.getToolbar();
     }
 
@@ -122,7 +122,7 @@ public class PlaybackToolbarControl
     {
         if (currentWindow.getState() == PlayState.PLAYING || currentWindow.getState() == PlayState.PAUSE)
         {
-            if (currentWindow.getPlayerEntity().getSurface())
+            if (currentWindow.getPlayerEntity().isRecording())
             {
                 recordController.setRecordState(currentWindow, true);
             }

@@ -13,10 +13,8 @@ import com.elrilor.view.items.ItemManager;
 import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.channelcache.PlaybackChannelManager;
 import com.elrilor.view.entity.CameraInfo;
-import com.elrilor.view.entity.DeviceBase;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.PlaybackMemoryChannel;
-import com.elrilor.view.entity.RecordFile;
 import com.elrilor.view.entity.channel.ChannelBase;
 import com.elrilor.view.entity.channel.ChannelDetail;
 import com.elrilor.view.entity.channel.LocalChannel;
@@ -30,7 +28,7 @@ import com.elrilor.view.ui.control.helper.TimeRange;
 import com.elrilor.view.ui.control.liveview.LivePlayItem;
 import com.elrilor.view.ui.control.liveview.PlaySpeed;
 import com.elrilor.view.ui.control.liveview.PlayState;
-import com.elrilor.view.ui.control.playback.quality.level.QualityLevel;
+import com.elrilor.view.ui.control.playback.quality.model.QualityLevel;
 import com.elrilor.view.util.Logger;
 import com.elrilor.view.common.DateFormats;
 
@@ -59,7 +57,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         bindListeners();
     }
 
-    private void startPlayback(LivePlayItem currentWindow, DeviceBase deviceInfo, ChannelBase channel, long startTime,
+    private void startPlayback(LivePlayItem currentWindow, com.elrilor.view.entity.ChannelBase deviceInfo, ChannelBase channel, long startTime,
                                long endTime, boolean noTimeData)
     {
         currentWindow.setState(PlayState.REQUEST_PLAYING);
@@ -80,23 +78,23 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTimeInMillis(endTime);
 
-        Logger.d("PlaybackWindowGroupControl", "dev...PlayBackTimeUtil..startTime=" + DateFormats.dateFormat.format(TimeRange.getRanges()[0].getTime()));
-        Logger.d("PlaybackWindowGroupControl", "dev...PlayBackTimeUtil..endTime=" + DateFormats.dateFormat.format(TimeRange.getRanges()[1].getTime()));
-        Logger.d("PlaybackWindowGroupControl", "dev...startTime=" + DateFormats.dateFormat.format(startCalendar.getTime()));
-        Logger.d("PlaybackWindowGroupControl", "dev...endTime=" + DateFormats.dateFormat.format(endCalendar.getTime()));
+        Logger.debug("PlaybackWindowGroupControl", "dev...PlayBackTimeUtil..startTime=" + DateFormats.dateFormat.format(TimeRange.getRanges()[0].getTime()));
+        Logger.debug("PlaybackWindowGroupControl", "dev...PlayBackTimeUtil..endTime=" + DateFormats.dateFormat.format(TimeRange.getRanges()[1].getTime()));
+        Logger.debug("PlaybackWindowGroupControl", "dev...startTime=" + DateFormats.dateFormat.format(startCalendar.getTime()));
+        Logger.debug("PlaybackWindowGroupControl", "dev...endTime=" + DateFormats.dateFormat.format(endCalendar.getTime()));
 
         if (channel instanceof LocalChannel)
         {
             PlayerManager
                     .getSharedInstance()
-                    .startPlayback(container.getSurfaceView(), (DeviceConfig) deviceInfo, (LocalChannel) channel,
+                    .playTimeshift(container.getSurfaceView(), (DeviceConfig) deviceInfo, (LocalChannel) channel,
                             startCalendar, endCalendar, noTimeData);
         }
         else if (channel instanceof ChannelDetail)
         {
             PlayerManager
                     .getSharedInstance()
-                    .startPlayback(container.getSurfaceView(), (CameraInfo) deviceInfo,
+                    .playRecord(container.getSurfaceView(), (CameraInfo) deviceInfo,
                             (ChannelDetail) channel, startCalendar, endCalendar, noTimeData);
         }
     }
@@ -140,7 +138,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         for (LivePlayItem window : windows)
         {
             window.setListener(new ItemStateListener(this));
-            window.setBufferMode(new ItemBufferListener(this));
+            window.setItemActions(new ItemBufferListener(this));
         }
 
         playbackCallback = new PlaybackCallbackAdapter(this);
@@ -174,7 +172,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
             return;
         }
 
-        DeviceBase deviceInfo = null;
+        com.elrilor.view.entity.ChannelBase deviceInfo = null;
         ChannelBase channelInfo = null;
 
         int type = playbackChannel.getType();
@@ -220,7 +218,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         }
         else
         {
-            LinkedList<RecordFile> programs = channelInfo.getPrograms();
+            LinkedList<com.elrilor.view.entity.TimeRange> programs = channelInfo.getPrograms();
             if (null != programs)
             {
                 if (programs.size() > 0)
@@ -244,7 +242,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
 
         if (clearPlaybackChannel)
         {
-            windowItem.getPlayerEntity().start();
+            windowItem.getPlayerEntity().clearPrograms();
             windowItem.getPlayerEntity().setPosition(0L);
             windowItem.setSpeed(PlaySpeed.ONE);
             PlaybackChannelManager.getInstance().removeChannel(windowItem);
@@ -324,7 +322,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         int startRow = currentPage * windowGroup.getWindowMode();
         int startIndex = startRow * windowGroup.getWindowMode();
         int endIndex = (currentPage + 1) * (windowGroup.getWindowMode() * windowGroup.getWindowMode()) - 1;
-        Logger.d("PlaybackWindowGroupControl", "dev...page:" + currentPage + ",startIndex:" + startIndex + ",endIndex:" + endIndex);
+        Logger.debug("PlaybackWindowGroupControl", "dev...page:" + currentPage + ",startIndex:" + startIndex + ",endIndex:" + endIndex);
 
         if (PlaybackChannelListActivity.confirmed)
         {
@@ -348,7 +346,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
                 {
                     if (window.getState() == PlayState.IDLE)
                     {
-                        Logger.d("PlaybackWindowGroupControl", "dev...start windowIndex:" + playbackChannel.getWindowSerial());
+                        Logger.debug("PlaybackWindowGroupControl", "dev...start windowIndex:" + playbackChannel.getWindowSerial());
                         playChannel(window, playbackChannel, playbackChannel.getStartTime());
                     }
                 }
@@ -356,7 +354,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
                 {
                     if (window.getState() != PlayState.IDLE)
                     {
-                        Logger.d("PlaybackWindowGroupControl", "dev...stop windowIndex:" + playbackChannel.getWindowSerial());
+                        Logger.debug("PlaybackWindowGroupControl", "dev...stop windowIndex:" + playbackChannel.getWindowSerial());
                         stopPlayback(window, false);
                     }
                 }
@@ -370,7 +368,7 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         {
             if (window.getState() != PlayState.IDLE)
             {
-                window.getPlayerEntity().start();
+                window.getPlayerEntity().clearPrograms();
             }
         }
     }

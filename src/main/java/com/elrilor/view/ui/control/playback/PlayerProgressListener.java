@@ -22,7 +22,7 @@ class PlayerProgressListener implements ProgressListener {
                     && !owner.timeBar.getTouchDownFlag()
                     && liveViewItem.getState() == PlayState.PLAYING) {
                 // seek time bar
-                long pos = player.getTrack().getPlayTime();
+                long pos = player.getTrack().getPosition();
                 owner.seekTo(pos);
             }
         }

@@ -11,6 +11,6 @@ class ProgressRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        refreshHandler.playbackFragment.windowController.applyLayout(refreshHandler.playbackFragment.windowController.getLayoutMode(), refreshHandler.playbackFragment.windowController.getItems());
+        refreshHandler.playbackFragment.windowController.layoutWindows(refreshHandler.playbackFragment.windowController.getWindowGroup(), refreshHandler.playbackFragment.windowController.getWindows());
     }
 }

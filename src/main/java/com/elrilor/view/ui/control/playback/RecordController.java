@@ -48,7 +48,7 @@ public class RecordController {
                                     .getInstance().getErrorMessage(
                                             ErrorMessages.getInstance()
                                                     .getErrorCode()),
-                            Toast.LENGTH_SHORT);
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -17,12 +17,12 @@ class RecordStateListener implements SourceListener {
     @Override
     public void onSourceChanged(PlayerBase playerBase) {
         if (BaseFragment.currentFragmentIndex == BaseFragment.FRAGMENT_PLAYBACK
-                && playerBase.getChannel().isRecording()
-                && PlayerManager.getSharedInstance().isLive(playerBase.getSurfaceView())) {// Recording
-            LivePlayItem playItem = controller.playbackFragment.getWindowController().findItem(playerBase);
+                && playerBase.getTrack().isRecording()
+                && PlayerManager.getSharedInstance().isLive(playerBase.getSurface())) {// Recording
+            LivePlayItem playItem = controller.playbackFragment.getWindowController().findWindowBySurface(playerBase);
             playItem.getPlayerEntity().setRecording(false);
             playItem.getContainer().setRecordFrameVisible(false);
-            if (playerBase.getSurfaceView() == playItem.getContainer().getSurfaceView()) {
+            if (playItem == controller.playbackFragment.getPlayer()) {
                 controller.toolbar.setItemSelected(ToolbarAction.RECORD, false);
             }
         }

@@ -28,7 +28,7 @@ public class SoundController {
     }
 
     final void toggleSound() {
-        if (channel.getPlayerEntity().isSoundOn()) {// If open sound then disable
+        if (channel.getPlayerEntity().isVisible()) {// If open sound then disable
             boolean result = disableSound(channel);
             if (result) {
                 //If disabling sound success then set toolbar icon.
@@ -47,10 +47,10 @@ public class SoundController {
     private boolean enableSound(LivePlayItem channel) {
         boolean result = true;
         if ((channel.getState() == PlayState.PLAYING || channel.getState() == PlayState.PAUSE)
-                && channel.getPlayerEntity().getType() != 3
+                && channel.getPlayerEntity().getGroupIndex() != 3
                 && PlayerManager.getSharedInstance().isReady(
                 channel.getContainer().getSurfaceView())) {
-            channel.getPlayerEntity().setSoundOn(true);
+            channel.getPlayerEntity().setVisible(true);
         } else {
             result = false;
         }
@@ -58,11 +58,11 @@ public class SoundController {
     }
 
     private void muteAllChannels() {
-        List<LivePlayItem> channels = playbackFragment.getWindowController().getItems();
+        List<LivePlayItem> channels = playbackFragment.getWindowController().getWindows();
         for (LivePlayItem item : channels) {
             if ((item.getState() == PlayState.PLAYING || item
                     .getState() == PlayState.PAUSE)
-                    && item.getPlayerEntity().getType() != 3) {
+                    && item.getPlayerEntity().getGroupIndex() != 3) {
                 PlayerManager.getSharedInstance().isFullScreen(
                         item.getContainer().getSurfaceView());
             }
@@ -74,10 +74,10 @@ public class SoundController {
         boolean result = false;
         if (channel.getState() == PlayState.PLAYING
                 || channel.getState() == PlayState.PAUSE) {
-            if (channel.getPlayerEntity().getType() != 3
+            if (channel.getPlayerEntity().getGroupIndex() != 3
                     && PlayerManager.getSharedInstance().isFullScreen(
                     channel.getContainer().getSurfaceView())) {
-                channel.getPlayerEntity().setSoundOn(false);
+                channel.getPlayerEntity().setVisible(false);
                 result = true;
             }
         }
@@ -87,11 +87,11 @@ public class SoundController {
     private boolean syncSoundState(LivePlayItem channel) {
         boolean result = true;
         if ((channel.getState() == PlayState.PLAYING || channel.getState() == PlayState.PAUSE)
-                && channel.getPlayerEntity().getType() != 3
+                && channel.getPlayerEntity().getGroupIndex() != 3
                 && PlayerManager.getSharedInstance().isLoading(channel.getContainer().getSurfaceView())) {
-            channel.getPlayerEntity().setSoundOn(true);
+            channel.getPlayerEntity().setVisible(true);
         } else {
-            channel.getPlayerEntity().setSoundOn(false);
+            channel.getPlayerEntity().setVisible(false);
             result = false;
         }
         return result;
@@ -99,7 +99,7 @@ public class SoundController {
 
     public void updateSoundState(LivePlayItem channel) {
         if ((channel.getState() == PlayState.PLAYING || channel.getState() == PlayState.PAUSE)
-                && channel.getPlayerEntity().isSoundOn()) { //current channel is playing or paused and its sound is on.
+                && channel.getPlayerEntity().isVisible()) { //current channel is playing or paused and its sound is on.
             enableSound(channel);
             boolean result = syncSoundState(channel);
             toolbar.setItemSelected(ToolbarAction.SOUND, result);

@@ -26,7 +26,7 @@ class SpeedMenuListener implements ActionListener {
                     owner.setSpeedMode(false);
                 } else {
                     if(owner.toolbar.isItemSelected(ToolbarAction.ENLARGE)){
-                        owner.fragment.getToolbarController().getEnlargeControl().exitEnlarge(owner.player.getContainer().getSurfaceView());
+                        owner.fragment.getToolbarController().getStopControl().exitEnlarge(owner.player.getContainer().getSurfaceView());
                     }
                     
                     owner.setSpeedMode(true);

@@ -22,7 +22,7 @@ class StreamLogTask implements Runnable {
     @Override
     public void run() {
         ControlUtils.showInfoTextWithFlag(channel, channel.getChannelInfo()
-                        .isVisible(), entity.getName(),
+                        .getTitle(), entity.getDescription(),
                 ErrorMessages.getInstance().getErrorCode() + "", true);
     }
 }

@@ -15,7 +15,7 @@ class StreamUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        ControlUtils.updateChannelInfo(channel, channel.getChannelInfo(),
+        ControlUtils.showChannelInfo(channel, channel.getChannelInfo(),
                 channel.getPlayerEntity());
     }
 }

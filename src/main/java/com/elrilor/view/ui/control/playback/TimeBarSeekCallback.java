@@ -32,8 +32,6 @@ class TimeBarSeekCallback implements TimeChangeListener {
         if (currentPlayer.getState() == PlayState.IDLE) {
             return;
         }
-        currentPlayer.setState(PlayState.REQUEST_PLAYING);
-
         ChannelBase selectedChannel = currentPlayer.getPlayerEntity();
 
         if (selectedChannel == null) {
@@ -45,7 +43,7 @@ class TimeBarSeekCallback implements TimeChangeListener {
             return;
         }
 
-        owner.fragment.getToolbarController().getRecordControl().setRecording(currentPlayer, false);
+        owner.fragment.getToolbarController().getSoundControl().setRecordState(currentPlayer, false);
 
         long timeStart = recordList.getFirst().getStart().getTimeInMillis();
         long timeStop = recordList.getLast().getEnd().getTimeInMillis();
@@ -56,10 +54,11 @@ class TimeBarSeekCallback implements TimeChangeListener {
         } else if (curTime >= timeStop) {
             curTime = timeStop - 5000;
         }
-        Logger.d("PlaybackTimeBarControl",
+        Logger.debug("PlaybackTimeBarControl",
                 "qrs.playback..TimePickedCallBack...curTime=" + DateFormats.dateFormat.format(new Date(curTime)));
 
         PlaybackMemoryChannel channel = PlaybackChannelManager.getInstance().findChannel(currentPlayer);
-        owner.fragment.getWindowController().startPlayback(currentPlayer, channel, curTime);
+        currentPlayer.setState(PlayState.REQUEST_PLAYING);
+        owner.fragment.getWindowController().playChannel(currentPlayer, channel, curTime);
     }
 }

@@ -20,10 +20,13 @@ import com.elrilor.view.entity.QualityState;
 import com.elrilor.view.entity.channel.LocalChannel;
 import com.elrilor.view.ui.control.main.FragmentNavigator;
 import com.elrilor.view.ui.control.playback.PlaybackFragment;
-import com.elrilor.view.ui.control.playback.quality.model.BitrateOption;
-import com.elrilor.view.ui.control.playback.quality.model.FrameRateOption;
+import com.elrilor.view.ui.control.liveview.quality.QualityDimension;
+import com.elrilor.view.ui.control.liveview.quality.QualityGroup;
+import com.elrilor.view.ui.control.liveview.quality.QualityItem;
+import com.elrilor.view.ui.control.liveview.quality.QualityListAdapter;
+import com.elrilor.view.ui.control.playback.quality.model.FrameRate;
 import com.elrilor.view.ui.control.playback.quality.model.QualityLevel;
-import com.elrilor.view.ui.control.playback.quality.model.ResolutionOption;
+import com.elrilor.view.ui.control.playback.quality.model.VideoBitrate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ public class PlaybackCustomQualityActivity extends Activity {
 
     private View rightLayout;
 
-    QualityAdapter adapter;
+    QualityListAdapter adapter;
 
     LocalChannel stream;
 
@@ -83,19 +86,19 @@ public class PlaybackCustomQualityActivity extends Activity {
             case RESOLUTION:
                 QualityItem item1 = (QualityItem) groups.get(groupPos).getItems()
                         .get(childPos);
-                int resolution = item1.getValue();
+                int resolution = item1.getIndex();
                 selection.setResolution(resolution);
                 refreshGroups();
                 break;
             case FRAMERATE:
                 QualityItem item2 = (QualityItem) group.getItems().get(childPos);
-                int frameRate = item2.getValue();
+                int frameRate = item2.getIndex();
                 selection.setFrameRate(frameRate);
                 refreshGroups();
                 break;
             case BITRATE:
                 QualityItem item3 = (QualityItem) group.getItems().get(childPos);
-                int bitrate = item3.getValue();
+                int bitrate = item3.getIndex();
                 selection.setBitrate(bitrate);
                 refreshGroups();
                 break;
@@ -104,19 +107,19 @@ public class PlaybackCustomQualityActivity extends Activity {
     }
 
     private void buildSelection() {
-        QualityConfig config = device.getQualityConfig();
-        QualityLevel level = stream.getQualityLevel();
+        QualityConfig config = device.getQualityController();
+        QualityLevel level = stream.getSelectedQuality();
         QualityOption selection = new QualityOption();
         if (level == null) {
-            selection.setResolution(config.getResolution().getValue());
-            selection.setFrameRate(config.getFrameRate().getValue());
-            selection.setBitrate(config.getBitrate().getValue());
-            selection.setBitrateText(config.getBitrate().getName());
+            selection.setResolution(config.getResolution().getIndex());
+            selection.setFrameRate(config.getFrameRate().getIndex());
+            selection.setBitrate(config.getBitrate().getIndex());
+            selection.setBitrateText(config.getBitrate().getLabel());
         } else {
-            selection.setResolution(level.getResolution());
-            selection.setFrameRate(level.getFrameRate());
-            selection.setBitrate(level.getBitrate());
-            selection.setBitrateText(level.getBitrateValue() + "K");
+            selection.setResolution(level.getResolutionIndex());
+            selection.setFrameRate(level.getFrameRateIndex());
+            selection.setBitrate(level.getBitrateIndex());
+            selection.setBitrateText(new VideoBitrate(String.valueOf(level.getBitrateIndex())).getLabel());
         }
         this.selection = selection;
     }
@@ -126,7 +129,7 @@ public class PlaybackCustomQualityActivity extends Activity {
         customQualityLayout = findViewById(R.id.custom_quality_layout);
         topLayout = findViewById(R.id.top_layout);
         rightLayout = findViewById(R.id.right_layout);
-        adapter = new QualityAdapter(this, groups);
+        adapter = new QualityListAdapter(this, groups);
         expandableList = findViewById(R.id.quality_custom_expandablelistview);
         expandableList.setAdapter(adapter);
         confirmButton = findViewById(R.id.custom_quality_confirm_btn);
@@ -137,7 +140,7 @@ public class PlaybackCustomQualityActivity extends Activity {
         expandableList.setOnChildClickListener(new ChildClickListener(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         topLayout.setOnClickListener(new TopLayoutClickListener(this));
-        rightLayout.setOnClickListener(new RightLayoutClickListener(this));
+        rightLayout.setOnClickListener(new TopLayoutClickListener(this));
     }
 
     private void refreshGroups() {
@@ -150,14 +153,14 @@ public class PlaybackCustomQualityActivity extends Activity {
             QualityState state = device.getQualityState();
             if (null != state) {
                 String selectedResolution = "";
-                ResolutionOption currentLevel = null;
+                com.elrilor.view.ui.control.playback.quality.model.QualityOption currentLevel = null;
                 QualityItem item = null;
-                List<QualityItem> list = new ArrayList<>();
-                for (ResolutionOption resolutionOption : state
-                        .getResolutions()) {
-                    item = new QualityItem(QualityType.RESOLUTION,
-                            resolutionOption.getValue(), resolutionOption.getName());
-                    if (resolutionOption.getValue() == resolution) {
+                ArrayList<QualityItem> list = new ArrayList<>();
+                for (com.elrilor.view.ui.control.playback.quality.model.QualityOption resolutionOption : state
+                        .getOptions()) {
+                    item = new QualityItem(QualityDimension.RESOLUTION,
+                            resolutionOption.getIndex(), resolutionOption.getName());
+                    if (resolutionOption.getIndex() == resolution) {
                         item.setSelected(true);
                         currentLevel = resolutionOption;
                         selectedResolution = resolutionOption.getName();
@@ -168,15 +171,15 @@ public class PlaybackCustomQualityActivity extends Activity {
                 }
                 String title = getString(R.string.kResolution);
                 QualityGroup group = new QualityGroup(title, selectedResolution,
-                        QualityType.RESOLUTION, list);
+                        QualityDimension.RESOLUTION, list);
                 groups.add(group);
 
                 list = new ArrayList<>();
                 String selectedFrameRate = "";
-                for (FrameRateOption frameRateOption : currentLevel.getFrameRates()) {
-                    item = new QualityItem(QualityType.FRAMERATE,
-                            frameRateOption.getValue(), frameRateOption.getName());
-                    if (frameRateOption.getValue() == frameRate) {
+                for (FrameRate frameRateOption : currentLevel.getFrameRates()) {
+                    item = new QualityItem(QualityDimension.FRAMERATE,
+                            frameRateOption.getIndex(), frameRateOption.getLabel());
+                    if (frameRateOption.getIndex() == frameRate) {
                         item.setSelected(true);
                         selectedFrameRate = item.getName();
                     } else {
@@ -186,15 +189,15 @@ public class PlaybackCustomQualityActivity extends Activity {
                 }
                 title = getString(R.string.kFrameRate);
                 QualityGroup frameRateGroup = new QualityGroup(title,
-                        selectedFrameRate, QualityType.FRAMERATE, list);
+                        selectedFrameRate, QualityDimension.FRAMERATE, list);
                 groups.add(frameRateGroup);
 
                 list = new ArrayList<>();
                 String selectedBitrate = "";
-                for (BitrateOption bitrateOption : currentLevel.getBitrates()) {
-                    item = new QualityItem(QualityType.BITRATE,
-                            bitrateOption.getValue(), bitrateOption.getName());
-                    if (bitrateOption.getValue() == bitrate) {
+                for (VideoBitrate bitrateOption : currentLevel.getBitrates()) {
+                    item = new QualityItem(QualityDimension.BITRATE,
+                            bitrateOption.getIndex(), bitrateOption.getLabel());
+                    if (bitrateOption.getIndex() == bitrate) {
                         item.setSelected(true);
                         selectedBitrate = item.getName();
                     } else {
@@ -207,7 +210,7 @@ public class PlaybackCustomQualityActivity extends Activity {
                 }
                 title = getString(R.string.kBitrate);
                 QualityGroup bitrateGroup = new QualityGroup(title,
-                        selectedBitrate, QualityType.BITRATE, list);
+                        selectedBitrate, QualityDimension.BITRATE, list);
                 groups.add(bitrateGroup);
 
                 this.adapter.notifyDataSetChanged();
@@ -287,8 +290,8 @@ public class PlaybackCustomQualityActivity extends Activity {
         super.onDestroy();
         ActivityStack.getInstance().remove(this);
         if (this.active) {
-            PlaybackFragment.instance.getWindowController()
-                    .setQualityDialogShowing(false);
+            PlaybackFragment.instance.getToolbarController()
+                    .getQualityControl().setWaiting(false);
         }
     }
 

@@ -223,10 +223,10 @@ class PlaybackXmlHandler extends DefaultHandler
                 parseFrameRates(token);
                 break;
             case minTag:
-                currentResolution.setMax(parser.parseInt(token));
+                currentResolution.setMin(parser.parseInt(token));
                 break;
             case maxTag:
-                currentResolution.setMin(parser.parseInt(token));
+                currentResolution.setMax(parser.parseInt(token));
                 break;
             case rangeTag:
                 parseBitrates(token);
