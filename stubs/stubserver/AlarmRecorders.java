@@ -2,7 +2,8 @@
 // the recorders of stubs/recorders.json (com.hikvision.netsdk.Recorders) at address:httpPort, while online:
 // PUT /PSIA/Custom/Event/notification/httpHost[/1] with Basic auth sets (or, with no address/port 0, clears) the
 // HTTP host the recorder posts its alarms to; raise() makes a recorder post an alarm there as a recorder does
-// (an EventNotificationAlert), which reaches the alarm server of PushServers.
+// (an EventNotificationAlert), which reaches the alarm server of PushServers. The ISAPI of the device web config
+// (Digest auth): GET /ISAPI/System/deviceInfo; PUT /ISAPI/Security/users/1 sets the password.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,15 +12,20 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.hikvision.netsdk.Recorders;
 import com.hikvision.netsdk.Recorders.Recorder;
@@ -43,6 +49,7 @@ public final class AlarmRecorders {
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(r.address, r.httpPort), 0);
                 server.createContext(PATH, ex -> httpHost(ex, r));
+                server.createContext("/ISAPI/", ex -> isapi(ex, r));
                 server.start();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -78,6 +85,49 @@ public final class AlarmRecorders {
         PushServers.reply(ex, 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ResponseStatus version=\"1.0\""
                 + " xmlns=\"urn:psialliance-org\"><requestURL>" + path + "</requestURL><statusCode>1</statusCode>"
                 + "<statusString>OK</statusString></ResponseStatus>");
+    }
+
+    private static void isapi(HttpExchange ex, Recorder r) throws IOException {
+        String path = ex.getRequestURI().getPath(), req = PushServers.body(ex), get = ex.getRequestMethod();
+        if (!r.online) {
+            ex.close();
+        } else if (!digest(ex, r)) {
+            ex.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"DVR\", qop=\"auth\", nonce=\""
+                    + Long.toHexString(System.nanoTime()) + "\"");
+            PushServers.reply(ex, 401, "");
+        } else if ("GET".equals(get) && path.equals("/ISAPI/System/deviceInfo")) {
+            PushServers.reply(ex, 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><DeviceInfo version=\"2.0\"><model>"
+                    + r.type + "</model><serialNumber>" + r.serial + "</serialNumber><macAddress>" + r.mac
+                    + "</macAddress><firmwareVersion>" + r.version + "</firmwareVersion></DeviceInfo>");
+        } else if ("PUT".equals(get) && path.equals("/ISAPI/Security/users/1") && !PushServers.xml(req, "password").isEmpty()) {
+            r.password = PushServers.xml(req, "password");
+            PushServers.reply(ex, 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ResponseStatus version=\"2.0\"><requestURL>"
+                    + path + "</requestURL><statusCode>1</statusCode><statusString>OK</statusString></ResponseStatus>");
+        } else {
+            PushServers.reply(ex, 404, "");
+        }
+    }
+
+    /** RFC 2617 Digest (qop auth, realm DVR) with the recorder's user and password. */
+    private static boolean digest(HttpExchange ex, Recorder r) {
+        String h = ex.getRequestHeaders().getFirst("Authorization");
+        Map<String, String> p = new ConcurrentHashMap<>();
+        Matcher m = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]+))").matcher(h == null ? "" : h);
+        while (m.find()) {
+            p.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+        }
+        String ha1 = md5(r.user + ":DVR:" + r.password), ha2 = md5(ex.getRequestMethod() + ":" + p.get("uri"));
+        return h != null && h.startsWith("Digest ") && r.user.equals(p.get("username")) && md5(ha1 + ":" + p.get("nonce") + ":"
+                + p.get("nc") + ":" + p.get("cnonce") + ":auth:" + ha2).equals(p.get("response"));
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The HTTP host set on a recorder ({host, port, url}), or null. */

@@ -88,6 +88,13 @@ public final class EzvizServer {
         }
     }
 
+    /** Adds an account (plain password) owning the given CloudCameras devices, that signs in from any phone, like "test". */
+    public static synchronized void addAccount(String user, String password, String phone, String email, String... devices) {
+        Account a = new Account(user, md5(password), phone, email, false);
+        java.util.Collections.addAll(a.devices, devices);
+        ACCOUNTS.add(a);
+    }
+
     /** Last SMS (or e-mail) code sent to this phone / e-mail, or to the account with this name. */
     public static synchronized String lastSmsCode(String phoneOrUser) {
         return SMS.get(target(phoneOrUser));

@@ -105,14 +105,21 @@ public class CASClient {
         return found.size() > max ? 0 : 1;
     }
 
+    /** The last PTZ command each cloud device (by serial) accepted: "command action channel n" or "command preset n channel n". */
+    public final Map<String, String> lastPtz = new ConcurrentHashMap<>();
+
     public boolean ptzCtrl(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, ST_PTZ_INFO ptz, boolean local) {
-        return ptz == null ? fail(CloudStream.ERR_PARAM) : deviceOk(dev, ptz.iChannel);
+        if (ptz == null || !deviceOk(dev, ptz.iChannel)) return ptz == null ? fail(CloudStream.ERR_PARAM) : false;
+        lastPtz.put(dev.szDevSerial, ptz.szCommand + " " + ptz.szAction + " channel " + ptz.iChannel);
+        return true;
     }
 
     public boolean ptzPresetCtrl(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, ST_PTZ_INFO ptz,
             boolean local) {
         if (ptz == null || ptz.iPresetIndex < 1) return fail(CloudStream.ERR_PARAM);
-        return deviceOk(dev, ptz.iChannel);
+        if (!deviceOk(dev, ptz.iChannel)) return false;
+        lastPtz.put(dev.szDevSerial, ptz.szCommand + " preset " + ptz.iPresetIndex + " channel " + ptz.iChannel);
+        return true;
     }
 
     public int createSession(CASClientCallback callback) {

@@ -167,10 +167,10 @@ public class HCNetSDK {
                 NET_DVR_COMPRESSIONCFG_V30 c = (NET_DVR_COMPRESSIONCFG_V30) out;
                 c.struNormHighRecordPara.byResolution = 19;
                 c.struNormHighRecordPara.dwVideoFrameRate = 17;
-                c.struNormHighRecordPara.dwVideoBitrate = 2048;
+                c.struNormHighRecordPara.dwVideoBitrate = 23; // bitrate table index: 2048K
                 c.struNetPara.byResolution = 2;
                 c.struNetPara.dwVideoFrameRate = 14;
-                c.struNetPara.dwVideoBitrate = 512;
+                c.struNetPara.dwVideoBitrate = 15; // 512K
                 break;
             case 1062:
                 NET_DVR_IPPARACFG_V40 ip = (NET_DVR_IPPARACFG_V40) out;
@@ -212,7 +212,7 @@ public class HCNetSDK {
             int ch = m.find() ? Integer.parseInt(m.group(1)) : -1;
             if (!r.hasChannel(ch)) return fail(4);
             xml = "<AudioVideoCompressInfo><VideoCompressInfo><ChannelList><ChannelEntry><ChannelNumber>" + ch
-                    + "</ChannelNumber><MainChannel>" + resolutions(1, 4) + "</MainChannel><SubChannel>" + resolutions(0, 2)
+                    + "</ChannelNumber><MainChannel>" + resolutions(1, 4) + "</MainChannel><SubChannel>" + (r.subStream ? resolutions(0, 2) : "")
                     + "</SubChannel></ChannelEntry></ChannelList></VideoCompressInfo></AudioVideoCompressInfo>";
         } else if (type == 17) {
             xml = "<RecordAbility version=\"2.0\"><PlayConvert>" + resolutions(1, 4) + "</PlayConvert></RecordAbility>";
@@ -233,7 +233,7 @@ public class HCNetSDK {
             b.append("<VideoResolutionEntry><Index>").append(RES[i][0]).append("</Index><Name>").append(RES[i][1])
                     .append("</Name><Resolution>").append(RES[i][2]).append('*').append(RES[i][3])
                     .append("</Resolution><VideoFrameRate>9,10,14,17</VideoFrameRate><VideoBitrate><Min>256</Min><Max>4096</Max>"
-                            + "<Range>256,512,1024,2048,4096</Range></VideoBitrate></VideoResolutionEntry>");
+                            + "<Range>11,15,19,23,25</Range></VideoBitrate></VideoResolutionEntry>"); // Range: bitrate table indices (256K..4096K)
         }
         return b.append("</VideoResolutionList>").toString();
     }
@@ -333,6 +333,7 @@ public class HCNetSDK {
         if (r == null) return failInt(47);
         if (!r.hasChannel(info.lChannel)) return failInt(4);
         boolean sub = (info.lLinkMode & 0x80000000) != 0;
+        if (sub && !r.subStream) return failInt(23);
         Stream s = new Stream(r, 0, sub ? 640 : 1280, sub ? 360 : 720, cb, 0, Long.MAX_VALUE, null);
         s.channel = info.lChannel;
         return start(s);

@@ -26,8 +26,8 @@ public class Recorders {
     public static class Recorder {
         public String address, serial, mac, type, version, user, password, ddns, mask = "255.255.255.0", gateway;
         public int port, httpPort = 80, channels, ipChannels, zeroChannels, alarmOutputs, mountType = -1;
-        /** activated: has a password; wifi: joins the network only through a one-step Wi-Fi setup. */
-        public boolean activated, wifi, dhcp;
+        /** activated: has a password; wifi: joins the network only through a one-step Wi-Fi setup; subStream: has one. */
+        public boolean activated, wifi, dhcp, subStream = true;
         public String[] names = {};
         public Recording[] recordings = {};
         /** Live state: on the network; last PTZ command; alarm outputs; bytes received by voice talk. */

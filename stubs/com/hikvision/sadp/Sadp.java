@@ -59,15 +59,15 @@ public class Sadp {
     private void find() {
         Map<String, String> known = new HashMap<>();
         while (finder == Thread.currentThread()) {
+            try {
+                Thread.sleep(200); // answers come a network round trip after the request
+            } catch (InterruptedException e) {
+                return;
+            }
             for (Recorder r : Recorders.all()) {
                 String state = r.online ? r.address + r.port + r.httpPort + r.activated + r.mask + r.gateway + r.dhcp : null;
                 String before = state == null ? known.remove(r.serial) : known.put(r.serial, state);
                 if (state == null ? before != null : !state.equals(before)) report(r, state == null ? 3 : before == null ? 1 : 2);
-            }
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                return;
             }
         }
     }

@@ -1,10 +1,10 @@
 // Stand-in for the stream configuration library (com.mobile.streamconfig): the stream capabilities of one
 // recorder channel, read from its video ability XML, and its current stream parameters, read from and written
 // to its compression config (main stream = struNormHighRecordPara, sub stream = struNetPara; byResolution,
-// dwVideoFrameRate and dwVideoBitrate hold a resolution index, a frame rate index and a bit rate in kbit/s).
+// dwVideoFrameRate and dwVideoBitrate hold a resolution index, a frame rate index and a bit rate table index).
 // The ability XML (answer of NET_DVR_GetXMLAbility type 8; no or an empty SubChannel: no sub stream):
 //   <AudioVideoCompressInfo>...<MainChannel><VideoResolutionList><VideoResolutionEntry><Index>19</Index>
-//   <Name>HD720P</Name><VideoFrameRate>9,10,14,17</VideoFrameRate><VideoBitrate><Range>256,512,2048</Range>
+//   <Name>HD720P</Name><VideoFrameRate>9,10,14,17</VideoFrameRate><VideoBitrate><Range>11,15,23</Range>
 //   </VideoBitrate></VideoResolutionEntry>...</VideoResolutionList></MainChannel><SubChannel>...</SubChannel>...
 // Frame rate indexes are named as the app's playback quality parser names them.
 package com.mobile.streamconfig;
@@ -28,6 +28,9 @@ public class StreamConfig {
 
     private static final String[] FPS = ("25/30,1/16,1/8,1/4,1/2,1,2,4,6,8,10,12,16,20,15,18,22,25,30,35,40,45,50,55,60,"
             + "3,5,7,9,100,120,24,48").split(",");
+
+    private static final int[] KBPS = {0, 16, 32, 48, 64, 80, 96, 128, 160, 192, 224, 256, 320, 384, 448, 512, 640, 768,
+            896, 1024, 1280, 1536, 1792, 2048, 3072, 4096, 8192, 16384};
 
     private final int channelNo;
     private final IGetVideoAbility abilitySource;
@@ -87,7 +90,7 @@ public class StreamConfig {
                     Bitrate[] bits = new Bitrate[b[0].isEmpty() ? 0 : b.length];
                     for (int j = 0; j < bits.length; j++) {
                         int v = Integer.parseInt(b[j].trim());
-                        bits[j] = new Bitrate(v, v, v + "K");
+                        bits[j] = new Bitrate(v, v < KBPS.length ? KBPS[v] : 0, (v < KBPS.length ? KBPS[v] : 0) + "K");
                     }
                     res[t][i] = new Resolution(Integer.parseInt(text(e, "Index")), text(e, "Name"), rates, bits);
                 }

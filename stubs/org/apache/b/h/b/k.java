@@ -4,6 +4,10 @@ package org.apache.b.h.b;
 
 import org.apache.b.b.a.a_2;
 import org.apache.http.client.CredentialsProvider;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.impl.client.HttpClientBuilder;
 
 public final class k {
@@ -23,7 +27,10 @@ public final class k {
         return this;
     }
 
+    /** http only: httpclient's SSL factory needs classes the framework's legacy org.apache.http.conn.ssl shadows. */
     public e b() {
+        builder.setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()));
         return new e(builder.build());
     }
 }

@@ -26,8 +26,7 @@ public class CloudMessageReceiver extends BroadcastReceiver {
                 if (item != null) {
                     if (!CustomApplication.getInstance().getAppInfo().isTopActivity())
                         NotificationHelper.getInstance().showNotification(item);
-                    else
-                        CloudMessageManager.getInstance().addMessage(item);
+                    CloudMessageManager.getInstance().addMessage(item);
                 }
             } else if ("com.elrilor.view.cloudmessage.ERROR_INFO".equals(action)) {
                 String error = intent.getStringExtra("get_registerid_error");

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalsabex.CASClient.CASClient;
 import com.dalsabex.RtspClient.RtspClient;
-import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.business.cas.AccountManager;
 
 public class CloudLogin {
@@ -12,7 +11,6 @@ public class CloudLogin {
     public void login(Context context, String appName) {
         CASClient.getInstance().setLogPrint(true, true);
         RtspClient.setLogPrint(true);
-        SettingsStore.getInstance().setChinaServer(Boolean.valueOf(false));
         AccountManager.getInstance().init(
                 context, "https://i.ezviz7.com", appName);
     }

@@ -54,8 +54,15 @@ public class ImageManager {
         }
     }
 
+    // Deletes the items selected in the gallery's edit mode
     public synchronized void reset() {
-        groups.clear();
+        for (String date : getDates()) {
+            for (ImageItem item : getItems(date)) {
+                if (item.isSelected()) {
+                    deleteItem(item);
+                }
+            }
+        }
     }
 
     public synchronized void reload() {

@@ -3,6 +3,7 @@ package com.elrilor.view.ui.control.alarm;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.elrilor.view.core.manager.CloudMessageManager;
 import com.elrilor.view.entity.ScheduleItem;
 
 class AlarmItemClickListener implements AdapterView.OnItemClickListener{
@@ -16,6 +17,7 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener{
         ScheduleItem message = fragment.adapter.getAlarm(position);
         if (!message.isLive()) {
             message.setLive(true);
+            CloudMessageManager.getInstance().updateDeviceMessage(message);
             fragment.adapter.notifyDataSetChanged();
         }
     }

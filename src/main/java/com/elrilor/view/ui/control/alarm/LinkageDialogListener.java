@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrilor.view.R;
+import com.elrilor.view.core.manager.CloudMessageManager;
 import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.ScheduleItem;
@@ -40,6 +41,7 @@ class LinkageDialogListener implements View.OnClickListener {
         cancelTextView.setOnClickListener(new DialogCancelListener(this, linkageDialog));
         linkageDialog.show();
         item.setLive(true);
+        CloudMessageManager.getInstance().updateDeviceMessage(item);
         adapter.notifyDataSetChanged();
     }
 

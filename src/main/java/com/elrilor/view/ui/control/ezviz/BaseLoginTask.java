@@ -44,7 +44,7 @@ public class BaseLoginTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.login((Void[]) params);
+        return this.login(null);
     }
 
     protected void onPostExecute(Object result) {

@@ -39,4 +39,9 @@ class LiveViewWaitTask extends AsyncTask<Object, Object, Object> {
         }
         return null;
     }
+
+    @Override
+    protected void onPostExecute(final Object result) {
+        this.fragment.navigationListener.onUpdate();
+    }
 }

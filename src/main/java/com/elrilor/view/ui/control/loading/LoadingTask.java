@@ -7,10 +7,12 @@ import com.elrilor.view.app.prefs.DeviceKeys;
 import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.business.cas.AccountManager;
 import com.elrilor.view.business.cloud.CloudAddressService;
+import com.elrilor.view.business.cloudmessage.xmpp.XMPPIntentService;
 import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.business.search.EzvizLoginState;
 import com.elrilor.view.common.Defaults;
 import com.elrilor.view.common.DdnsServer;
+import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.ui.control.ezviz.BaseLoginTask;
 
 class LoadingTask extends AsyncTask<Object, Object, Object> {
@@ -42,6 +44,9 @@ class LoadingTask extends AsyncTask<Object, Object, Object> {
 			CloudAddressService.getInstance().loadAddresses();
 			if (CloudAddressService.getInstance().hasCountry()) {
 				LocalDeviceBusiness.getInstance().startDdnsPolling();
+			}
+			if (SettingsStore.getInstance().getCountryValue() == 248 && DeviceManager.getInstance().hasRegisteredDevices()) {
+				CustomApplication.getInstance().startService(XMPPIntentService.createIntent());
 			}
 		}
 

@@ -120,6 +120,7 @@ public class FragmentNavigator implements DataUpdateListener {
 
     initViews();
     bindListeners();
+    updateNumberIndicator();
 
     handler = new Handler();
 
@@ -307,6 +308,9 @@ public class FragmentNavigator implements DataUpdateListener {
         ((LiveViewFragment) liveViewFragment).setScreenOrientation(-1);
         ((LiveViewFragment) liveViewFragment).setRestoreEnabled(true);
         ((LiveViewFragment) liveViewFragment).registerCallback();
+        if (liveViewFragment.getView() != null) {
+          ((LiveViewFragment) liveViewFragment).getControl().registerStateListener();
+        }
         ((LiveViewFragment) liveViewFragment).refreshQuality();
         ((LiveViewFragment) liveViewFragment).setCurrentFragmentIndex(BaseFragment.FRAGMENT_LIVEVIEW);
 

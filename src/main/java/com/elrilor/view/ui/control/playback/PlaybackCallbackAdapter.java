@@ -41,6 +41,9 @@ class PlaybackCallbackAdapter implements PlaybackCallbackRegistry {
             window.setState(PlayState.PLAYING);
             container.getRefreshImageView().setVisibility(View.GONE);
             ControlUtils.showChannelInfo(window, player.getItem(), player.getTrack());
+            if (window == owner.getFocusedWindow()) {
+                owner.fragment.getTimeBarController().setTimeSegments(player.getTrack().getPrograms());
+            }
         } else {
             window.setState(PlayState.PLAY_FAIL);
             ControlUtils.showTitleInfo(window, player.getItem().getTitle(), player.getTrack().getDescription(),

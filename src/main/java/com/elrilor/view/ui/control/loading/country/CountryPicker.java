@@ -87,9 +87,11 @@ public class CountryPicker implements ExpandableListView.OnChildClickListener, V
 		}
 	}
 
-	/** saves the new country, as the first-run choice does, and shows it */
+	/** saves the new country, as the first-run choice does, drops the old region's servers, and shows it */
 	public void animateSwitch(int preId, int newId) {
 		CloudAddressService.getInstance().setCountryId(newId);
+		CloudAddressService.getInstance().setDdnsServer("");
+		CloudAddressService.getInstance().setAlarmServer("");
 		LocalDeviceBusiness.getInstance().startDdnsPolling();
 		listener.onCancel();
 	}

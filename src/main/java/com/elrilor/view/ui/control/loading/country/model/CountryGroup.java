@@ -27,7 +27,8 @@ public class CountryGroup implements Comparable {
   }
 
   public String getName(Context context) {
-    return context.getResources().getString(nameResId);
+    name = context.getResources().getString(nameResId);
+    return name;
   }
 
   public ArrayList<CountryEntry> getEntries() {

@@ -66,6 +66,7 @@ public class CountryListManager {
         Collections.sort(entries);
 
         CountryGroup group = new CountryGroup(region.getId(), entries);
+        group.getName(context);
         groups.add(group);
       }
 

@@ -50,6 +50,7 @@ public class PlaybackConvertParser
         try
         {
             SAXParserFactory myXmlFactory = SAXParserFactory.newInstance();
+            myXmlFactory.setNamespaceAware(true);
             SAXParser myXmlNewInstance;
             myXmlNewInstance = myXmlFactory.newSAXParser();
             XMLReader xmlReader = myXmlNewInstance.getXMLReader();

@@ -1,0 +1,140 @@
+package com.elrilor.view.ui.control.alarm;
+
+import static com.elrilor.view.ui.control.alarm.AlarmListTest.idle;
+import static com.elrilor.view.ui.control.alarm.AlarmListTest.notifications;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.elrilor.view.AppHost;
+import com.elrilor.view.R;
+import com.elrilor.view.SignatureCheckPassed;
+import com.elrilor.view.app.prefs.SettingsStore;
+import com.elrilor.view.business.cloudmessage.CloudMessageManager;
+import com.elrilor.view.business.cloudmessage.xmpp.XMPPIntentService;
+import com.elrilor.view.entity.DeviceConfig;
+import com.elrilor.view.entity.ScheduleItem;
+import com.elrilor.view.ui.control.main.BaseFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AlarmRecorders;
+import stubserver.PushServers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignatureCheckPassed.class, instrumentedPackages = "com.elrilor.view.util")
+public class AlarmPushTest {
+    static final String SERIAL = AlarmListTest.SERIAL;
+    final Application app = RuntimeEnvironment.getApplication();
+    DeviceConfig recorder;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        PushServers.start();
+        System.setProperty("shipin7.server", stubserver.EzvizServer.start(0));
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        BaseFragment.currentFragmentIndex = BaseFragment.FRAGMENT_LIVEVIEW;
+        SettingsStore.getInstance().setCountryValue(248);
+        recorder = AlarmListTest.recorder("Home", 8000, "Abc12345");
+        if (recorder.getStreamIndex() == 1) {
+            CloudMessageManager.getInstance().removeDevice(recorder);
+        }
+    }
+
+    static Activity settings() {
+        Activity root = AlarmListTest.alarmList();
+        root.findViewById(R.id.show_alarm_setting_list_textview).performClick();
+        return AppHost.follow(root, AlarmSettingActivity.class);
+    }
+
+    /** Taps the push switch of a row and waits for the switch task to end; returns the switch. */
+    static ImageView toggle(Activity settings, int row) throws InterruptedException {
+        ListView list = (ListView) settings.findViewById(R.id.alarm_setting_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        ImageView button = (ImageView) list.getChildAt(row).findViewById(R.id.alarm_setting_imageview);
+        button.performClick();
+        for (long end = System.currentTimeMillis() + 30000; ShadowDialog.getLatestDialog().isShowing(); Thread.sleep(20)) {
+            assertTrue("switch task still running", System.currentTimeMillis() < end);
+            idle();
+        }
+        return button;
+    }
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void switchOnTellsTheRecorderAndStartsPushAndOffUndoesIt() throws Exception {
+        Activity settings = settings();
+        assertEquals(R.mipmap.switch_on_btn, icon(toggle(settings, 0)));
+        assertArrayEquals(new String[]{"127.0.0.1", "7200", "/"}, AlarmRecorders.target(SERIAL));
+        assertEquals(1, recorder.getStreamIndex());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(XMPPIntentService.class.getName(), app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+        assertEquals(R.mipmap.switch_off_btn, icon(toggle(settings, 0)));
+        assertNull(AlarmRecorders.target(SERIAL));
+        assertEquals(0, recorder.getStreamIndex());
+        assertEquals(started.getAction(), shadowOf(app).getNextStoppedService().getAction());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alarmOfTheRecorderArrivesOverXmppAsNotificationAndListEntry() throws Exception {
+        toggle(settings(), 0);
+        Robolectric.buildService(XMPPIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 30000; PushServers.push(SERIAL, "ping", "", "", "") == 0; Thread.sleep(50)) {
+            assertTrue("phone not online at the push server", System.currentTimeMillis() < end);
+        }
+        assertTrue(AlarmRecorders.raise(SERIAL, "VMD", 34));
+        for (long end = System.currentTimeMillis() + 30000; notifications().stream()
+                .noneMatch(n -> "Motion detection alarm".equals(n.tickerText)); Thread.sleep(20)) {
+            assertTrue("no notification", System.currentTimeMillis() < end);
+            idle();
+        }
+        ScheduleItem alarm = com.elrilor.view.core.manager.CloudMessageManager.getInstance().getMessages().get(0);
+        assertEquals("Home-Hall", alarm.getImageUrl() + "-" + alarm.getUrl());
+    }
+
+    @Test
+    public void switchErrorIsShownAndTheSwitchStaysOff() throws Exception {
+        DeviceConfig shop = AlarmListTest.recorder("Shop", 8001, "wrong");
+        ImageView button = toggle(settings(), 1);
+        assertEquals(R.mipmap.switch_off_btn, icon(button));
+        assertEquals(0, shop.getStreamIndex());
+        assertEquals("Connecting to the device failed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void outsideChinaTheGcmIdIsRegisteredWithThePushServer() throws Exception {
+        SettingsStore.getInstance().setCountryValue(1);
+        Activity settings = settings();
+        toggle(settings, 0);
+        assertEquals(1, recorder.getStreamIndex());
+        assertNull(shadowOf(app).getNextStartedService());
+        toggle(settings, 0);
+        assertEquals(0, recorder.getStreamIndex());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
