@@ -1,24 +1,34 @@
 package com.elrilor.view;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elrilor.view.business.device.LocalDeviceBusiness;
+import com.elrilor.view.common.DdnsType;
+import com.elrilor.view.data.device.DeviceManager;
+import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.ui.control.loading.LoadingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.EzvizServer;
 import stubserver.PushServers;
@@ -71,6 +81,99 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Keeps the main looper running for millis (real time). */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Runs the main looper until condition holds; fails after 20 s. */
+    public static void await(BooleanSupplier condition) {
+        await(0, condition);
+    }
+
+    /** As await(condition), moving the looper's clock on by step ms (real ms too) a time; 0 for what is due only, every 20 ms. */
+    public static void await(long step, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            if (step > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            } else {
+                idle();
+            }
+            try {
+                Thread.sleep(step > 0 ? step : 20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The saved stand-in recorder (one per title: app singletons outlive a test), logged in and refreshed. */
+    public static DeviceConfig addRecorder(String name, int port, String password) {
+        for (DeviceConfig device : DeviceManager.getInstance().getDevices()) {
+            if (device.getTitle().equals(name)) {
+                return device;
+            }
+        }
+        DeviceConfig device = new DeviceConfig();
+        device.setTitle(name);
+        device.setAccessMode(DdnsType.IP_DOMAIN);
+        device.setServerHost("127.0.0.1");
+        device.setServerPort(port);
+        device.setDescription("admin");
+        device.setImageUrl(password);
+        DeviceManager.getInstance().saveDevice(device, true);
+        LocalDeviceBusiness.getInstance().loginAndRefresh(device);
+        return device;
+    }
+
+    /** A touch by one pointer per (x, y) pair, the first put down at down, sent at time. */
+    public static MotionEvent event(long down, long time, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(down, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Sends view a touch begun and sent now. */
+    public static void touch(View view, int action, float... xy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(now, now, action, xy));
+    }
+
+    /** Clicks the (touchable) view showing this text; fails if there is none. */
+    public static void click(View root, String text) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(root));
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /** The texts on screen, in layout order. */

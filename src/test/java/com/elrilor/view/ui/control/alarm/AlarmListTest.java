@@ -1,5 +1,7 @@
 package com.elrilor.view.ui.control.alarm;
 
+import static com.elrilor.view.AppHost.click;
+import static com.elrilor.view.AppHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +14,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elrilor.view.AppHost;
 import com.elrilor.view.R;
@@ -103,10 +103,6 @@ public class AlarmListTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static List<Notification> notifications() {
         Context app = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -117,17 +113,6 @@ public class AlarmListTest {
         Activity root = AppHost.start(intent.putExtra("switch_to_fragment", BaseFragment.NO_FRAGMENT));
         idle();
         return root;
-    }
-
-    static void click(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + AppHost.texts(root));
     }
 
     static View dialog() {
@@ -177,6 +162,7 @@ public class AlarmListTest {
                 AppHost.texts(dialog()));
         assertEquals(Collections.emptyList(), badge(a));
         click(dialog(), "Live view");
+        idle();
         MemoryChannel shown = ((MemoryChannelManager) MemoryChannelManager.getInstance()).getChannels().get(0);
         assertEquals(recorder.getId(), shown.getNetworkId());
         assertEquals(34, shown.getSourceIndex());
@@ -190,6 +176,7 @@ public class AlarmListTest {
         Activity a = alarmList();
         openLinkage(a);
         click(dialog(), "Playback");
+        idle();
         PlaybackMemoryChannel played = PlaybackChannelManager.getInstance().getChannels().get(0);
         ScheduleItem alarm = CloudMessageManager.getInstance().getMessages().get(0);
         assertEquals(recorder.getId(), played.getChannelId());
@@ -206,10 +193,12 @@ public class AlarmListTest {
         Activity a = alarmList();
         list(a).getChildAt(0).performLongClick();
         click(dialog(), "OK");
+        idle();
         assertEquals(Arrays.asList("Home-Gate[Motion detection alarm]", "2024-05-01 02:00:00"), rows(a));
         assertEquals(Collections.singletonList("1"), badge(a));
         a.findViewById(R.id.alarm_empty_imageview).performClick();
         click(dialog(), "OK");
+        idle();
         assertEquals(Collections.emptyList(), rows(a));
         assertEquals(Collections.emptyList(), badge(a));
         assertEquals(Arrays.asList("Alarm", "Alarm push settings", "No alarm"), AppHost.texts(a.findViewById(R.id.content_layout)));

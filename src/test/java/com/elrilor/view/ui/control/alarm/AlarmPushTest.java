@@ -1,6 +1,6 @@
 package com.elrilor.view.ui.control.alarm;
 
-import static com.elrilor.view.ui.control.alarm.AlarmListTest.idle;
+import static com.elrilor.view.AppHost.idle;
 import static com.elrilor.view.ui.control.alarm.AlarmListTest.notifications;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -1,11 +1,11 @@
 package com.elrilor.view.ui.control.devices;
 
+import static com.elrilor.view.AppHost.await;
+import static com.elrilor.view.AppHost.texts;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.addIpDevice;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.backToMain;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.confirm;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.devices;
-import static com.elrilor.view.ui.control.devices.LocalDevicesTest.texts;
-import static com.elrilor.view.ui.control.devices.LocalDevicesTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,17 +60,17 @@ public class DevicesWithServersTest {
         a.remoteConfigLayout.performClick();
         LocalDeviceConfigActivity c = (LocalDeviceConfigActivity) AppHost.follow(a, LocalDeviceConfigActivity.class);
         ShadowWebView web = shadowOf((WebView) c.findViewById(R.id.local_device_config_webview));
-        until(() -> "file:///android_asset/webs/index.html".equals(web.getLastLoadedUrl()));
+        await(10, () -> "file:///android_asset/webs/index.html".equals(web.getLastLoadedUrl()));
         JavaScriptinterface app = (JavaScriptinterface) web.getJavascriptInterface("App");
         app.getInfo();
-        until(() -> web.getLastLoadedUrl().startsWith("javascript:webSetInfo("));
+        await(10, () -> web.getLastLoadedUrl().startsWith("javascript:webSetInfo("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"hostName\":\"127.0.0.1\",\"devicePort\":8000,\"userName\":\"admin\""));
         String page = "{\"requestId\":\"%s\",\"url\":\"http://127.0.0.1:8080%s\",\"method\":\"%s\",\"username\":\"admin\",\"password\":\"Abc12345\",\"data\":\"%s\"}";
         app.sendRequest(String.format(page, "r1", "/ISAPI/System/deviceInfo", "GET", ""));
-        until(() -> web.getLastLoadedUrl().startsWith("javascript:webRequest("));
+        await(10, () -> web.getLastLoadedUrl().startsWith("javascript:webRequest("));
         assertTrue(web.getLastLoadedUrl().contains("DS-7604NI-E10420150101CCRR500100001WCVU"));
         app.sendRequest(String.format(page, "r2", "/ISAPI/Security/users/1", "PUT", "<User><id>1</id><userName>admin</userName><password>Xyz12345</password></User>"));
-        until(() -> web.getLastLoadedUrl().contains("\"requestId\":\"r2\",\"statusCode\":200"));
+        await(10, () -> web.getLastLoadedUrl().contains("\"requestId\":\"r2\",\"statusCode\":200"));
         app.setPassword("Xyz12345");
         app.goBack(false);
         assertTrue(c.isFinishing());
@@ -93,7 +93,7 @@ public class DevicesWithServersTest {
         ListView list = backToMain().findViewById(R.id.local_device_listview);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         confirm(ShadowDialog.getLatestDialog());
-        until(() -> !texts(LocalDevicesTest.main.get()).contains("Home"));
+        await(10, () -> !texts(LocalDevicesTest.main.get()).contains("Home"));
         assertEquals(0, DeviceManager.getInstance().getDeviceCount());
         assertTrue(HttpRequest.sendRequest(count, "POST", new String[0][], query).getBody().contains("<totalalarmevents>0<"));
     }

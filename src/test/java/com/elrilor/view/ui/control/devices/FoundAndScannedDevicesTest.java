@@ -1,14 +1,14 @@
 package com.elrilor.view.ui.control.devices;
 
+import static com.elrilor.view.AppHost.await;
+import static com.elrilor.view.AppHost.texts;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.addMenu;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.confirm;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.devices;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.result;
-import static com.elrilor.view.ui.control.devices.LocalDevicesTest.saveDevices;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.save;
-import static com.elrilor.view.ui.control.devices.LocalDevicesTest.texts;
+import static com.elrilor.view.ui.control.devices.LocalDevicesTest.saveDevices;
 import static com.elrilor.view.ui.control.devices.LocalDevicesTest.type;
-import static com.elrilor.view.ui.control.devices.LocalDevicesTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,7 +141,7 @@ public class FoundAndScannedDevicesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         editIn(dialog.getWindow().getDecorView()).setText(password);
         confirm(dialog);
-        until(() -> ShadowToast.getLatestToast() != null);
+        await(10, () -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -150,7 +150,7 @@ public class FoundAndScannedDevicesTest {
         onWifi();
         devices();
         SADPDeviceListActivity list = addMenu(3, SADPDeviceListActivity.class);
-        until(() -> texts(list).containsAll(List.of("Device type: DS-7604NI-E1", "Device type: DS-2CD2032-I", "Inactive")));
+        await(10, () -> texts(list).containsAll(List.of("Device type: DS-7604NI-E1", "Device type: DS-2CD2032-I", "Inactive")));
         shadowOf((ListView) list.findViewById(R.id.sadp_device_listview)).performItemClick(0);
         SADPDeviceInfoActivity info = (SADPDeviceInfoActivity) AppHost.follow(list, SADPDeviceInfoActivity.class);
         assertTrue(texts(info).toString(), texts(info).containsAll(List.of("c0-56-e3-00-00-01", "V3.4.0build 150101",
@@ -163,7 +163,7 @@ public class FoundAndScannedDevicesTest {
         assertEquals("Modifying failed.", changeNetwork(info, "wrong"));
         assertEquals("Modified successfully.", changeNetwork(info, "Abc12345"));
         assertEquals(8010, Recorders.all().get(0).port);
-        until(() -> SADPDeviceInfoActivity.getCurrentDevice().getTimeout() == 8010);
+        await(10, () -> SADPDeviceInfoActivity.getCurrentDevice().getTimeout() == 8010);
         info.findViewById(R.id.sadp_device_add_activate_button).performClick();
         LocalDeviceInfoActivity add = (LocalDeviceInfoActivity) AppHost.follow(info, LocalDeviceInfoActivity.class);
         assertTrue(texts(add).containsAll(List.of("127.0.0.1", "8010")));
@@ -183,7 +183,7 @@ public class FoundAndScannedDevicesTest {
         onWifi();
         devices();
         SADPDeviceListActivity list = addMenu(3, SADPDeviceListActivity.class);
-        until(() -> texts(list).contains("Inactive"));
+        await(10, () -> texts(list).contains("Inactive"));
         shadowOf((ListView) list.findViewById(R.id.sadp_device_listview)).performItemClick(2);
         SADPDeviceInfoActivity info = (SADPDeviceInfoActivity) AppHost.follow(list, SADPDeviceInfoActivity.class);
         confirm(ShadowDialog.getLatestDialog());
@@ -191,7 +191,7 @@ public class FoundAndScannedDevicesTest {
         type(act, R.id.password_edittext, "Abc12345");
         type(act, R.id.confirm_password_edittext, "Abc12345");
         act.findViewById(R.id.confirm_button).performClick();
-        until(act::isFinishing);
+        await(10, act::isFinishing);
         result(act, info);
         assertEquals("Activated successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("Abc12345", Recorders.all().get(2).password);
@@ -268,7 +268,7 @@ public class FoundAndScannedDevicesTest {
         result.rightButton.performClick();
         assertTrue(texts(result).contains("(2)"));
         result.findViewById(R.id.ll_scan_result_add).performClick();
-        until(result::isFinishing);
+        await(10, result::isFinishing);
         assertEquals("Adding finished", ShadowToast.getTextOfLatestToast());
         List<DeviceConfig> added = DeviceManager.getInstance().getDevices();
         assertEquals(9, added.get(0).getItems().size() + added.get(1).getItems().size());
@@ -297,7 +297,7 @@ public class FoundAndScannedDevicesTest {
         CaptureActivity capture = scanner();
         Gallery.path = QrCodeDecoder.getInstance().saveQrBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         pick(capture);
-        until(() -> ShadowToast.getLatestToast() != null);
+        await(10, () -> ShadowToast.getLatestToast() != null);
         assertEquals("Reading the QR code failed.", ShadowToast.getTextOfLatestToast());
         String text = exported(8002);
         Gallery.path = QrCodeDecoder.getInstance().saveQrBitmap(QrCodeDecoder.getInstance().encode(text, 600, 600, false));

@@ -1,5 +1,7 @@
 package com.elrilor.view.ui.control.devices;
 
+import static com.elrilor.view.AppHost.await;
+import static com.elrilor.view.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignatureCheckPassed.class, instrumentedPackages = "com.elrilor.view.util")
@@ -69,23 +69,6 @@ public class LocalDevicesTest {
             main = null;
         }
         restart(DatabaseManager.class, DeviceManager.class, MemoryChannelManager.class, PlayerManager.class);
-    }
-
-    static void until(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    static List<String> texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView());
     }
 
     /** The main screen's Devices entry (the first run's country chosen). */
@@ -122,7 +105,7 @@ public class LocalDevicesTest {
     static void save(LocalDeviceInfoActivity a) {
         ShadowToast.reset();
         a.rightButton.performClick();
-        until(() -> a.deviceAction != 3 || a.isFinishing() || ShadowToast.getLatestToast() != null);
+        await(10, () -> a.deviceAction != 3 || a.isFinishing() || ShadowToast.getLatestToast() != null);
     }
 
     /** Fills the manual add form (fields: HiDDNS marker; IP/Domain address, port; IP Server address, marker), saves. */
@@ -281,10 +264,10 @@ public class LocalDevicesTest {
         addIpDevice("Home", 8000, "admin", "Abc12345").startLiveButton.performClick();
         RootActivity root = backToMain();
         assertEquals(5, MemoryChannelManager.getInstance().getChannels().size());
-        until(() -> texts(root).containsAll(List.of("Home-Gate (Fluent)", "Home-Garage (Fluent)")));
+        await(10, () -> texts(root).containsAll(List.of("Home-Gate (Fluent)", "Home-Garage (Fluent)")));
         LiveViewFragment live = (LiveViewFragment) root.getSupportFragmentManager().findFragmentByTag("liveview_fragment");
         main.pause().stop();
-        until(() -> live.getControl().isAllStopped());
+        await(10, () -> live.getControl().isAllStopped());
         main.destroy();
         main = null;
     }
@@ -307,7 +290,7 @@ public class LocalDevicesTest {
         assertTrue(texts(act).contains("Passwords do not match"));
         type(act, R.id.confirm_password_edittext, "Abc12345");
         act.findViewById(R.id.confirm_button).performClick();
-        until(act::isFinishing);
+        await(10, act::isFinishing);
         result(act, a);
         assertEquals("Activated successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(cam.activated);

@@ -1,5 +1,6 @@
 package com.elrilor.view.ui.control.ezviz;
 
+import static com.elrilor.view.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubserver.CloudCameras;
 import stubserver.EzvizServer;
@@ -85,19 +85,6 @@ public class EzvizCloudTest {
         return a;
     }
 
-    static void until(BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!c.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -109,7 +96,7 @@ public class EzvizCloudTest {
     static String toastAfter(Runnable r) {
         ShadowToast.reset();
         r.run();
-        until(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -122,7 +109,7 @@ public class EzvizCloudTest {
     static Activity signedIn(String user, String password) {
         Activity a = cloud();
         login(a, user, password);
-        until(() -> !shown(a, R.id.ezviz_login_layout));
+        await(() -> !shown(a, R.id.ezviz_login_layout));
         return a;
     }
 
@@ -139,14 +126,14 @@ public class EzvizCloudTest {
         Activity a = cloud();
         click(a, R.id.iv_ezviz_login_auto);
         login(a, "test", "Test1234");
-        until(() -> !shown(a, R.id.ezviz_login_layout));
+        await(() -> !shown(a, R.id.ezviz_login_layout));
         assertTrue(AppHost.texts(a.getWindow().getDecorView()).contains("IPC C00000001"));
         assertTrue(SettingsStore.getInstance().isAccountAutoLogin());
         assertEquals("test", SettingsStore.getInstance().getAccountUsername());
 
         AccountManager.getInstance().logout(false);
         Robolectric.buildActivity(LoadingActivity.class).setup();
-        until(EzvizCloudTest::loggedIn);
+        await(EzvizCloudTest::loggedIn);
     }
 
     @Test
@@ -156,25 +143,25 @@ public class EzvizCloudTest {
         assertEquals(wrong, toastAfter(() -> login(a, "test", "bad1")));
         assertEquals(wrong, toastAfter(() -> login(a, "test", "bad2")));
         login(a, "test", "bad3");
-        until(() -> shown(a, R.id.rl_ezviz_login_verify) && shown(a, R.id.devicemanager_image_verify_code_iv));
+        await(() -> shown(a, R.id.rl_ezviz_login_verify) && shown(a, R.id.devicemanager_image_verify_code_iv));
         type(a, R.id.ce_ezviz_login_verify, EzvizServer.lastImageCode("test"));
         login(a, "test", "Test1234");
-        until(() -> !shown(a, R.id.ezviz_login_layout));
+        await(() -> !shown(a, R.id.ezviz_login_layout));
     }
 
     @Test
     public void newTerminalIsCheckedBySms() {
         Activity a = cloud();
         login(a, "guard", "Test1234");
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmDialog();
         Activity sms = AppHost.follow(a, EZVIZVerifySMSActivity.class);
-        until(() -> EzvizServer.lastSmsCode("guard") != null);
+        await(() -> EzvizServer.lastSmsCode("guard") != null);
         type(sms, R.id.devicemanager_sms_verify_edittext, EzvizServer.lastSmsCode("guard"));
         sms.findViewById(R.id.sms_verify_code_confirm_btn).performClick();
-        until(sms::isFinishing);
+        await(sms::isFinishing);
         returnResult(sms, a);
-        until(() -> !shown(a, R.id.ezviz_login_layout));
+        await(() -> !shown(a, R.id.ezviz_login_layout));
     }
 
     @Test
@@ -188,7 +175,7 @@ public class EzvizCloudTest {
         click(phone, R.id.btn_ezviz_inputphone_get_code);
         assertEquals(a.getString(R.string.kRegistSucceed), confirm(a, phone, "new@example.com", "newuser", "Secret99"));
         login(a, "newuser", "Secret99");
-        until(EzvizCloudTest::loggedIn);
+        await(EzvizCloudTest::loggedIn);
     }
 
     @Test
@@ -201,7 +188,7 @@ public class EzvizCloudTest {
         click(phone, R.id.btn_ezviz_inputphone_get_code);
         assertEquals(a.getString(R.string.kRegistSucceed), confirm(a, phone, "13900000077", "phoneuser", "Secret99"));
         login(a, "13900000077", "Secret99");
-        until(EzvizCloudTest::loggedIn);
+        await(EzvizCloudTest::loggedIn);
     }
 
     @Test
@@ -216,7 +203,7 @@ public class EzvizCloudTest {
         click(phone, R.id.btn_ezviz_inputphone_get_code);
         assertEquals(a.getString(R.string.kResetPasswordSucceed), confirm(a, phone, "forgot1", null, "New12345"));
         login(a, "forgot1", "New12345");
-        until(EzvizCloudTest::loggedIn);
+        await(EzvizCloudTest::loggedIn);
     }
 
     /** Verify code (a wrong one first), then password twice (a mismatch first); returns the toast back on the cloud screen. */
@@ -235,7 +222,7 @@ public class EzvizCloudTest {
         assertEquals(pwd.getString(R.string.kErrorApplicationPasswordNotMatch), toastAfter(() -> click(pwd, R.id.ezviz_confirmpwd_finish)));
         type(pwd, R.id.ce_ezviz_confirmpwd_pwd2, password);
         click(pwd, R.id.ezviz_confirmpwd_finish);
-        until(pwd::isFinishing);
+        await(pwd::isFinishing);
         return toastAfter(() -> {
             returnResult(pwd, code);
             returnResult(code, phone);
@@ -253,13 +240,13 @@ public class EzvizCloudTest {
         assertTrue(SettingsStore.getInstance().isAccountAutoLogin());
         click(m, R.id.ll_ezviz_accmgr_logout);
         confirmDialog();
-        until(m::isFinishing);
+        await(m::isFinishing);
         assertFalse(loggedIn());
         assertFalse(SettingsStore.getInstance().isAccountAutoLogin());
         assertEquals("", SettingsStore.getInstance().getAccountPassword());
         assertEquals("mgr1", SettingsStore.getInstance().getAccountUsername());
         returnResult(m, a);
-        until(() -> shown(a, R.id.ezviz_login_layout));
+        await(() -> shown(a, R.id.ezviz_login_layout));
         assertEquals("", ((TextView) a.findViewById(R.id.ce_ezviz_login_pwd)).getText().toString());
     }
 
@@ -279,7 +266,7 @@ public class EzvizCloudTest {
         assertEquals("New12345", SettingsStore.getInstance().getAccountPassword());
         AccountManager.getInstance().logout(false);
         login(a, "chg1", "New12345");
-        until(EzvizCloudTest::loggedIn);
+        await(EzvizCloudTest::loggedIn);
     }
 
     static Activity manager(Activity a) {
@@ -294,17 +281,17 @@ public class EzvizCloudTest {
         String phoneHint = a.getString(R.string.kUserName) + "/" + a.getString(R.string.kPhoneNum);
         server(a, R.id.rl_select_server_china);
         assertEquals(phoneHint, account.getHint().toString());
-        until(() -> SettingsStore.getInstance().isChinaServer());
+        await(() -> SettingsStore.getInstance().isChinaServer());
         ((CustomApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertTrue(SettingsStore.getInstance().isChinaServer());
         assertEquals(phoneHint, ((TextView) cloud().findViewById(R.id.ce_ezviz_login_account)).getHint().toString());
         login(a, "13800000001", "Test1234");
-        until(EzvizCloudTest::loggedIn);
+        await(EzvizCloudTest::loggedIn);
         AccountManager.getInstance().logout(false);
-        until(() -> shown(a, R.id.ezviz_login_layout));
+        await(() -> shown(a, R.id.ezviz_login_layout));
         server(a, R.id.rl_select_server_inter);
         assertEquals(a.getString(R.string.kUserName) + "/" + a.getString(R.string.kEmail), account.getHint().toString());
-        until(() -> !SettingsStore.getInstance().isChinaServer());
+        await(() -> !SettingsStore.getInstance().isChinaServer());
     }
 
     static void server(Activity a, int id) {
@@ -312,7 +299,7 @@ public class EzvizCloudTest {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         p.getContentView().findViewById(id).performClick();
-        until(() -> !p.isShowing());
+        await(() -> !p.isShowing());
     }
 
     @Test
@@ -330,7 +317,7 @@ public class EzvizCloudTest {
         assertEquals(RootActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(live.getBooleanExtra("is_need_replay_liveview", false));
         new Instrumentation().callActivityOnNewIntent(a, live); // RootActivity is singleTask: the main screen gets it
-        until(() -> String.join("|", AppHost.texts(a.getWindow().getDecorView()))
+        await(() -> String.join("|", AppHost.texts(a.getWindow().getDecorView()))
                 .matches(".*NVR 600000001-Camera 1.*NVR 600000001-Camera 2.*NVR 600000001-Camera 3.*"));
     }
 
@@ -351,10 +338,10 @@ public class EzvizCloudTest {
         assertEquals(add.getString(R.string.kDeviceHasAdded), toastAfter(() -> click(add, R.id.add_ez_device)));
         type(add, R.id.ce_ezviz_device_serial, "700000001");
         click(add, R.id.ezviz_device_query_btn);
-        until(() -> shown(add, R.id.device_query_result_layout)
+        await(() -> shown(add, R.id.device_query_result_layout)
                 && ((TextView) add.findViewById(R.id.ez_device_name)).getText().toString().equals("NVR 700000001"));
         verifyCode(add, "WRONG1");
-        until(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(add.getString(R.string.kVerifyCodeError)));
+        await(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(add.getString(R.string.kVerifyCodeError)));
         confirmDialog();
         assertEquals(add.getString(R.string.kAddSucceed), toastAfter(() -> verifyCode(add, "ASDFGH")));
         assertTrue(add.isFinishing());
@@ -385,7 +372,7 @@ public class EzvizCloudTest {
         CaptureActivity capture = (CaptureActivity) AppHost.follow(a, CaptureActivity.class);
         capture.handleDecode(new Result("www.ys7.com\r800000001\rPOIUYT\rCS-C1", null, null, BarcodeFormat.QR_CODE), null);
         Activity add = AppHost.follow(capture, EZVIZAddDeviceActivity.class);
-        until(() -> ((TextView) add.findViewById(R.id.ez_device_name)).getText().toString().equals("IPC 800000001"));
+        await(() -> ((TextView) add.findViewById(R.id.ez_device_name)).getText().toString().equals("IPC 800000001"));
         assertEquals(add.getString(R.string.kAddSucceed), toastAfter(() -> verifyCode(add, "POIUYT")));
         assertTrue(EzvizServer.sessionOwns(Shipin7NetSDK.getSessionId(), "800000001"));
     }
@@ -399,13 +386,13 @@ public class EzvizCloudTest {
         assertEquals(1, list.getCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         confirmDialog();
-        until(() -> list.getCount() == 0);
+        await(() -> list.getCount() == 0);
         assertFalse(EzvizServer.sessionOwns(Shipin7NetSDK.getSessionId(), "900000001"));
         assertEquals(null, ItemManager.getInstance().findItem("900000001"));
     }
 
     static String imageCode(long from) {
-        until(() -> imageCodeOrNull(from) != null);
+        await(() -> imageCodeOrNull(from) != null);
         return imageCodeOrNull(from);
     }
 

@@ -1,5 +1,9 @@
 package com.elrilor.view.ui.control.images;
 
+import static com.elrilor.view.AppHost.await;
+import static com.elrilor.view.AppHost.click;
+import static com.elrilor.view.AppHost.event;
+import static com.elrilor.view.AppHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +47,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import static com.elrilor.view.ui.control.playback.PlaybackTest.click;
-import static com.elrilor.view.ui.control.playback.PlaybackTest.idle;
-import static com.elrilor.view.ui.control.playback.PlaybackTest.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignatureCheckPassed.class, instrumentedPackages = "com.elrilor.view.util")
@@ -111,10 +112,6 @@ public class ImagesTest {
         return (ImagesViewActivity) viewer;
     }
 
-    private static void touch(View v, int action, float x, long time) {
-        v.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 200, 0));
-    }
-
     @Test
     public void galleryGroupsByDateAndSharesAndDeletesTheSelection() throws Exception {
         File today = shot("nvr_33_20261210100000000", 0);
@@ -152,19 +149,19 @@ public class ImagesTest {
         TextView title = viewer.findViewById(R.id.image_view_title);
         assertEquals("2/3", title.getText().toString());
         long t = SystemClock.uptimeMillis();
-        touch(viewer.viewPager, MotionEvent.ACTION_DOWN, 300, t);
+        viewer.viewPager.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 300, 200));
         for (int x = 260; x >= 20; x -= 40) {
-            touch(viewer.viewPager, MotionEvent.ACTION_MOVE, x, t += 10);
+            viewer.viewPager.dispatchTouchEvent(event(t += 10, t, MotionEvent.ACTION_MOVE, x, 200));
         }
-        touch(viewer.viewPager, MotionEvent.ACTION_UP, 20, t + 10);
+        viewer.viewPager.dispatchTouchEvent(event(t + 10, t + 10, MotionEvent.ACTION_UP, 20, 200));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("3/3", title.getText().toString());
 
         ImageViewTouch image = viewer.getCurrentImageView();
         t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
-            touch(viewer.viewPager, MotionEvent.ACTION_DOWN, 150, t += 100);
-            touch(viewer.viewPager, MotionEvent.ACTION_UP, 150, t += 50);
+            viewer.viewPager.dispatchTouchEvent(event(t += 100, t, MotionEvent.ACTION_DOWN, 150, 200));
+            viewer.viewPager.dispatchTouchEvent(event(t += 50, t, MotionEvent.ACTION_UP, 150, 200));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(image.getScale() > 1);
@@ -189,7 +186,7 @@ public class ImagesTest {
         player.findViewById(R.id.localplay_startplaybtn).performClick();
         TextView played = player.findViewById(R.id.localplay_played_time_textview);
         assertEquals("00:00:09", ((TextView) player.findViewById(R.id.localplay_total_time_textview)).getText().toString());
-        waitFor(() -> "00:00:01".equals(played.getText().toString()));
+        await(() -> "00:00:01".equals(played.getText().toString()));
 
         player.findViewById(R.id.localplay_play_pause_btn).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.localplay_startplaybtn).getVisibility());
@@ -200,7 +197,7 @@ public class ImagesTest {
         SeekBar progress = player.findViewById(R.id.localplay_progress_seekbar);
         progress.setProgress(6);
         player.onStopTrackingTouch(progress);
-        waitFor(() -> played.getText().toString().compareTo("00:00:06") >= 0);
+        await(() -> played.getText().toString().compareTo("00:00:06") >= 0);
 
         View sound = player.findViewById(R.id.localplay_sound_btn);
         assertTrue(sound.isSelected());
@@ -210,9 +207,9 @@ public class ImagesTest {
         assertTrue(sound.isSelected());
 
         player.findViewById(R.id.localplay_capture_btn).performClick();
-        waitFor(() -> "2/2".equals(player.titleTextView.getText().toString()));
+        await(() -> "2/2".equals(player.titleTextView.getText().toString()));
         assertEquals(1, dir("picture").list().length);
-        waitFor(player::isFinishing);
+        await(player::isFinishing);
         assertEquals(ImagesViewActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
     }
 }

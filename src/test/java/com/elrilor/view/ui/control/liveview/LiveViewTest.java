@@ -1,5 +1,10 @@
 package com.elrilor.view.ui.control.liveview;
 
+import static com.elrilor.view.AppHost.addRecorder;
+import static com.elrilor.view.AppHost.await;
+import static com.elrilor.view.AppHost.event;
+import static com.elrilor.view.AppHost.idle;
+import static com.elrilor.view.AppHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +30,8 @@ import android.widget.TextView;
 import com.elrilor.view.R;
 import com.elrilor.view.SignatureCheckPassed;
 import com.elrilor.view.app.prefs.SettingsStore;
-import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.business.playback.surface.PlayerManager;
 import com.elrilor.view.channelcache.MemoryChannelManager;
-import com.elrilor.view.common.DdnsType;
-import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.database.DatabaseManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.error.ErrorMessages;
@@ -75,7 +77,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SignatureCheckPassed.class, instrumentedPackages = "com.elrilor.view.util")
@@ -107,23 +108,9 @@ public class LiveViewTest {
     public void close() {
         if (root != null) {
             root.pause().stop();
-            await(() -> live.control.isAllStopped());
+            await(20, () -> live.control.isAllStopped());
             root.destroy();
         }
-    }
-
-    static DeviceConfig addRecorder(String name, int port, String password) {
-        DeviceConfig device = new DeviceConfig();
-        device.setTitle(name);
-        device.setAccessMode(DdnsType.IP_DOMAIN);
-        device.setServerHost("127.0.0.1");
-        device.setServerPort(port);
-        device.setIpServerPort(7071);
-        device.setDescription("admin");
-        device.setImageUrl(password);
-        DeviceManager.getInstance().saveDevice(device, true);
-        LocalDeviceBusiness.getInstance().loginAndRefresh(device);
-        return device;
     }
 
     static void storage(long freeBlocks) {
@@ -157,23 +144,6 @@ public class LiveViewTest {
         return live;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     LivePlayItem window(int i) {
         return live.control.getWindows().get(i);
     }
@@ -184,7 +154,7 @@ public class LiveViewTest {
 
     void awaitPlaying(int... windows) {
         for (int i : windows) {
-            await(() -> window(i).getState() == PlayState.PLAYING);
+            await(20, () -> window(i).getState() == PlayState.PLAYING);
         }
     }
 
@@ -241,24 +211,6 @@ public class LiveViewTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    static MotionEvent event(long down, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    static void touch(View view, int action, float... xy) {
-        view.dispatchTouchEvent(event(SystemClock.uptimeMillis(), action, xy));
-    }
-
     static File[] files(String folder) {
         File[] list = new File(Environment.getExternalStorageDirectory(), "elrilor/" + folder).listFiles();
         return list == null ? new File[0] : list;
@@ -286,12 +238,12 @@ public class LiveViewTest {
         assertEquals(PlayState.IDLE, window(4).getState());
         View group = live.controls.getWindowGroup();
         long down = SystemClock.uptimeMillis();
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 200, 50));
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, 100, 52));
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, 10, 54));
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 10, 54));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 200, 50));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, 52));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 54));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 54));
         awaitPlaying(4);
-        await(() -> window(0).getState() == PlayState.IDLE);
+        await(20, () -> window(0).getState() == PlayState.IDLE);
         find(R.id.liveview_page_nine_img).performClick();
         awaitPlaying(0, 1, 2, 3, 4);
         assertEquals(3, SettingsStore.getInstance().getWindowMode());
@@ -313,7 +265,7 @@ public class LiveViewTest {
         SettingsStore.getInstance().setWindowMode(2);
         MemoryChannelManager.getInstance().replaceChannels(list);
         open();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(20, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog prompt = ShadowDialog.getLatestDialog();
         ((EditText) prompt.findViewById(R.id.sp7_device_verifycode_et)).setText("ABCDEF");
         withText(prompt.getWindow().getDecorView(), string(R.string.kConfirm)).performClick();
@@ -323,7 +275,7 @@ public class LiveViewTest {
         View pop = window(0).getContainer().getPTZPopFrame();
         touch(pop, MotionEvent.ACTION_DOWN, 100, 100);
         touch(pop, MotionEvent.ACTION_MOVE, 100, 160);
-        await(() -> "DOWN START channel 1".equals(CASClient.getInstance().lastPtz.get("C00000001")));
+        await(20, () -> "DOWN START channel 1".equals(CASClient.getInstance().lastPtz.get("C00000001")));
     }
 
     @Test
@@ -331,7 +283,7 @@ public class LiveViewTest {
         Recorders.all().get(3).online = false;
         show(2, addRecorder("cube", 8003, "Abc12345"), 0);
         open();
-        await(() -> window(0).getState() == PlayState.PLAY_FAIL);
+        await(20, () -> window(0).getState() == PlayState.PLAY_FAIL);
         assertEquals("cube-Camera01 [Connecting to the device failed.]", text(0));
         Recorders.all().get(3).online = true;
         window(0).getContainer().getRefreshImageView().performClick();
@@ -344,7 +296,7 @@ public class LiveViewTest {
     public void stopAllAndReplayAll() {
         play(2, dvr, 0, 1);
         tool(ToolbarAction.STOP_ALL);
-        await(() -> live.control.isAllStopped());
+        await(20, () -> live.control.isAllStopped());
         tool(ToolbarAction.STOP_ALL);
         awaitPlaying(0, 1);
     }
@@ -409,7 +361,7 @@ public class LiveViewTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(View.VISIBLE, flash.getVisibility());
-        await(() -> files("picture").length > 0 && files("thumbnail").length > 0);
+        await(20, () -> files("picture").length > 0 && files("thumbnail").length > 0);
         assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
         ImageManager.getInstance().reload();
         ImageItem picture = ImageManager.getInstance().findItem(0, 0);
@@ -437,7 +389,7 @@ public class LiveViewTest {
         play(2, dvr, 0);
         tool(ToolbarAction.RECORD);
         assertTrue(selected(ToolbarAction.RECORD));
-        await(() -> files("record").length == 1 && files("record")[0].length() > 10000);
+        await(20, () -> files("record").length == 1 && files("record")[0].length() > 10000);
         tool(ToolbarAction.RECORD);
         assertFalse(selected(ToolbarAction.RECORD));
         long size = files("record")[0].length();
@@ -451,7 +403,7 @@ public class LiveViewTest {
         tool(ToolbarAction.RECORD);
         assertTrue(selected(ToolbarAction.RECORD));
         storage(1000);
-        await(() -> !selected(ToolbarAction.RECORD));
+        await(20, () -> !selected(ToolbarAction.RECORD));
         assertFalse(window(0).getPlayerEntity().isRecording());
     }
 
@@ -465,7 +417,7 @@ public class LiveViewTest {
         assertTrue(selected(ToolbarAction.SOUND));
         tool(ToolbarAction.VOICE_TALK);
         assertTrue(selected(ToolbarAction.VOICE_TALK));
-        await(() -> Recorders.all().get(1).talkBytes > 0);
+        await(20, () -> Recorders.all().get(1).talkBytes > 0);
         tool(ToolbarAction.SOUND);
         assertEquals(string(R.string.kCloseVoiceTalkFirst), toast());
         tool(ToolbarAction.VOICE_TALK);
@@ -481,7 +433,7 @@ public class LiveViewTest {
         back(choice);
         assertTrue(selected(ToolbarAction.VOICE_TALK));
         long before = Recorders.all().get(0).talkBytes;
-        await(() -> Recorders.all().get(0).talkBytes > before);
+        await(20, () -> Recorders.all().get(0).talkBytes > before);
         tool(ToolbarAction.VOICE_TALK);
     }
 
@@ -493,18 +445,18 @@ public class LiveViewTest {
         View pop = window(0).getContainer().getPTZPopFrame();
         touch(pop, MotionEvent.ACTION_DOWN, 100, 100);
         touch(pop, MotionEvent.ACTION_MOVE, 160, 100);
-        await(() -> String.valueOf(Recorders.all().get(1).lastPtz).startsWith("ptz 24 start"));
+        await(20, () -> String.valueOf(Recorders.all().get(1).lastPtz).startsWith("ptz 24 start"));
         touch(pop, MotionEvent.ACTION_UP, 160, 100);
-        await(() -> String.valueOf(Recorders.all().get(1).lastPtz).startsWith("ptz 24 stop"));
+        await(20, () -> String.valueOf(Recorders.all().get(1).lastPtz).startsWith("ptz 24 stop"));
         find(R.id.ptz_focal_length).performClick();
         touch(find(R.id.ptz_pop_focal_length_add), MotionEvent.ACTION_DOWN, 1, 1);
-        await(() -> String.valueOf(Recorders.all().get(1).lastPtz).startsWith("ptz 11 start"));
+        await(20, () -> String.valueOf(Recorders.all().get(1).lastPtz).startsWith("ptz 11 start"));
         find(R.id.ptz_preset_point).performClick();
         live.ptzController.ptzPresetPickerOnes.setCurrentItem(5, false);
         find(R.id.ptz_pop_preset_set).performClick();
-        await(() -> "preset 8 5 channel 1".equals(Recorders.all().get(1).lastPtz));
+        await(20, () -> "preset 8 5 channel 1".equals(Recorders.all().get(1).lastPtz));
         find(R.id.ptz_pop_preset_get).performClick();
-        await(() -> "preset 39 5 channel 1".equals(Recorders.all().get(1).lastPtz));
+        await(20, () -> "preset 39 5 channel 1".equals(Recorders.all().get(1).lastPtz));
         tool(ToolbarAction.PTZ);
         assertEquals(2, live.controls.getWindowGroup().getWindowMode());
     }
@@ -515,9 +467,9 @@ public class LiveViewTest {
         tool(ToolbarAction.QUALITY);
         find(R.id.quality_fluent).performClick();
         awaitPlaying(0);
-        await(() -> text(0).equals("dvr-Camera 01 (Fluent)"));
+        await(20, () -> text(0).equals("dvr-Camera 01 (Fluent)"));
         find(R.id.quality_clear).performClick();
-        await(() -> text(0).equals("dvr-Camera 01 (Clear)"));
+        await(20, () -> text(0).equals("dvr-Camera 01 (Clear)"));
     }
 
     CustomQualityActivity chooseResolution(int child) {
@@ -547,8 +499,8 @@ public class LiveViewTest {
         CustomQualityActivity custom = chooseResolution(0);
         confirm();
         back(custom);
-        await(() -> subResolution(dvr, 3) == 6);
-        await(() -> text(0).equals("dvr-Camera 03 (Fluent)"));
+        await(20, () -> subResolution(dvr, 3) == 6);
+        await(20, () -> text(0).equals("dvr-Camera 03 (Fluent)"));
     }
 
     @Test
@@ -617,11 +569,11 @@ public class LiveViewTest {
         View group = live.controls.getWindowGroup();
         View c = from.getContainer();
         long down = SystemClock.uptimeMillis();
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, c.getLeft() + 10, c.getTop() + 10));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, c.getLeft() + 10, c.getTop() + 10));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, c.getLeft() + 20, c.getTop() + 20));
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, toX, toY));
-        group.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, toX, toY));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, c.getLeft() + 20, c.getTop() + 20));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, toX, toY));
+        group.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY));
         idle();
     }
 
@@ -633,7 +585,7 @@ public class LiveViewTest {
         assertEquals("dvr-Camera 02 (Fluent)", text(0));
         assertEquals(1, MemoryChannelManager.getInstance().getChannels().get(0).getSortIndex());
         longPressAndDrag(window(0), 20, -500);
-        await(() -> window(0).getState() == PlayState.IDLE);
+        await(20, () -> window(0).getState() == PlayState.IDLE);
         assertEquals(1, MemoryChannelManager.getInstance().getChannelCount());
     }
 
@@ -641,7 +593,7 @@ public class LiveViewTest {
     public void screenOffStopsAndScreenOnReplays() {
         play(2, dvr, 0, 1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        await(() -> live.control.isAllStopped());
+        await(20, () -> live.control.isAllStopped());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         awaitPlaying(0, 1);
     }

@@ -1,5 +1,6 @@
 package com.elrilor.view.ui.control.loading;
 
+import static com.elrilor.view.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.EzvizServer;
 
@@ -48,14 +48,6 @@ public class StartTest {
     static Activity splash() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
-    }
-
-    static List<String> texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView());
-    }
-
-    static List<String> texts(Dialog d) {
-        return AppHost.texts(d.getWindow().getDecorView());
     }
 
     @Test

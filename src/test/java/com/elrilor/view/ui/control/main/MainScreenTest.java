@@ -1,5 +1,6 @@
 package com.elrilor.view.ui.control.main;
 
+import static com.elrilor.view.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.graphics.Canvas;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowProcess;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubserver.EzvizServer;
 
@@ -130,7 +129,7 @@ public class MainScreenTest {
         ListView menu = (ListView) root.findViewById(R.id.menu_control_list);
         assertEquals(R.mipmap.menu_cloud, ((MenuEntry) menu.getAdapter().getItem(4)).getIconResId());
         LiveViewControl live = ((LiveViewFragment) shown(root)).getControl();
-        until(() -> live.getWindows().get(0).getState() == PlayState.PLAYING);
+        await(20, () -> live.getWindows().get(0).getState() == PlayState.PLAYING);
 
         root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -142,20 +141,11 @@ public class MainScreenTest {
         root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Logging out…"));
-        until(() -> ShadowProcess.wasKilled(Process.myPid()));
+        await(20, () -> ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(root.isFinishing() && live.isAllStopped() && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(EzvizLoginState.EZVIZ_LOGOUT, AccountManager.getInstance().getLoginState());
         assertEquals(R.mipmap.menu_cloud_unlogin, ((MenuEntry) menu.getAdapter().getItem(4)).getIconResId());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).isEmpty());
-    }
-
-    static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
-        }
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.elrilor.view.ui.control.playback;
 
+import static com.elrilor.view.AppHost.addRecorder;
+import static com.elrilor.view.AppHost.await;
+import static com.elrilor.view.AppHost.click;
+import static com.elrilor.view.AppHost.idle;
+import static com.elrilor.view.AppHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +15,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -23,12 +26,8 @@ import com.elrilor.view.AppHost;
 import com.elrilor.view.R;
 import com.elrilor.view.SignatureCheckPassed;
 import com.elrilor.view.business.cas.AccountManager;
-import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.business.playback.surface.PlayerManager;
 import com.elrilor.view.channelcache.PlaybackChannelManager;
-import com.elrilor.view.common.DdnsType;
-import com.elrilor.view.data.device.DeviceManager;
-import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.ui.component.CustomSurfaceView;
 import com.elrilor.view.ui.component.TimeBar;
 import com.elrilor.view.ui.component.Toolbar;
@@ -60,7 +59,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -83,23 +81,6 @@ public class PlaybackTest {
         if (PlaybackFragment.instance != null) {
             PlaybackFragment.instance.getWindowController().stopAllWindows(true);
         }
-    }
-
-    private static void addRecorder(String title, int port, String password) {
-        for (DeviceConfig device : DeviceManager.getInstance().getDevices()) {
-            if (device.getTitle().equals(title)) {
-                return;
-            }
-        }
-        DeviceConfig device = new DeviceConfig();
-        device.setTitle(title);
-        device.setAccessMode(DdnsType.IP_DOMAIN);
-        device.setServerHost("127.0.0.1");
-        device.setServerPort(port);
-        device.setDescription("admin");
-        device.setImageUrl(password);
-        DeviceManager.getInstance().saveDevice(device, true);
-        LocalDeviceBusiness.getInstance().loginAndRefresh(device);
     }
 
     /** Main screen (with the NVR of recorders.json added) -> side menu Playback -> its channel list. */
@@ -133,43 +114,12 @@ public class PlaybackTest {
         return PlaybackFragment.instance.getWindowController().getWindows();
     }
 
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    public static void idle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() >= end);
-    }
-
-    /** Clicks the view showing this text. */
-    public static boolean click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (click(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private String shownTime() {
         return ((TextView) root.get().findViewById(R.id.playback_time_landscape)).getText().toString();
     }
 
     private static String text(LivePlayItem window) {
         return window.getContainer().getWindowInfoText().getText().toString();
-    }
-
-    private static void touch(View v, int action, float x) {
-        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 5, 0));
     }
 
     private static void tool(ToolbarAction action) {
@@ -184,7 +134,7 @@ public class PlaybackTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         tool(ToolbarAction.CAPTURE_PIC);
         File pictures = new File(Environment.getExternalStorageDirectory(), "elrilor/picture");
-        waitFor(() -> pictures.list() != null && pictures.list().length == 1);
+        await(() -> pictures.list() != null && pictures.list().length == 1);
         return pictures.listFiles()[0];
     }
 
@@ -195,7 +145,7 @@ public class PlaybackTest {
         start.performClick();
         WheelView year = list.findViewById(R.id.year_picker_view);
         year.setCurrentItem(year.getCurrentItem() - 1);
-        touch(year, MotionEvent.ACTION_UP, 0);
+        touch(year, MotionEvent.ACTION_UP, 0, 5);
         SimpleDateFormat label = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
         Calendar from = Calendar.getInstance();
         from.setTime(label.parse(start.getText().toString()));
@@ -205,9 +155,9 @@ public class PlaybackTest {
 
         List<LivePlayItem> windows = play(list, 0, 2, 3);
         assertEquals(4, windows.size());
-        waitFor(() -> windows.get(1).getState() == PlayState.PLAY_FAIL);
+        await(() -> windows.get(1).getState() == PlayState.PLAY_FAIL);
         assertEquals("nvr-IPCamera 04 [No recording found.]", text(windows.get(1)));
-        waitFor(() -> windows.get(0).getState() == PlayState.PLAYING && shownTime().length() > 0);
+        await(() -> windows.get(0).getState() == PlayState.PLAYING && shownTime().length() > 0);
         assertEquals(SECOND.format(from.getTime()).substring(0, 16), shownTime().substring(0, 16));
         PlaybackTimeBarControl timeBar = PlaybackFragment.instance.getTimeBarController();
         List<?> segments = ReflectionHelpers.getField(timeBar.timeBar, "segments");
@@ -215,24 +165,24 @@ public class PlaybackTest {
         assertTrue(segments.size() >= 3);
 
         TimeBar bar = timeBar.timeBar;
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth());
-        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth(), 5);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2, 5);
         String chosen = SECOND.format(timeBar.currentTime).substring(0, 16);
         assertEquals(from.getTimeInMillis() + 3600000, timeBar.currentTime.getTime(), 60000);
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2);
-        waitFor(() -> windows.get(0).getState() == PlayState.PLAYING && shownTime().startsWith(chosen));
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2, 5);
+        await(() -> windows.get(0).getState() == PlayState.PLAYING && shownTime().startsWith(chosen));
     }
 
     @Test
     public void toolbarPausesChangesSpeedAndSoundCapturesRecordsZoomsAndStopsAll() throws Exception {
         LivePlayItem window = play(openChannelList(), 0, 2).get(0);
-        waitFor(() -> window.getState() == PlayState.PLAYING && shownTime().length() > 0);
+        await(() -> window.getState() == PlayState.PLAYING && shownTime().length() > 0);
         tool(ToolbarAction.PLAY_PAUSE);
         assertEquals("nvr-IPCamera 03 Paused", text(window));
         String pausedAt = shownTime();
         idle(2000);
         tool(ToolbarAction.PLAY_PAUSE);
-        waitFor(() -> !shownTime().equals(pausedAt));
+        await(() -> !shownTime().equals(pausedAt));
         assertTrue(SECOND.parse(shownTime()).getTime() - SECOND.parse(pausedAt).getTime() <= 1000);
 
         tool(ToolbarAction.PLAY_SPEED);
@@ -280,7 +230,7 @@ public class PlaybackTest {
         assertEquals("Remote Playback", title.getText().toString());
 
         tool(ToolbarAction.STOP_ALL);
-        waitFor(() -> window.getState() == PlayState.IDLE && text(window).isEmpty());
+        await(() -> window.getState() == PlayState.IDLE && text(window).isEmpty());
         assertTrue(PlaybackChannelManager.getInstance().getChannels().isEmpty());
     }
 
@@ -299,7 +249,7 @@ public class PlaybackTest {
     @Test
     public void customQualityTranscodesThePlayingWindow() throws Exception {
         LivePlayItem window = play(openChannelList(), 0, 2).get(0);
-        waitFor(() -> window.getState() == PlayState.PLAYING);
+        await(() -> window.getState() == PlayState.PLAYING);
         tool(ToolbarAction.QUALITY);
         Activity quality = AppHost.follow(root.get(), PlaybackCustomQualityActivity.class);
         ExpandableListView groups = quality.findViewById(R.id.quality_custom_expandablelistview);
@@ -311,7 +261,7 @@ public class PlaybackTest {
         shadowOf(root.get()).receiveResult(new Intent(root.get(), PlaybackCustomQualityActivity.class),
                 shadowOf(quality).getResultCode(), shadowOf(quality).getResultIntent());
         idle(300);
-        waitFor(() -> window.getState() == PlayState.PLAYING);
+        await(() -> window.getState() == PlayState.PLAYING);
 
         assertEquals(1920, ImageIO.read(capture()).getWidth());
     }
@@ -322,7 +272,7 @@ public class PlaybackTest {
         PlaybackChannelListActivity list = openChannelList();
         LivePlayItem window = play(list, list.channelItems.size() - 1, 0).get(0);
         for (String code : new String[] {"WRONG1", "GHIJKL"}) {
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(AppHost.texts(prompt.getWindow().getDecorView()).contains("NVR C00000002"));
             ((EditText) prompt.findViewById(R.id.sp7_device_verifycode_et)).setText(code);
@@ -333,7 +283,7 @@ public class PlaybackTest {
                 click(error.getWindow().getDecorView(), "OK");
             }
         }
-        waitFor(() -> window.getState() == PlayState.PLAYING && shownTime().length() > 0);
+        await(() -> window.getState() == PlayState.PLAYING && shownTime().length() > 0);
         assertEquals("NVR C00000002-Camera 1 ", text(window));
         assertTrue(shownTime().substring(11, 13).matches("00|12"));
     }
