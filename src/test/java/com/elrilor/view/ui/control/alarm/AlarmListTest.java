@@ -24,9 +24,7 @@ import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.channelcache.MemoryChannelManager;
 import com.elrilor.view.channelcache.PlaybackChannelManager;
-import com.elrilor.view.common.DdnsType;
 import com.elrilor.view.core.manager.CloudMessageManager;
-import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.MemoryChannel;
 import com.elrilor.view.entity.PlaybackMemoryChannel;
@@ -72,20 +70,8 @@ public class AlarmListTest {
 
     /** The saved stand-in recorder, added as the device list adds one; app singletons outlive a test. */
     static DeviceConfig recorder(String name, int port, String password) throws InterruptedException {
-        for (DeviceConfig d : DeviceManager.getInstance().getDevices()) {
-            if (d.getTitle().equals(name)) {
-                return d;
-            }
-        }
-        DeviceConfig d = new DeviceConfig();
-        d.setTitle(name);
-        d.setAccessMode(DdnsType.IP_DOMAIN);
-        d.setServerHost("127.0.0.1");
-        d.setServerPort(port);
-        d.setDescription("admin");
-        d.setImageUrl(password);
-        DeviceManager.getInstance().saveDevice(d, true);
-        if (LocalDeviceBusiness.getInstance().loginAndRefresh(d)) {
+        DeviceConfig d = AppHost.addRecorder(name, port, password);
+        if (d.findItemByOrder(33) != null && !"Gate".equals(d.findItemByOrder(33).getDescription())) {
             LocalDeviceBusiness.getInstance().loginAsync(d);
             for (long end = System.currentTimeMillis() + 20000; !"Gate".equals(d.findItemByOrder(33).getDescription()); ) {
                 assertTrue("channel names not loaded", System.currentTimeMillis() < end);
