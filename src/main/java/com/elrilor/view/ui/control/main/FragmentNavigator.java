@@ -268,11 +268,10 @@ public class FragmentNavigator implements DataUpdateListener {
 
       // 从liveview切换界面
       if (current == BaseFragment.FRAGMENT_LIVEVIEW && liveViewFragment != null) {
-        ((LiveViewFragment) liveViewFragment).stopAllIfAny();
-        ((LiveViewFragment) liveViewFragment).setRestoreEnabled(false);
         if (liveViewFragment.getView() != null) {
-          ((LiveViewFragment) liveViewFragment).unregisterListeners();
+          ((LiveViewFragment) liveViewFragment).setPlaybackActive(false);
         }
+        ((LiveViewFragment) liveViewFragment).setRestoreEnabled(false);
       }
 
       // 清除不必要的fragment
@@ -309,9 +308,8 @@ public class FragmentNavigator implements DataUpdateListener {
         ((LiveViewFragment) liveViewFragment).setRestoreEnabled(true);
         ((LiveViewFragment) liveViewFragment).registerCallback();
         if (liveViewFragment.getView() != null) {
-          ((LiveViewFragment) liveViewFragment).getControl().registerStateListener();
+          ((LiveViewFragment) liveViewFragment).onStart();
         }
-        ((LiveViewFragment) liveViewFragment).refreshQuality();
         ((LiveViewFragment) liveViewFragment).setCurrentFragmentIndex(BaseFragment.FRAGMENT_LIVEVIEW);
 
         ((LiveViewFragment) liveViewFragment).setNavigationListener(this);

@@ -302,6 +302,21 @@ public class LiveViewTest {
     }
 
     @Test
+    public void anotherScreenStopsTheWindowsAndLiveViewPlaysThemAgain() {
+        play(2, dvr, 0, 1);
+        ListView menu = root.get().findViewById(R.id.menu_control_list);
+        menu.performItemClick(null, 3, 3);
+        await(20, () -> live.control.isAllStopped());
+        menu.performItemClick(null, 0, 0);
+        awaitPlaying(0, 1);
+        int pictures = files("picture").length;
+        tool(ToolbarAction.CAPTURE_PIC);
+        await(20, () -> files("picture").length > pictures);
+        tool(ToolbarAction.STOP_ALL);
+        await(20, () -> live.control.isAllStopped());
+    }
+
+    @Test
     public void channelListChoosesTheGridAndItIsStoredForTheNextStart() {
         play(2, dvr, 0);
         live.controls.getRightButton().performClick();
@@ -387,8 +402,11 @@ public class LiveViewTest {
     @Test
     public void recordWritesAGrowingFileUntilStopped() {
         play(2, dvr, 0);
+        View rec = window(0).getContainer().findViewById(R.id.window_record_frame);
+        assertEquals(View.INVISIBLE, rec.getVisibility());
         tool(ToolbarAction.RECORD);
         assertTrue(selected(ToolbarAction.RECORD));
+        assertEquals(View.VISIBLE, rec.getVisibility());
         await(20, () -> files("record").length == 1 && files("record")[0].length() > 10000);
         tool(ToolbarAction.RECORD);
         assertFalse(selected(ToolbarAction.RECORD));
