@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.elrilor.view.ui.control.loading.LoadingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -81,6 +83,27 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** As Android does when above opens over below: pauses below, and stops it unless above is translucent; true if stopped. */
+    public static boolean cover(ActivityController<?> below, Activity above) {
+        TypedArray theme = above.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean stop = !theme.getBoolean(0, false);
+        theme.recycle();
+        below.pause();
+        if (stop) {
+            below.stop();
+        }
+        return stop;
+    }
+
+    /** As Android does when above, started by request, ends: starts below again if it stopped, hands it the result, resumes it. */
+    public static void uncover(ActivityController<?> below, boolean stopped, Activity above, Intent request) {
+        if (stopped) {
+            below.restart();
+        }
+        shadowOf(below.get()).receiveResult(request, shadowOf(above).getResultCode(), shadowOf(above).getResultIntent());
+        below.resume();
     }
 
     /** Runs what is due on the main looper. */

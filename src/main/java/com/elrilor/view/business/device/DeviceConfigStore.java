@@ -58,7 +58,7 @@ public class DeviceConfigStore {
         for (LocalChannel item : device.getPrimaryItems()) {
             WebAppChannel channel = new WebAppChannel();
             channel.setChannelNo(item.getChannelNo());
-            channel.setName(item.getName());
+            channel.setName(item.getDescription());
             info.getChannelList().add(channel);
         }
         info.setLanguage(Locale.getDefault().getLanguage());

@@ -57,6 +57,7 @@ public class CloudMessageManager implements MessageCenter {
                 item.setLive(true);
             }
         }
+        notifyCloudTask();
         notifyChangeListeners();
     }
 

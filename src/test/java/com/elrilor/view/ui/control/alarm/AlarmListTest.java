@@ -1,5 +1,6 @@
 package com.elrilor.view.ui.control.alarm;
 
+import static com.elrilor.view.AppHost.await;
 import static com.elrilor.view.AppHost.click;
 import static com.elrilor.view.AppHost.idle;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elrilor.view.AppHost;
 import com.elrilor.view.R;
@@ -242,5 +244,7 @@ public class AlarmListTest {
                 "Home-Gate[Motion detection alarm]", "2024-05-01 02:00:00"), rows(a));
         assertEquals(Collections.singletonList("1"), badge(a));
         assertTrue(CloudMessageManager.getInstance().getMessages().get(1).isLive());
+        AppHost.start(shadowOf(notifications().get(1).contentIntent).getSavedIntent());
+        await(() -> ((TextView) list(a).getChildAt(0).findViewById(R.id.alarm_describle_textview)).getCurrentTextColor() == 0xff404040);
     }
 }

@@ -179,6 +179,7 @@ public class SettingsTest {
         assertEquals(Arrays.asList(shown.get(1), shown.get(1)), shown.subList(2, 4));
 
         stats.findViewById(R.id.clear_data_textview).performClick();
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog()).contains("Clear the traffic statistics?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
         assertEquals(Arrays.asList("0KB", "0KB", "0KB"), AppHost.texts(stats.findViewById(R.id.base_content)).subList(1, 4));
         assertEquals(0, store.getMobileHistoryTraffic() + store.getMobileTodayTraffic() + store.getMobileMonthTraffic());

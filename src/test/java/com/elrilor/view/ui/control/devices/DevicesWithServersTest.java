@@ -65,6 +65,7 @@ public class DevicesWithServersTest {
         app.getInfo();
         await(10, () -> web.getLastLoadedUrl().startsWith("javascript:webSetInfo("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"hostName\":\"127.0.0.1\",\"devicePort\":8000,\"userName\":\"admin\""));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"channelList\":[{\"channelNo\":33,\"name\":\"Gate\""));
         String page = "{\"requestId\":\"%s\",\"url\":\"http://127.0.0.1:8080%s\",\"method\":\"%s\",\"username\":\"admin\",\"password\":\"Abc12345\",\"data\":\"%s\"}";
         app.sendRequest(String.format(page, "r1", "/ISAPI/System/deviceInfo", "GET", ""));
         await(10, () -> web.getLastLoadedUrl().startsWith("javascript:webRequest("));

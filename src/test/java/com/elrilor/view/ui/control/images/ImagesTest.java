@@ -120,7 +120,7 @@ public class ImagesTest {
         PictureVideoFragment gallery = openGallery();
         String day = String.format("%tF", System.currentTimeMillis());
         String before = String.format("%tF", older.lastModified());
-        assertEquals(Arrays.asList(day + "(2)", before + "(1)"), AppHost.texts(gallery.getView()));
+        assertEquals(Arrays.asList("Pictures and Videos", day + "(2)", before + "(1)"), AppHost.texts(gallery.getView()));
 
         gallery.getView().findViewById(R.id.image_right_button).performClick();
         tapThumbnail(gallery, 0, 0);

@@ -27,6 +27,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elrilor.view.AppHost;
 import com.elrilor.view.R;
 import com.elrilor.view.SignatureCheckPassed;
 import com.elrilor.view.app.prefs.SettingsStore;
@@ -515,8 +516,9 @@ public class LiveViewTest {
     public void customQualityIsAppliedToTheRecorder() {
         play(1, dvr, 2);
         CustomQualityActivity custom = chooseResolution(0);
+        boolean stopped = AppHost.cover(root, custom);
         confirm();
-        back(custom);
+        AppHost.uncover(root, stopped, custom, request);
         await(20, () -> subResolution(dvr, 3) == 6);
         await(20, () -> text(0).equals("dvr-Camera 03 (Fluent)"));
     }

@@ -252,14 +252,14 @@ public class PlaybackTest {
         await(() -> window.getState() == PlayState.PLAYING);
         tool(ToolbarAction.QUALITY);
         Activity quality = AppHost.follow(root.get(), PlaybackCustomQualityActivity.class);
+        boolean stopped = AppHost.cover(root, quality);
         ExpandableListView groups = quality.findViewById(R.id.quality_custom_expandablelistview);
         groups.expandGroup(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHost.texts(groups).containsAll(java.util.Arrays.asList("CIF", "HD720P", "1080P", "256K")));
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
         quality.findViewById(R.id.custom_quality_confirm_btn).performClick();
-        shadowOf(root.get()).receiveResult(new Intent(root.get(), PlaybackCustomQualityActivity.class),
-                shadowOf(quality).getResultCode(), shadowOf(quality).getResultIntent());
+        AppHost.uncover(root, stopped, quality, new Intent(root.get(), PlaybackCustomQualityActivity.class));
         idle(300);
         await(() -> window.getState() == PlayState.PLAYING);
 
