@@ -33,7 +33,7 @@ public final class EzvizServer {
             NO_DEVICE = 102000, OFFLINE = 102003, OTHER_OWNER = 105001;
     /** Wrong passwords in a row after which an image code is asked for. */
     static final int MAX_FAILS = 3;
-    /** CAS server and stream (VTM) server handed to the app; the CAS/RTSP stand-ins may set their ports here. */
+    /** CAS server and stream (VTM) server handed to the app. */
     public static volatile int casPort = 6500, vtmPort = 8554;
 
     private static final class Account {
@@ -56,7 +56,6 @@ public final class EzvizServer {
     private static final Map<String, String> SESSIONS = new HashMap<>();
     private static final Map<String, String> SMS = new HashMap<>();
     private static final Map<String, String> IMAGES = new HashMap<>();
-    private static final Set<String> TOKENS = new HashSet<>();
     private static final SecureRandom RND = new SecureRandom();
     private static final int[] DIGITS = {31599, 11415, 29671, 29647, 23497, 31183, 31215, 29257, 31727, 31695};
     private static HttpServer server;
@@ -109,10 +108,6 @@ public final class EzvizServer {
     public static synchronized boolean sessionOwns(String sessionId, String serial) {
         Account a = find(SESSIONS.get(sessionId));
         return a != null && a.devices.contains(serial);
-    }
-
-    public static synchronized boolean validToken(String token) {
-        return TOKENS.contains(token);
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -219,7 +214,6 @@ public final class EzvizServer {
                 StringBuilder tokens = new StringBuilder();
                 for (int i = 0; i < n; i++) {
                     String t = UUID.randomUUID().toString().replace("-", "");
-                    TOKENS.add(t);
                     tokens.append(i == 0 ? "" : ",").append(q(t));
                 }
                 out.append(",\"tokens\":[").append(tokens).append(']');

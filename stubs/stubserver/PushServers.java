@@ -9,7 +9,8 @@
 //   EventNotificationAlert post and sends an androidpn notification to every XMPP phone registered by a user who
 //   added that recorder to the DDNS;
 // - the recorders' HTTP side (AlarmRecorders).
-// The ports agree with HCNetSDK's region server answers (same system properties). No passwords are checked.
+// The ports agree with HCNetSDK's region server answers (same system properties). No passwords are checked but the
+// XMPP login's (XmppPushServer).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,6 +1,7 @@
 // Stand-in for the XMPP side of the alarm push server (an androidpn server) on 127.0.0.1: answers a jabber:client
-// stream, lets a phone log in (jabber:iq:auth) as a device id that the push server's client_api.do gave out for
-// type 1 (else error 401), and sends each logged-in phone an androidpn "notification" IQ per alarm (PushServers.push).
+// stream, offers SASL DIGEST-MD5 (RFC 2831, qop auth) and PLAIN, lets a phone log in as a device id that the push
+// server's client_api.do gave out for type 1, with an empty password (phones get none), else SASL failure
+// not-authorized, and sends each logged-in phone an androidpn "notification" IQ per alarm (PushServers.push).
 package stubserver;
 
 import java.io.IOException;
@@ -12,6 +13,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,7 +25,8 @@ import java.util.regex.Pattern;
 
 public final class XmppPushServer {
     private static final Pattern HEADER = Pattern.compile("<stream:stream[^>]*>");
-    private static final Pattern IQ = Pattern.compile("<iq\\b[^>]*?(/>|>.*?</iq>)", Pattern.DOTALL);
+    private static final Pattern SASL = Pattern.compile("<(auth|response)\\b([^>]*?)(?:/>|>(.*?)</\\1>)", Pattern.DOTALL);
+    private static final Pattern PAIR = Pattern.compile("([\\w-]+)=(?:\"([^\"]*)\"|([^,]*))");
     private static final Map<String, XmppPushServer> SESSIONS = new ConcurrentHashMap<>();
     private static final AtomicInteger IDS = new AtomicInteger();
     private final Socket socket;
@@ -49,7 +55,7 @@ public final class XmppPushServer {
     }
 
     private static void serve(Socket s) {
-        String user = null;
+        String user = null, nonce = null, verified = null;
         XmppPushServer session = null;
         try (Reader in = new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)) {
             session = new XmppPushServer(s);
@@ -65,25 +71,49 @@ public final class XmppPushServer {
                     session.send("<?xml version='1.0' encoding='UTF-8'?><stream:stream from='" + PushServers.HOST
                             + "' id='" + Integer.toHexString(s.getPort()) + "' xmlns='jabber:client'"
                             + " xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>"
-                            + "<stream:features><auth xmlns='http://jabber.org/features/iq-auth'/></stream:features>");
+                            + "<stream:features><mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>"
+                            + "<mechanism>DIGEST-MD5</mechanism><mechanism>PLAIN</mechanism></mechanisms></stream:features>");
                 }
-                while (open && (m = IQ.matcher(buf)).find()) {
-                    String iq = m.group();
+                while (open && (m = SASL.matcher(buf)).find()) {
+                    String element = m.group(1), attributes = m.group(2), data = m.group(3) == null ? "" : m.group(3).trim();
+                    byte[] text = Base64.getDecoder().decode(data.equals("=") ? "" : data);
                     buf.delete(0, m.end());
-                    if (!iq.contains("jabber:iq:auth")) {
+                    String name = null;
+                    if (element.equals("auth") && attributes.contains("'PLAIN'")) {
+                        String[] plain = new String(text, StandardCharsets.UTF_8).split("\0", -1);
+                        name = plain.length == 3 && plain[2].isEmpty() ? plain[1] : null;
+                    } else if (element.equals("auth") && attributes.contains("'DIGEST-MD5'")) {
+                        nonce = Integer.toHexString(s.getPort()) + Long.toHexString(System.nanoTime());
+                        session.challenge("realm=\"" + PushServers.HOST + "\",nonce=\"" + nonce
+                                + "\",qop=\"auth\",charset=utf-8,algorithm=md5-sess");
                         continue;
+                    } else if (verified != null) {
+                        name = verified;
+                    } else if (nonce != null) {
+                        Map<String, String> r = new HashMap<>();
+                        for (Matcher pair = PAIR.matcher(new String(text, StandardCharsets.UTF_8)); pair.find(); ) {
+                            r.put(pair.group(1), pair.group(2) != null ? pair.group(2) : pair.group(3));
+                        }
+                        String a1 = hex(md5(concat(md5(r.get("username") + ":" + r.get("realm") + ":"),
+                                ":" + nonce + ":" + r.get("cnonce") + (r.containsKey("authzid") ? ":" + r.get("authzid") : ""))));
+                        String prefix = a1 + ":" + nonce + ":" + r.get("nc") + ":" + r.get("cnonce") + ":auth:";
+                        if (hex(md5(prefix + hex(md5("AUTHENTICATE:" + r.get("digest-uri"))))).equals(r.get("response"))
+                                && PushServers.isXmppPhone(r.get("username"))) {
+                            verified = r.get("username");
+                            session.challenge("rspauth=" + hex(md5(prefix + hex(md5(":" + r.get("digest-uri"))))));
+                            continue;
+                        }
                     }
-                    String q = iq.replace('\'', '"'), id = PushServers.xml(q, "id"), name = PushServers.xml(q, "username");
+                    nonce = verified = null;
                     if (PushServers.isXmppPhone(name)) {
                         user = name;
                         XmppPushServer old = SESSIONS.put(user, session);
                         if (old != null) {
                             old.close();
                         }
-                        session.send("<iq type='result' id='" + id + "'/>");
+                        session.send("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");
                     } else {
-                        session.send("<iq type='error' id='" + id + "'><error code='401' type='auth'><not-authorized"
-                                + " xmlns='urn:ietf:params:xml:ns:xmpp-stanzas'/></error></iq>");
+                        session.send("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><not-authorized/></failure>");
                     }
                 }
             }
@@ -120,6 +150,35 @@ public final class XmppPushServer {
         if (session != null) {
             session.close();
         }
+    }
+
+    private void challenge(String text) throws IOException {
+        send("<challenge xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>"
+                + Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) + "</challenge>");
+    }
+
+    private static byte[] md5(Object data) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(data instanceof byte[] ? (byte[]) data
+                    : data.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] concat(byte[] head, String tail) {
+        byte[] t = tail.getBytes(StandardCharsets.UTF_8), all = new byte[head.length + t.length];
+        System.arraycopy(head, 0, all, 0, head.length);
+        System.arraycopy(t, 0, all, head.length, t.length);
+        return all;
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
     }
 
     private synchronized boolean send(String xml) throws IOException {

@@ -16,7 +16,7 @@ public class Sadp {
     private static final Sadp INSTANCE = new Sadp();
     private volatile DeviceFindCallBack callback;
     private volatile Thread finder;
-    private volatile int lastError, interval, filter;
+    private volatile int lastError;
 
     public static Sadp getInstance() {
         return INSTANCE;
@@ -31,12 +31,10 @@ public class Sadp {
     }
 
     public boolean SADP_SetDeviceFilterRule(int rule, byte[] param) {
-        filter = rule;
         return true;
     }
 
     public boolean SADP_SetAutoRequestInterval(int seconds) {
-        interval = seconds;
         return true;
     }
 

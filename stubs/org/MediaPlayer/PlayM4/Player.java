@@ -2,7 +2,7 @@
 // inputData) or a file (openFile) in the format the HCNetSDK stand-in sends: a header "STUB" + width, height, fps
 // (big-endian ints), then frames "FRAM" + time in ms (big-endian long); a block without frames counts as one frame
 // shown now. It keeps play/pause/speed/sound state, the time of the last frame, calls the display, end, file-index and
-// pre-record callbacks, and captures blank JPEG/BMP pictures of the frame size.
+// pre-record callbacks, and captures blank JPEG pictures of the frame size.
 package org.MediaPlayer.PlayM4;
 
 import android.view.SurfaceHolder;
@@ -45,15 +45,12 @@ public class Player {
     private volatile int lastError, soundPort = -1;
 
     private static final class Port {
-        volatile int width = 1280, height = 720, fps = 25, speed, frames, streamMode, hardDecode, fecEffect;
+        volatile int width = 1280, height = 720, fps = 25, speed, frames, hardDecode;
         volatile long time, firstTime;
         volatile boolean stream, playing, paused, preRecord, headerSaved;
         byte[] header;
         long[] fileFrames;
         volatile int filePos;
-        SurfaceHolder holder;
-        MPVR_FISH_PARAM fecParam;
-        MPRect region;
         PlayerCallBack.PlayerDisplayCB displayCB;
         PlayerCallBack.PlayerPlayEndCB endCB;
         PlayerCallBack.PlayerFileRefCB fileRefCB;
@@ -112,7 +109,6 @@ public class Player {
     public boolean setStreamOpenMode(int port, int mode) {
         Port p = ports.get(port);
         if (p == null) return fail(null, 1);
-        p.streamMode = mode;
         return true;
     }
 
@@ -217,7 +213,6 @@ public class Player {
     public boolean play(int port, SurfaceHolder holder) {
         Port p = ports.get(port);
         if (p == null || !p.stream && p.fileFrames == null) return fail(p, 2);
-        p.holder = holder;
         p.playing = true;
         p.paused = false;
         if (p.fileFrames != null) spawn(() -> playFile(port, p));
@@ -408,30 +403,23 @@ public class Player {
     public boolean setDisplayRegion(int port, int regionNum, MPRect rect, SurfaceHolder holder, int enable) {
         Port p = ports.get(port);
         if (p == null) return fail(null, 1);
-        p.region = enable != 0 ? rect : null;
         return true;
     }
 
     public boolean setFECDisplayEffect(int port, int subPort, int effect) {
         Port p = ports.get(port);
         if (p == null) return fail(null, 1);
-        p.fecEffect = effect;
         return true;
     }
 
     public boolean setFECDisplayParam(int port, int subPort, MPVR_FISH_PARAM param) {
         Port p = ports.get(port);
         if (p == null || param == null) return fail(p, 1);
-        p.fecParam = param;
         return true;
     }
 
     public boolean getJPEG(int port, byte[] buffer, int size, MPInteger pictureSize) {
         return capture(port, "jpg", buffer, size, pictureSize);
-    }
-
-    public boolean getBMP(int port, byte[] buffer, int size, MPInteger pictureSize) {
-        return capture(port, "bmp", buffer, size, pictureSize);
     }
 
     /** A black picture of the frame size, once a frame has been shown. */

@@ -1,7 +1,8 @@
 // Stand-in for the XMPP client library (obfuscated Smack, org.a.a): the XMPP connection. It opens a TCP socket to
-// host:port, opens a jabber:client stream, logs in with jabber:iq:auth (XEP-0078; no TLS), and reads the server's
-// stanzas on a thread: each <iq> whose child element/namespace has a provider in org.a.a.c.c is parsed by it, and
-// the packet goes to every packet listener whose filter accepts it.
+// host:port, opens a jabber:client stream, logs in with SASL (RFC 6120; no TLS, no stream restart or resource
+// binding) through the app's SASL provider (sasl.clientfactory) for the mechanisms the server offers, and reads the
+// server's stanzas on a thread: each <iq> whose child element/namespace has a provider in org.a.a.c.c is parsed by it,
+// and the packet goes to every packet listener whose filter accepts it.
 package org.a.a;
 
 import java.io.EOFException;
@@ -11,6 +12,7 @@ import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -19,8 +21,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.NameCallback;
+import javax.security.auth.callback.PasswordCallback;
+
+import org.apache.a.a.a.b.c;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
+
+import sasl.clientfactory.SaslClientSelector;
 
 public class ah {
     private final f_2 config;
@@ -70,27 +79,55 @@ public class ah {
         return authenticated;
     }
 
-    /** Logs in (jabber:iq:auth); a refusal throws ai with the error code, e.g. "not-authorized(401)". */
+    /** Logs in with SASL; a refusal throws ai with the server's condition, e.g. "not-authorized(401)". */
     public void a(String user, String password, String resource) throws ai {
         if (!connected) {
             throw new ai("Not connected to server.");
         }
-        replies.clear();
-        try {
-            send("<iq type='set' id='auth_1'><query xmlns='jabber:iq:auth'><username>" + esc(user)
-                    + "</username><password>" + esc(password) + "</password><resource>" + esc(resource)
-                    + "</resource></query></iq>");
-            String reply = replies.poll(10, TimeUnit.SECONDS);
-            if (reply == null) {
-                throw new ai("No response from the server.");
+        org.apache.a.a.a.a.a.b handler = callbacks -> {
+            for (Callback callback : callbacks) {
+                if (callback instanceof NameCallback) {
+                    ((NameCallback) callback).setName(user);
+                } else if (callback instanceof PasswordCallback) {
+                    ((PasswordCallback) callback).setPassword(password == null ? new char[0] : password.toCharArray());
+                }
             }
-            if (!"result".equals(reply)) {
-                throw new ai("not-authorized(" + reply + ")");
+        };
+        try {
+            String features = reply();
+            c sasl = SaslClientSelector.createSaslClient(features.substring(features.indexOf(' ') + 1).split(" "),
+                    user, "xmpp", config.host, null, handler);
+            if (sasl == null) {
+                throw new ai("No SASL mechanism in common with the server: " + features);
+            }
+            send("<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='" + sasl.a() + "'>"
+                    + (sasl.b() ? base64(sasl.a(new byte[0])) : "") + "</auth>");
+            for (String reply = reply(); !reply.startsWith("success"); reply = reply()) {
+                if (!reply.startsWith("challenge ")) {
+                    throw new ai(reply.substring(reply.indexOf(' ') + 1) + "(401)");
+                }
+                send("<response xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>"
+                        + base64(sasl.a(Base64.getDecoder().decode(reply.substring(10)))) + "</response>");
+            }
+            if (!sasl.c()) {
+                throw new ai("SASL exchange not complete");
             }
         } catch (IOException | InterruptedException e) {
             throw new ai("login failed: " + e, e);
         }
         authenticated = true;
+    }
+
+    private String reply() throws ai, InterruptedException {
+        String reply = replies.poll(10, TimeUnit.SECONDS);
+        if (reply == null) {
+            throw new ai("No response from the server.");
+        }
+        return reply;
+    }
+
+    private static String base64(byte[] data) {
+        return data.length == 0 ? "=" : Base64.getEncoder().encodeToString(data);
     }
 
     /** Disconnects. */
@@ -145,6 +182,8 @@ public class ah {
             for (int t = p.next(); t != XmlPullParser.END_DOCUMENT; t = p.next()) {
                 if (t == XmlPullParser.START_TAG && p.getDepth() == 2 && "iq".equals(p.getName())) {
                     readIq(p);
+                } else if (t == XmlPullParser.START_TAG && p.getDepth() == 2) {
+                    readSasl(p);
                 }
             }
             error = new ai("stream closed by the server");
@@ -160,9 +199,23 @@ public class ah {
         }
     }
 
+    /** Queues stream features as "features MECH...", and challenge, success and failure as the name and their text. */
+    private void readSasl(XmlPullParser p) throws Exception {
+        StringBuilder reply = new StringBuilder(p.getName());
+        for (int t = p.next(); t != XmlPullParser.END_TAG || p.getDepth() != 2; t = p.next()) {
+            if (t == XmlPullParser.END_DOCUMENT) {
+                throw new EOFException("stream ended inside <" + reply + ">");
+            }
+            if (t == XmlPullParser.TEXT && !p.getText().trim().isEmpty()) {
+                reply.append(' ').append(p.getText().trim());
+            } else if (t == XmlPullParser.START_TAG && "failure".equals(reply.toString())) {
+                reply.append(' ').append(p.getName());
+            }
+        }
+        replies.offer(reply.toString());
+    }
+
     private void readIq(XmlPullParser p) throws Exception {
-        String type = p.getAttributeValue(null, "type");
-        String code = null;
         org.a.a.b.d packet = null;
         for (int t = p.next(); t != XmlPullParser.END_TAG || p.getDepth() != 2; t = p.next()) {
             if (t == XmlPullParser.END_DOCUMENT) {
@@ -172,8 +225,6 @@ public class ah {
                 Object provider = p.getDepth() == 3 ? org.a.a.c.c.a().b(p.getName(), p.getNamespace()) : null;
                 if (provider instanceof org.a.a.c.a_2) {
                     packet = ((org.a.a.c.a_2) provider).a(p);
-                } else if ("error".equals(p.getName())) {
-                    code = p.getAttributeValue(null, "code");
                 }
             }
         }
@@ -183,8 +234,6 @@ public class ah {
                     e.getKey().a(packet);
                 }
             }
-        } else if ("result".equals(type) || "error".equals(type)) {
-            replies.offer(code != null ? code : type);
         }
     }
 

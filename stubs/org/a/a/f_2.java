@@ -1,12 +1,11 @@
 // Stand-in for the XMPP client library (obfuscated Smack, org.a.a): connection configuration (host, port, security
-// mode and two switches). The stand-in connection is plain TCP; the security mode and switches are only kept.
+// mode and two switches). The stand-in connection is plain TCP with SASL; the security mode and switches are taken
+// and not used.
 package org.a.a;
 
 public class f_2 {
     final String host;
     final int port;
-    g mode = g.required;
-    boolean sasl, compression;
 
     public f_2(String host, int port) {
         this.host = host;
@@ -14,14 +13,11 @@ public class f_2 {
     }
 
     public void a(g mode) {
-        this.mode = mode;
     }
 
     public void b(boolean on) {
-        sasl = on;
     }
 
     public void c(boolean on) {
-        compression = on;
     }
 }

@@ -9,24 +9,16 @@ import com.hikvision.netsdk.Recorders;
 import com.hikvision.netsdk.Recorders.Recorder;
 
 public class OneStepWifiConfigurationManager {
-    public String mask, ssid, password;
-    public boolean running;
-
     public OneStepWifiConfigurationManager(Context context, String mask) {
-        this.mask = mask;
     }
 
     public int startConfig(String ssid, String password, int packetInterval, int repeat) {
         if (ssid == null || ssid.isEmpty()) return 1;
-        this.ssid = ssid;
-        this.password = password;
-        running = true;
         for (Recorder r : Recorders.all()) if (r.wifi) r.online = true;
         return 2;
     }
 
     public int stopConfig() {
-        running = false;
         return 0;
     }
 }
