@@ -12,13 +12,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
@@ -116,18 +113,9 @@ public final class AlarmRecorders {
         while (m.find()) {
             p.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
         }
-        String ha1 = md5(r.user + ":DVR:" + r.password), ha2 = md5(ex.getRequestMethod() + ":" + p.get("uri"));
-        return h != null && h.startsWith("Digest ") && r.user.equals(p.get("username")) && md5(ha1 + ":" + p.get("nonce") + ":"
+        String ha1 = EzvizServer.md5(r.user + ":DVR:" + r.password), ha2 = EzvizServer.md5(ex.getRequestMethod() + ":" + p.get("uri"));
+        return h != null && h.startsWith("Digest ") && r.user.equals(p.get("username")) && EzvizServer.md5(ha1 + ":" + p.get("nonce") + ":"
                 + p.get("nc") + ":" + p.get("cnonce") + ":auth:" + ha2).equals(p.get("response"));
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The HTTP host set on a recorder ({host, port, url}), or null. */

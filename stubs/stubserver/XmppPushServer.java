@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -94,13 +95,14 @@ public final class XmppPushServer {
                         for (Matcher pair = PAIR.matcher(new String(text, StandardCharsets.UTF_8)); pair.find(); ) {
                             r.put(pair.group(1), pair.group(2) != null ? pair.group(2) : pair.group(3));
                         }
-                        String a1 = hex(md5(concat(md5(r.get("username") + ":" + r.get("realm") + ":"),
-                                ":" + nonce + ":" + r.get("cnonce") + (r.containsKey("authzid") ? ":" + r.get("authzid") : ""))));
+                        String a1 = String.format("%032x", new BigInteger(1, md5(md5(utf8(r.get("username") + ":"
+                                + r.get("realm") + ":")), utf8(":" + nonce + ":" + r.get("cnonce")
+                                + (r.containsKey("authzid") ? ":" + r.get("authzid") : "")))));
                         String prefix = a1 + ":" + nonce + ":" + r.get("nc") + ":" + r.get("cnonce") + ":auth:";
-                        if (hex(md5(prefix + hex(md5("AUTHENTICATE:" + r.get("digest-uri"))))).equals(r.get("response"))
+                        if (EzvizServer.md5(prefix + EzvizServer.md5("AUTHENTICATE:" + r.get("digest-uri"))).equals(r.get("response"))
                                 && PushServers.isXmppPhone(r.get("username"))) {
                             verified = r.get("username");
-                            session.challenge("rspauth=" + hex(md5(prefix + hex(md5(":" + r.get("digest-uri"))))));
+                            session.challenge("rspauth=" + EzvizServer.md5(prefix + EzvizServer.md5(":" + r.get("digest-uri"))));
                             continue;
                         }
                     }
@@ -157,28 +159,21 @@ public final class XmppPushServer {
                 + Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) + "</challenge>");
     }
 
-    private static byte[] md5(Object data) {
+    /** MD5 of the parts one after the other. */
+    private static byte[] md5(byte[]... parts) {
         try {
-            return MessageDigest.getInstance("MD5").digest(data instanceof byte[] ? (byte[]) data
-                    : data.toString().getBytes(StandardCharsets.UTF_8));
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            for (byte[] part : parts) {
+                digest.update(part);
+            }
+            return digest.digest();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static byte[] concat(byte[] head, String tail) {
-        byte[] t = tail.getBytes(StandardCharsets.UTF_8), all = new byte[head.length + t.length];
-        System.arraycopy(head, 0, all, 0, head.length);
-        System.arraycopy(t, 0, all, head.length, t.length);
-        return all;
-    }
-
-    private static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+    private static byte[] utf8(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
     private synchronized boolean send(String xml) throws IOException {
