@@ -6,8 +6,8 @@
 //   "1,<deviceid>,host:port" of the XMPP side; type 4 GCM gets "1"), XMPP side at ${stub.xmpp.port:7663}
 //   (XmppPushServer);
 // - alarm server, http 127.0.0.1:${stub.alarm.port:7200} (the app tells recorders port 7200): takes a recorder's
-//   EventNotificationAlert post and sends an androidpn notification to every XMPP phone registered by a user who
-//   added that recorder to the DDNS;
+//   EventNotificationAlert post and sends it to every phone registered by a user who added that recorder to the DDNS:
+//   an androidpn notification to an XMPP phone, a GCM message (GcmServer) to a GCM one;
 // - the recorders' HTTP side (AlarmRecorders).
 // The ports agree with HCNetSDK's region server answers (same system properties). No passwords are checked but the
 // XMPP login's (XmppPushServer).
@@ -187,7 +187,7 @@ public final class PushServers {
         reply(ex, 200, "");
     }
 
-    /** Sends the alarm to the XMPP phones of every user who took alarms of the recorder; returns how many. */
+    /** Sends the alarm to the phones of every user who took alarms of the recorder; returns how many. */
     public static int push(String serial, String type, String time, String channel, String channelName) {
         int sent = 0;
         for (Map.Entry<String, Set<String>> sub : SUBSCRIPTIONS.entrySet()) {
@@ -198,8 +198,10 @@ public final class PushServers {
             String user = at < 0 ? sub.getKey() : sub.getKey().substring(0, at);
             for (Map.Entry<String, String[]> p : PHONES.entrySet()) {
                 String[] phone = p.getValue();
-                if (phone[0].equals(user) && "1".equals(phone[1]) && XmppPushServer.notify(p.getKey(), phone[2],
-                        type.toLowerCase(), serial + "," + time + "," + channel + "," + channelName)) {
+                String ext = serial + "," + time + "," + channel + "," + channelName;
+                if (phone[0].equals(user) && ("1".equals(phone[1])
+                        ? XmppPushServer.notify(p.getKey(), phone[2], type.toLowerCase(), ext)
+                        : GcmServer.send(p.getKey(), type.toLowerCase(), ext))) {
                     sent++;
                 }
             }

@@ -1,11 +1,12 @@
-// Stand-in for Google Cloud Messaging's client helper (GCMRegistrar): register() makes this install a registration
-// id (kept in the app's shared preferences), getRegistrationId() returns it ("" before registering).
+// Stand-in for Google Cloud Messaging's client helper (GCMRegistrar): register() asks GCM (stubserver.GcmServer) for
+// this install's registration id, which answers through the app's GCMIntentService; the id is kept in the app's
+// shared preferences and getRegistrationId() returns it ("" before it is known).
 package com.google.android.gcm;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.UUID;
+import stubserver.GcmServer;
 
 public final class GCMRegistrar {
     private GCMRegistrar() {
@@ -19,12 +20,14 @@ public final class GCMRegistrar {
         if (senderIds.length == 0) {
             throw new IllegalArgumentException("No senderIds");
         }
-        if (getRegistrationId(context).isEmpty()) {
-            prefs(context).edit().putString("regId", "APA91" + UUID.randomUUID().toString().replace("-", "")).commit();
-        }
+        GcmServer.register(context, senderIds[0], getRegistrationId(context));
     }
 
     public static String getRegistrationId(Context context) {
         return prefs(context).getString("regId", "");
+    }
+
+    static void setRegistrationId(Context context, String registrationId) {
+        prefs(context).edit().putString("regId", registrationId).commit();
     }
 }

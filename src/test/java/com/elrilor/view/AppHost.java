@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -80,6 +82,23 @@ public final class AppHost {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** As Android does for a service the app started: makes it and hands it the intent; runs an IntentService to its end. */
+    @SuppressWarnings("unchecked")
+    public static Service run(Intent intent) {
+        try {
+            String name = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create()
+                    .startCommand(0, 1).get();
+            if (service instanceof IntentService) {
+                await(() -> shadowOf(service).isStoppedBySelf());
+                idle();
+            }
+            return service;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -232,8 +232,8 @@ public class AlarmListTest {
     @Test
     public void startReconnectsPushAndTheNotificationOpensTheAlarmListWithItRead() {
         AppHost.launch();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("com.elrilor.view.business.cloudmessage.xmpp.XMPPIntentService", service.getAction());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> "com.elrilor.view.business.cloudmessage.xmpp.XMPPIntentService".equals(i.getAction())));
         push("VMD", AT_10 + "33,Gate");
         Notification vmd = notifications().get(0);
         push("videoloss", SERIAL + ",2024-05-01T11:00:00+08:00,34,Hall");

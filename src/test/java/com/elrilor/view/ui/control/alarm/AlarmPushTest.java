@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import com.elrilor.view.AppHost;
 import com.elrilor.view.R;
 import com.elrilor.view.SignatureCheckPassed;
+import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.business.cloudmessage.CloudMessageManager;
 import com.elrilor.view.business.cloudmessage.xmpp.XMPPIntentService;
@@ -28,7 +31,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,6 +46,8 @@ public class AlarmPushTest {
     static final String SERIAL = AlarmListTest.SERIAL;
     final Application app = RuntimeEnvironment.getApplication();
     DeviceConfig recorder;
+    /** GCM's answer to the registration at the app's start. */
+    Intent gcmAnswer;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -55,6 +59,7 @@ public class AlarmPushTest {
     public void setUp() throws InterruptedException {
         BaseFragment.currentFragmentIndex = BaseFragment.FRAGMENT_LIVEVIEW;
         SettingsStore.getInstance().setCountryValue(248);
+        gcmAnswer = shadowOf(app).getNextStartedService();
         recorder = AlarmListTest.recorder("Home", 8000, "Abc12345");
         if (recorder.getStreamIndex() == 1) {
             CloudMessageManager.getInstance().removeDevice(recorder);
@@ -103,7 +108,7 @@ public class AlarmPushTest {
     @Test
     public void alarmOfTheRecorderArrivesOverXmppAsNotificationAndListEntry() throws Exception {
         toggle(settings(), 0);
-        Robolectric.buildService(XMPPIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AppHost.run(shadowOf(app).getNextStartedService());
         for (long end = System.currentTimeMillis() + 30000; PushServers.push(SERIAL, "ping", "", "", "") == 0; Thread.sleep(50)) {
             assertTrue("phone not online at the push server", System.currentTimeMillis() < end);
         }
@@ -126,15 +131,42 @@ public class AlarmPushTest {
         assertEquals("Connecting to the device failed.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The app on a phone with a Google account. */
+    public static class WithGoogleAccount extends CustomApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(AccountManager.get(this)).addAccount(new Account("user@gmail.com", "com.google"));
+            super.onCreate();
+        }
+    }
+
     @Test
-    public void outsideChinaTheGcmIdIsRegisteredWithThePushServer() throws Exception {
-        SettingsStore.getInstance().setCountryValue(1);
+    @Config(application = WithGoogleAccount.class)
+    public void outsideChinaAnAlarmArrivesThroughGcmAsNotificationAndListEntry() throws Exception {
+        SettingsStore.getInstance().setCountryValue(112);
+        AppHost.run(gcmAnswer);
         Activity settings = settings();
         toggle(settings, 0);
         assertEquals(1, recorder.getStreamIndex());
         assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(AlarmRecorders.raise(SERIAL, "VMD", 34));
+        AppHost.await(() -> shadowOf(app).peekNextStartedService() != null);
+        AppHost.run(shadowOf(app).getNextStartedService());
+        assertTrue(notifications().stream().anyMatch(n -> "Motion detection alarm".equals(n.tickerText)));
+        ScheduleItem alarm = com.elrilor.view.core.manager.CloudMessageManager.getInstance().getMessages().get(0);
+        assertEquals("Home-Hall", alarm.getImageUrl() + "-" + alarm.getUrl());
         toggle(settings, 0);
         assertEquals(0, recorder.getStreamIndex());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAGoogleAccountGcmAsksForOneAndThePushSwitchStaysOff() throws Exception {
+        SettingsStore.getInstance().setCountryValue(112);
+        AppHost.run(gcmAnswer);
+        assertEquals("A Google account is needed for notifications.", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.switch_off_btn, icon(toggle(settings(), 0)));
+        assertEquals(0, recorder.getStreamIndex());
+        assertEquals("Getting the notification token failed.", ShadowToast.getTextOfLatestToast());
     }
 }
