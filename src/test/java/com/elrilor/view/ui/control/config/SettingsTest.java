@@ -29,10 +29,7 @@ import com.elrilor.view.SignatureCheckPassed;
 import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.business.cloud.CloudAddressService;
-import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.channelcache.MemoryChannelManager;
-import com.elrilor.view.common.DdnsType;
-import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.MemoryChannel;
 import com.elrilor.view.entity.channel.LocalChannel;
@@ -96,15 +93,7 @@ public class SettingsTest {
     }
 
     static void liveChannel() {
-        DeviceConfig dvr = new DeviceConfig();
-        dvr.setTitle("dvr");
-        dvr.setAccessMode(DdnsType.IP_DOMAIN);
-        dvr.setServerHost("127.0.0.1");
-        dvr.setServerPort(8001);
-        dvr.setDescription("admin");
-        dvr.setImageUrl("12345");
-        DeviceManager.getInstance().saveDevice(dvr, true);
-        LocalDeviceBusiness.getInstance().loginAndRefresh(dvr);
+        DeviceConfig dvr = AppHost.addRecorder("dvr", 8001, "12345");
         LocalChannel ch = dvr.getItems().get(0);
         MemoryChannelManager.getInstance().replaceChannels(new ArrayList<>(Arrays.asList(
                 new MemoryChannel(0, dvr.getId(), null, ch.getGroupIndex(), ch.getChannelNo(), 0))));

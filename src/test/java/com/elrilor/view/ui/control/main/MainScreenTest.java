@@ -22,11 +22,8 @@ import com.elrilor.view.R;
 import com.elrilor.view.SignatureCheckPassed;
 import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.business.cas.AccountManager;
-import com.elrilor.view.business.device.LocalDeviceBusiness;
 import com.elrilor.view.business.search.EzvizLoginState;
 import com.elrilor.view.channelcache.MemoryChannelManager;
-import com.elrilor.view.common.DdnsType;
-import com.elrilor.view.data.device.DeviceManager;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.MemoryChannel;
 import com.elrilor.view.entity.channel.LocalChannel;
@@ -111,15 +108,7 @@ public class MainScreenTest {
 
     @Test
     public void backAsksToExitCancelStaysConfirmStopsAllCleansUpAndEnds() {
-        DeviceConfig nvr = new DeviceConfig();
-        nvr.setTitle("nvr");
-        nvr.setAccessMode(DdnsType.IP_DOMAIN);
-        nvr.setServerHost("127.0.0.1");
-        nvr.setServerPort(8000);
-        nvr.setDescription("admin");
-        nvr.setImageUrl("Abc12345");
-        DeviceManager.getInstance().saveDevice(nvr, true);
-        LocalDeviceBusiness.getInstance().loginAndRefresh(nvr);
+        DeviceConfig nvr = AppHost.addRecorder("nvr", 8000, "Abc12345");
         LocalChannel channel = nvr.getItems().get(0);
         MemoryChannelManager.getInstance().replaceChannels(new ArrayList<MemoryChannel>(Arrays.asList(
                 new MemoryChannel(0, nvr.getId(), null, channel.getGroupIndex(), channel.getChannelNo(), 0))));
