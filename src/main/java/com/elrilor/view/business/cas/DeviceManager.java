@@ -261,7 +261,7 @@ public class DeviceManager implements DeviceSearcher {
 				}
 
 				if (cameraDetail != null) {
-					camera.copyFrom(cameraDetail);
+					cameraDetail.copyFrom(camera);
 				} else {
 					localDeviceEntity.addSubItem(camera);
 				}
