@@ -121,7 +121,7 @@ public class CloudMessageManager implements LocalStore {
             }
             for (DeviceConfig device : DeviceManager.getInstance().getDevices()) {
                 if (device.getStreamIndex() == 1) {
-                    localStore.clearAlarmHostIfNeeded(device);
+                    localStore.setAlarmHost(device);
                 }
             }
         }
