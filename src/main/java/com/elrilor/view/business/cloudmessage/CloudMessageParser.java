@@ -267,7 +267,7 @@ public class CloudMessageParser implements IntentHelper {
         }
         //世界标准时间转换为设备本地时区时间---->结束时间
         TimeZone localTimeZone = TimeZone.getDefault();
-        cal.setTimeInMillis(luum + localTimeZone.getRawOffset());
+        cal.setTimeInMillis(luum + localTimeZone.getOffset(operiodTime));
         Logger.info("4500_CLOUD_MESSAGE", "4500_CLOUD_MESSAGE zoneHour: " + zoneHour
                 + " zoneMinute: " + zoneMinute
                 + " offHour: " + (localTimeZone.getRawOffset() / 3600000L)

@@ -27,6 +27,9 @@ import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.ScheduleItem;
 import com.elrilor.view.ui.control.main.BaseFragment;
 
+import java.time.Instant;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -120,6 +123,25 @@ public class AlarmPushTest {
         }
         ScheduleItem alarm = com.elrilor.view.core.manager.CloudMessageManager.getInstance().getMessages().get(0);
         assertEquals("Home-Hall", alarm.getImageUrl() + "-" + alarm.getUrl());
+    }
+
+    @Test
+    public void alarmInSummerTimeKeepsTheRecordersInstant() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        com.elrilor.view.core.manager.CloudMessageManager.getInstance().clearMessages();
+        try {
+            toggle(settings(), 0);
+            AppHost.run(shadowOf(app).getNextStartedService());
+            for (long end = System.currentTimeMillis() + 30000; PushServers.push(SERIAL, "VMD", "2026-07-01T12:00:00+02:00", "34", "Hall") == 0; Thread.sleep(50)) {
+                assertTrue("phone not online at the push server", System.currentTimeMillis() < end);
+            }
+            AppHost.await(() -> !com.elrilor.view.core.manager.CloudMessageManager.getInstance().getMessages().isEmpty());
+            ScheduleItem alarm = com.elrilor.view.core.manager.CloudMessageManager.getInstance().getMessages().get(0);
+            assertEquals(Instant.parse("2026-07-01T10:00:00Z").getEpochSecond(), alarm.getEndTime() / 1000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
