@@ -407,7 +407,6 @@ public class LocalDeviceBusiness implements PlayerControl {
         }
         NET_DVR_NETCFG_V30 networkCfg = new NET_DVR_NETCFG_V30();
         int port, port1;
-        device.setLocalPort(80);
         if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(
                 device.getAudioPort(), 1000, 0, networkCfg)) {
             port1 = (networkCfg.wHttpPortNo == 0) ? 80
