@@ -24,6 +24,9 @@ public class ImageSaver {
         BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
         factoryOptions.inSampleSize = (int) Math.abs(Math.sqrt(width * height / 6336) - 0.5);
         Bitmap decode = BitmapFactory.decodeByteArray(data, 0, length, factoryOptions);
+        if (decode == null) {
+            return null;
+        }
         Bitmap bitmap = Bitmap.createScaledBitmap(decode, 88, 72, true);
         if (bitmap == null) {
             return null;
