@@ -30,8 +30,8 @@ public class QrCodeGenerator {
                 String wifiName = wifi.getTitle();
                 String wifiPassword = wifi.getSubtitle();
 
-                String payload = "WIFI:T:" + wifiEncryption + ";S:" + wifiName
-                        + ";P:" + wifiPassword + ";;";
+                String payload = "WIFI:T:" + wifiEncryption + ";S:" + escape(wifiName)
+                        + ";P:" + escape(wifiPassword) + ";;";
                 Hashtable hashtable = new Hashtable();
                 hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
@@ -60,5 +60,19 @@ public class QrCodeGenerator {
             e.printStackTrace();
         }
         return qrCode;
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (c == '\\' || c == ';' || c == ',' || c == ':' || c == '"') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 }
