@@ -142,13 +142,15 @@ public class CasPlaybackSearch extends TimeRangeHelper
                     }
                 } else if (0 == nRet) {
 
-                    isEnd = false;
+                    isEnd = results.isEmpty();
 
                     if (results.size() > 0) {
                         list.addAll(results);
 
                         appendSegments(results, programList);
 
+                        String lastStop = results.get(results.size() - 1).szStopTime;
+                        isEnd = lastStop == null || lastStop.equals(stSearchInfo.szStartTime);
                     }
                 } else {
 
