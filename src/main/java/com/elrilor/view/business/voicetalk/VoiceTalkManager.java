@@ -454,6 +454,7 @@ public class VoiceTalkManager {
 
                     if (!status) {
                         this.voiceComHandle = -1;
+                        this.audioEngine.close();
                     } else {
                         VoiceDataCallBack dataCallback = new VoiceDataForwarder(this);
 
@@ -461,6 +462,7 @@ public class VoiceTalkManager {
 
                         if (!status) {
                             this.stopAudio(1);
+                            this.audioEngine.close();
                         } else {
                             AudioEngineCallBack.RecordDataCallBack recordCall = new RecordDataForwarder(this);
 
@@ -470,6 +472,8 @@ public class VoiceTalkManager {
 
                             if (!status) {
                                 this.stopVoiceCom();
+                                this.stopAudio(1);
+                                this.audioEngine.close();
                             } else {
                                 SdkEventHub.getInstance().addListener(this.sdkListener);
 
