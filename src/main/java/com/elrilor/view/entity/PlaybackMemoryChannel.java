@@ -45,6 +45,9 @@ public class PlaybackMemoryChannel implements Parcelable, Comparable {
         sortIndex = in.readInt();
         name = in.readString();
         windowSerial = in.readInt();
+        startTime = in.readLong();
+        pendingStartTime = in.readLong();
+        pendingEndTime = in.readLong();
     }
 
     public int getType() {
@@ -121,5 +124,8 @@ public class PlaybackMemoryChannel implements Parcelable, Comparable {
         dest.writeInt(sortIndex);
         dest.writeString(name);
         dest.writeInt(windowSerial);
+        dest.writeLong(startTime);
+        dest.writeLong(pendingStartTime);
+        dest.writeLong(pendingEndTime);
     }
 }
