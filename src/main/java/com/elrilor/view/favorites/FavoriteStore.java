@@ -86,12 +86,14 @@ public class FavoriteStore implements FavoriteRepository {
     @Override
     public boolean containsItem(ChannelConfig item) {
 
-        for (ChannelConfig config:items){
+        synchronized (lock) {
+            for (ChannelConfig config:items){
 
-            if (config.getProtocol().equals(item.getProtocol()))
-                return true;
+                if (config.getProtocol().equals(item.getProtocol()))
+                    return true;
+            }
+
+            return false;
         }
-
-        return false;
     }
 }
