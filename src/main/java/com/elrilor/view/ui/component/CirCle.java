@@ -50,5 +50,6 @@ public class CirCle extends TextView {
         drawable.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());
         drawable.getPaint().setColor(0xffff0000 );// 背景颜色
         drawable.draw(canvas);
+        super.onDraw(canvas);
     }
 }
