@@ -152,6 +152,10 @@ public class PTZPopFrame extends RelativeLayout
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                this.setMultiMode(false);
+                pointers.clear();
+                break;
             default:
                 if(1 == event.getPointerCount())
                 {
