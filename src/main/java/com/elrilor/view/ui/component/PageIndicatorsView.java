@@ -61,10 +61,13 @@ public class PageIndicatorsView extends LinearLayout
         Drawable itemDrawable = styles.getDrawable(3);
         styles.recycle();
 
-        this.setItemDrawable(itemDrawable);
-        this.setMultiSelectable(isMultiSelect);
         this.setItemCount(itemCount);
+        if(itemDrawable != null)
+        {
+            this.setItemDrawable(itemDrawable);
+        }
         this.setSelectIndex(selectIndex);
+        this.setMultiSelectable(isMultiSelect);
     }
 
     /**
