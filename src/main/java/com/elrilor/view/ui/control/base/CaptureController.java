@@ -73,6 +73,9 @@ public class CaptureController implements Animation.AnimationListener {
 			
 			ArrayList<Task> taskList = new ArrayList<Task>();
 			
+			if (playWindow == null) {
+				return;
+			}
 			CustomSurfaceView surfaceView = playWindow.getContainer().getSurfaceView();
 			SurfaceTask surfaceTask = new SurfaceTask(surfaceView,autoFocus);
 			Task task = new Task(TaskType.CAPTURE, false, surfaceTask);
@@ -108,6 +111,9 @@ public class CaptureController implements Animation.AnimationListener {
 	 */  
 	void playShutterSound(){
 		try { 
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.reset();
