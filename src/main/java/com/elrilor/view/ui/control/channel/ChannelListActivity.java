@@ -66,10 +66,10 @@ public class ChannelListActivity extends BaseChannelActivity implements
 			
 			if (item.getType() == 0) {
 				deviceInfo = DeviceManager.getInstance().getDevice(item.getTimestamp());
-				channelInfo = ((DeviceConfig)deviceInfo).findItem(item.getIndex(), item.getChannel());
+				channelInfo = deviceInfo == null ? null : ((DeviceConfig)deviceInfo).findItem(item.getIndex(), item.getChannel());
 			} else if (EzvizLoginState.EZVIZ_LOGIN == AccountManager.getInstance().getLoginState() && (item.getType() == 1)) {
 				deviceInfo = ItemManager.getInstance().findItem(item.getLabel());
-				channelInfo = ((CameraInfo)deviceInfo).findSubItem(item.getChannel());
+				channelInfo = deviceInfo == null ? null : ((CameraInfo)deviceInfo).findSubItem(item.getChannel());
 			}
 			
 			if (deviceInfo == null || channelInfo == null) {
