@@ -38,7 +38,7 @@ class QrDecodeTask extends AsyncTask {
         ContentResolver resolver = activity.getContentResolver();
         Cursor cursor = resolver.query(data.getData(), columns, null, null, null);
         String photoPath = null;
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow("_data");
             photoPath = cursor.getString(columnIndex);
 
@@ -47,7 +47,9 @@ class QrDecodeTask extends AsyncTask {
             }
 
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return QrCodeDecoder.getInstance().decode(photoPath);
     }
 
