@@ -97,7 +97,7 @@ public class EZVIZPhoneInputHelper implements View.OnClickListener {
                 if (TextUtils.isEmpty(this.phoneNumber)) {
                     ToastUtil.makeToast(this.context, R.string.kPhoneNumNotNull, 1).show();
                     return;
-                } else if (this.type.equals("EZVIZ_REGISTER")) {
+                } else if ("EZVIZ_REGISTER".equals(this.type)) {
                     new CheckCodeTask(this, this.timestamp, this.phoneNumber, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     return;
                 } else {
