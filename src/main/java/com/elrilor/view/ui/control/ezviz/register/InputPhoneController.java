@@ -135,7 +135,7 @@ public class InputPhoneController implements View.OnClickListener {
 				ToastUtil.makeToast(context, R.string.kVerifyCodeNotNull, Toast.LENGTH_LONG).show();
 				break;
 			}
-			if (type.equals("EZVIZ_REGISTER")) {
+			if ("EZVIZ_REGISTER".equals(type)) {
 				new SendRegisterCodeTask(this, requestId, email, verifyCode).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				new SendPhoneCodeTask(this, requestId, email, verifyCode).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
