@@ -323,7 +323,6 @@ public class ImageViewTouch extends ImageView
         if (bitmapHolder.getBitmap() != null)
         {
             computeFitMatrix(bitmapHolder, baseMatrix);
-            suppMatrix.reset();
             setImageMatrix(getImageViewMatrix());
         }
     }

@@ -165,6 +165,9 @@ public class ImagesTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(image.getScale() > 1);
+        image.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("zoom kept through a layout pass", image.getScale() > 1);
 
         viewer.findViewById(R.id.image_view_share_btn).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity();
