@@ -607,6 +607,12 @@ public class LiveViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        CustomApplication.getInstance().getReceiverRegistry().removeListener(intentHandler);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.handler = new Handler();
         this.controls = new LiveViewControls(this);
