@@ -346,7 +346,7 @@ public class LiveViewPtzController implements View.OnClickListener, PreviewResul
     }
 
     private void enterPtzMode() {
-        if (playback.getState() == PlayState.PLAYING) {
+        if (playback != null && playback.getState() == PlayState.PLAYING) {
             savedPageMode = host.getWindowGroup().getWindowMode();
             ptzStateListener.onPtzEnter(playback);
             setPtzEnabled(true);
