@@ -179,14 +179,14 @@ public class PlaybackWindowGroupControl extends WindowGridManager
         if (type == 0)
         {
             deviceInfo = DeviceManager.getInstance().getDevice(playbackChannel.getChannelId());
-            channelInfo =
+            channelInfo = deviceInfo == null ? null :
                     ((DeviceConfig) deviceInfo).findItem(playbackChannel.getSourceIndex(),
                             playbackChannel.getSortIndex());
         }
         else if (type == 1)
         {
             deviceInfo = ItemManager.getInstance().findItem(playbackChannel.getName());
-            channelInfo = ((CameraInfo) deviceInfo).findSubItem(playbackChannel.getSortIndex());
+            channelInfo = deviceInfo == null ? null : ((CameraInfo) deviceInfo).findSubItem(playbackChannel.getSortIndex());
         }
 
         if (deviceInfo == null || channelInfo == null)
