@@ -28,12 +28,25 @@ public class BeanConverter {
 					String field = method.getName();
 					field = StringUtils.substring(field, field.indexOf("set") + 3);
 					field = field.toLowerCase().charAt(0) + StringUtils.substring(field, 1);
-					method.invoke(obj, map.get(field));
+					method.invoke(obj, convert(method.getParameterTypes()[0], map.get(field)));
 				}
 			} catch (Exception e) {
 			}
 		}
 		return obj;
+	}
+
+	private static Object convert(Class<?> type, String value) {
+		if (value == null) {
+			return null;
+		}
+		if (type == int.class || type == Integer.class) {
+			return Integer.valueOf(value);
+		}
+		if (type == long.class || type == Long.class) {
+			return Long.valueOf(value);
+		}
+		return value;
 	}
 
 	public static void toJavaBean(Object object, String jsonString) throws JSONException {
