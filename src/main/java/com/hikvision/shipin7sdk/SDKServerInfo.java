@@ -43,6 +43,7 @@ public class SDKServerInfo {
 		ttsAddr = "";
 		ttsIPAddr = null;
 		ttsPort = -1;
+		vtmAddr = "";
 		vtmPort = -1;
 		authSvr = "";
 		vtmIPAddr = null;
