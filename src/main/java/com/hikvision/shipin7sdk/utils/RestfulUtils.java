@@ -38,12 +38,14 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpResponse;
@@ -205,7 +207,7 @@ public class RestfulUtils {
 	}
 
 	/**
-	 * 忽略证书
+	 * 使用系统默认证书校验
 	 * 
 	 * @return
 	 */
@@ -218,7 +220,7 @@ public class RestfulUtils {
 			trustStore.load(null, null);
 
 			SSLSocketFactory sf = new MySSLSocketFactory(trustStore);
-			sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			BasicHttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -263,7 +265,8 @@ public class RestfulUtils {
 		}
 		LogUtils.debugLog(TAG, "request url:" + url);
 		String doUrl = url;
-		if (mHttpClient.getConnectionManager() instanceof SingleClientConnManager) {
+		if (!isHttpsClient(mResponse)
+				&& mHttpClient.getConnectionManager() instanceof SingleClientConnManager) {
 			doUrl = url.replace("https", "http");
 		}
 		mHttpClient.getParams().setParameter(
@@ -333,7 +336,12 @@ public class RestfulUtils {
 				throws NoSuchAlgorithmException, KeyManagementException,
 				KeyStoreException, UnrecoverableKeyException {
 			super(truststoreStore);
-			// 信任所有证书
+			// 使用系统默认证书校验
+			TrustManagerFactory tmf = TrustManagerFactory
+					.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init((KeyStore) null);
+			final X509TrustManager defaultTm = (X509TrustManager) tmf
+					.getTrustManagers()[0];
 			TrustManager tm = new X509TrustManager() {
 
 				@Override
@@ -343,12 +351,14 @@ public class RestfulUtils {
 
 				@Override
 				public void checkServerTrusted(
-						X509Certificate[] chain, String authType) {
+						X509Certificate[] chain, String authType)
+						throws CertificateException {
+					defaultTm.checkServerTrusted(chain, authType);
 				}
 
 				@Override
 				public X509Certificate[] getAcceptedIssuers() {
-					return null;
+					return defaultTm.getAcceptedIssuers();
 				}
 			};
 
