@@ -97,7 +97,7 @@ public class ItemManager implements ItemRepository {
     }
 
     @Override
-    public boolean deleteItem(CameraInfo item) {
+    public boolean updateItem(CameraInfo item) {
         if (item == null || TextUtils.isEmpty(item.getSubtitle())) {
             ErrorMessages.getInstance().setErrorCode(5606);
             return false;

@@ -31,7 +31,7 @@ final class VerifyConfirmListener implements DialogInterface.OnClickListener {
         final String inputEncrypt = MD5Util.getMD5String(MD5Util.getMD5String(input));
         if (deviceInfo.getAlias().equals(inputEncrypt)) {
             deviceInfo.setImageUrl(input);
-            ItemManager.getInstance().deleteItem(deviceInfo);
+            ItemManager.getInstance().updateItem(deviceInfo);
             resultListener.onVerified(deviceInfo);
         } else {
             CustomDialog errorDialog = VerifyCodeDialog.createErrorDialog(activity,

@@ -107,7 +107,7 @@ public class DeviceManager implements DeviceSearcher {
 							if (newDev.getSerialNo().equals(localDev.getSerialNo())) {
 								isMatched = true;
 								localDev.copyFrom(newDev);
-								ItemManager.getInstance().deleteItem(localDev);
+								ItemManager.getInstance().updateItem(localDev);
 								break;
 							}
 						}

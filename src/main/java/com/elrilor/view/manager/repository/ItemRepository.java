@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface ItemRepository {
     boolean addItem(CameraInfo cameraInfo);
     boolean removeItem(String tag);
-    boolean deleteItem(CameraInfo item);
+    boolean updateItem(CameraInfo item);
     boolean addItems(ArrayList<CameraInfo> cameraInfos);
     CameraInfo findItem(String key);
     boolean clearItems();
