@@ -21,19 +21,23 @@ public class CountryEntry implements Comparable {
 
     if (name != null) {
       // entries with these codes are sorted after the others
-      if (code == 143 || code == 249 || code == 324 || code == 452 || code == 511) {
-        if (rhs.code == 143 || rhs.code == 249 || rhs.code == 324 || rhs.code == 452 || rhs.code == 511) {
+      if (isSortedLast(code)) {
+        if (isSortedLast(rhs.code)) {
           return Collator.getInstance(Locale.CHINA).compare(name, rhs.name);
         }
     	return 1;
       }
 
-      if (!(rhs.code == 143 || rhs.code == 249 || rhs.code == 324 || rhs.code == 452 || rhs.code == 511)) {
+      if (!isSortedLast(rhs.code)) {
         flag = Collator.getInstance(Locale.CHINA).compare(name, rhs.name);
       }
     }
 
     return flag;
+  }
+
+  private static boolean isSortedLast(int code) {
+    return code == 143 || code == 249 || code == 324 || code == 452 || code == 511;
   }
 
   public String getName() {
