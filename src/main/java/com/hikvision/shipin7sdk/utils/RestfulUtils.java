@@ -38,15 +38,11 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
-import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -340,29 +336,7 @@ public class RestfulUtils {
 			TrustManagerFactory tmf = TrustManagerFactory
 					.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			tmf.init((KeyStore) null);
-			final X509TrustManager defaultTm = (X509TrustManager) tmf
-					.getTrustManagers()[0];
-			TrustManager tm = new X509TrustManager() {
-
-				@Override
-				public void checkClientTrusted(
-						X509Certificate[] chain, String authType) {
-				}
-
-				@Override
-				public void checkServerTrusted(
-						X509Certificate[] chain, String authType)
-						throws CertificateException {
-					defaultTm.checkServerTrusted(chain, authType);
-				}
-
-				@Override
-				public X509Certificate[] getAcceptedIssuers() {
-					return defaultTm.getAcceptedIssuers();
-				}
-			};
-
-			sslContext.init(null, new TrustManager[]{tm}, null);
+			sslContext.init(null, tmf.getTrustManagers(), null);
 		}
 
 		@Override
