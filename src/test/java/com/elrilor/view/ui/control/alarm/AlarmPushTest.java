@@ -23,6 +23,7 @@ import com.elrilor.view.app.CustomApplication;
 import com.elrilor.view.app.prefs.SettingsStore;
 import com.elrilor.view.business.cloudmessage.CloudMessageManager;
 import com.elrilor.view.business.cloudmessage.xmpp.XMPPIntentService;
+import com.elrilor.view.core.api.MessageCenter;
 import com.elrilor.view.entity.DeviceConfig;
 import com.elrilor.view.entity.ScheduleItem;
 import com.elrilor.view.ui.control.main.BaseFragment;
@@ -129,15 +130,16 @@ public class AlarmPushTest {
     public void alarmInSummerTimeKeepsTheRecordersInstant() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
-        com.elrilor.view.core.manager.CloudMessageManager.getInstance().clearMessages();
+        MessageCenter messages = com.elrilor.view.core.manager.CloudMessageManager.getInstance();
+        messages.clearMessages();
         try {
             toggle(settings(), 0);
             AppHost.run(shadowOf(app).getNextStartedService());
             for (long end = System.currentTimeMillis() + 30000; PushServers.push(SERIAL, "VMD", "2026-07-01T12:00:00+02:00", "34", "Hall") == 0; Thread.sleep(50)) {
                 assertTrue("phone not online at the push server", System.currentTimeMillis() < end);
             }
-            AppHost.await(() -> !com.elrilor.view.core.manager.CloudMessageManager.getInstance().getMessages().isEmpty());
-            ScheduleItem alarm = com.elrilor.view.core.manager.CloudMessageManager.getInstance().getMessages().get(0);
+            AppHost.await(() -> !messages.getMessages().isEmpty());
+            ScheduleItem alarm = messages.getMessages().get(0);
             assertEquals(Instant.parse("2026-07-01T10:00:00Z").getEpochSecond(), alarm.getEndTime() / 1000);
         } finally {
             TimeZone.setDefault(zone);
