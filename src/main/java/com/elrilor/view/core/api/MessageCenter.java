@@ -9,6 +9,7 @@ import java.util.LinkedList;
  */
 public interface MessageCenter {
     void addItemListener(DataObserver listener);
+    void removeItemListener(DataObserver listener);
     void addChangeListener(ChangeListener listener);
     void removeMessagesByDevice(String key);
     boolean addMessage(ScheduleItem item);

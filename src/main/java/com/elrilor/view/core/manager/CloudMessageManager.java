@@ -90,6 +90,11 @@ public class CloudMessageManager implements MessageCenter {
     }
 
     @Override
+    public synchronized void removeItemListener(DataObserver listener) {
+        itemListeners.remove(listener);
+    }
+
+    @Override
     public synchronized void addChangeListener(ChangeListener listener) {
         if (listener != null) {
             changeListeners.add(listener);

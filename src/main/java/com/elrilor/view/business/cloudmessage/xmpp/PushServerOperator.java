@@ -106,6 +106,10 @@ public class PushServerOperator {
 						config.c(false);
 						config.b(false);
 
+						// 上次登录失败时仍连着的连接先断开
+						if (null != connection) {
+							connection.h();
+						}
 						connection = new ah(config);
 						connection.t();
 

@@ -77,6 +77,12 @@ public class AlarmFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        CloudMessageManager.getInstance().removeItemListener(alarmListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         int sdkState = SettingsStore.getInstance().getCountryValue();

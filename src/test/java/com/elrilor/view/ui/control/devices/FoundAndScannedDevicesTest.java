@@ -176,6 +176,9 @@ public class FoundAndScannedDevicesTest {
         DeviceConfig found = DeviceManager.getInstance().getDevices().get(0);
         assertEquals(8010, found.getServerPort());
         assertEquals(5, found.getItems().size());
+        // the app's process ended while the details were open: the restored screen has no device and closes
+        SADPDeviceInfoActivity.setCurrentDevice(null);
+        assertTrue(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SADPDeviceInfoActivity.class)).isFinishing());
     }
 
     @Test

@@ -31,8 +31,9 @@ class SizeLimitChecker implements PollTask {
                 recorder.recordFile = null;
                 if (recorder.callback != null) {
                     String filePath = recorder.callback.getFilePath();
-                    if (filePath != null) {
-                        recorder.openFile(filePath);
+                    if (filePath != null && !recorder.openFile(filePath)) {
+                        // 新文件打开失败，通知停止录像
+                        recorder.callback.onRecordStop();
                     }
                 }
             }

@@ -409,6 +409,10 @@ public class SADPDeviceInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (currentDevice == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.sadp_device_info_activity);
 
 		Intent intent = this.getIntent();
